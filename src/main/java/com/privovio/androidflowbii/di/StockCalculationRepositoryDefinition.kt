@@ -1,0 +1,48 @@
+package com.privovio.androidflowbii.di
+
+import com.privovio.androidflowbii.model.additionalInformation.repository.stockcalculation.StockCalculationAllRepository
+import com.privovio.androidflowbii.model.additionalInformation.repository.stockcalculation.StockCalculationAllRepositoryImpl
+import com.privovio.backend2.base.model.dispatcher.DefaultDispatcherProvider
+import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
+import com.privovio.domain_additionalinformation.usecase.GetAllAfterSubscribeAllUseCase
+import com.privovio.domain_additionalinformation.usecase.GetAllUseCase
+import com.privovio.domain_additionalinformation.usecase.SubscribeUseCase
+import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition that wires StockCalculationAllRepositoryImpl from use cases over two qualified
+ * repositories, STOCK_CALCULATION_QUALIFIER and COMMODITY_QUALIFIER.
+ */
+private object StockCalculationRepositoryDefinition :
+    (Scope, DefinitionParameters) -> StockCalculationAllRepository {
+    override fun invoke(
+        scope: Scope,
+        parameters: DefinitionParameters
+    ): StockCalculationAllRepository {
+        // Each use case resolves its repository separately, so they share one instance only if
+        // those qualifiers are bound as singletons. The two gold use cases both read from the
+        // commodity repository. A new DefaultDispatcherProvider is created on every resolution.
+        return StockCalculationAllRepositoryImpl(
+            subscribeAndGetAllUseCase = GetAllAfterSubscribeAllUseCase(
+                subscribeUseCase = SubscribeUseCase(
+                    additionalInformationRepository = scope.get<AdditionalInformationRepository>(qualifier = STOCK_CALCULATION_QUALIFIER)
+                ),
+                getAllUseCase = GetAllUseCase(
+                    additionalInformationRepository = scope.get<AdditionalInformationRepository>(qualifier = STOCK_CALCULATION_QUALIFIER)
+                )
+            ),
+            unsubscribeUseCase = UnsubscribeUseCase(
+                additionalInformationRepository = scope.get<AdditionalInformationRepository>(qualifier = STOCK_CALCULATION_QUALIFIER)
+            ),
+            getGoldGramUseCase = GetAllUseCase(
+                additionalInformationRepository = scope.get<AdditionalInformationRepository>(qualifier = COMMODITY_QUALIFIER)
+            ),
+            getGoldDemiGramUseCase = GetAllUseCase(
+                additionalInformationRepository = scope.get<AdditionalInformationRepository>(qualifier = COMMODITY_QUALIFIER)
+            ),
+            coroutineDispatcherProvider = DefaultDispatcherProvider()
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package com.privovio.androidflowbii.model.additionalInformation.datasource
+
+import com.privovio.androidflowbii.model.additionalInformation.getter.ChartFuturesBaseMultipleGetterImpl
+import com.privovio.androidflowbii.model.additionalInformation.manager.CandleStickChartFuturesManagerImpl
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationAllGetter
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationAllGetterImpl
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationDataSource
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationMultipleGetter
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationOtherQueryGetter
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationOtherQueryGetterImpl
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationSignalGetter
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationSignalGetterImpl
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationTargetGetter
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationTargetGetterImpl
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationWebSocketDataSource
+import com.privovio.data_additionalinformation.model.AdditionalInformationConfigHelper
+
+/**
+ * Futures chart data source: each query type is delegated to its own getter,
+ * with multiple-queries served by the futures candlestick cache.
+ */
+class ChartFuturesMultipleDataSourceImpl(
+    configHelper: AdditionalInformationConfigHelper,
+    webSocketDataSource: AdditionalInformationWebSocketDataSource,
+    cacheMultipleManager: CandleStickChartFuturesManagerImpl,
+    otherSource: AdditionalInformationDataSource
+) : AdditionalInformationDataSource,
+    AdditionalInformationAllGetter by AdditionalInformationAllGetterImpl(otherSource = otherSource),
+    AdditionalInformationTargetGetter by AdditionalInformationTargetGetterImpl(otherSource = otherSource),
+    AdditionalInformationOtherQueryGetter by AdditionalInformationOtherQueryGetterImpl(otherSource = otherSource),
+    AdditionalInformationSignalGetter by AdditionalInformationSignalGetterImpl(
+        webSocketDataSource = webSocketDataSource,
+        otherSource = otherSource
+    ),
+    AdditionalInformationMultipleGetter by ChartFuturesBaseMultipleGetterImpl(
+        configHelper = configHelper,
+        webSocketDataSource = webSocketDataSource,
+        cacheMultipleManager = cacheMultipleManager,
+        otherSource = otherSource
+    )

@@ -1,0 +1,15 @@
+package com.privovio.androidflowbii.model.additionalInformation.type;
+
+import com.privovio.data_additionalinformation.model.TargetFinder;
+import com.privovio.domain_additionalinformation.data.AdditionalInformation;
+
+/**
+ * Returns the commodity key of a CandleStickChartIndex, named by its full package; any other type
+ * throws ClassCastException.
+ */
+public final class TargetFinder_CandleStickChartIndex_Impl implements TargetFinder {
+  @Override
+  public String getTarget(final AdditionalInformation additionalInformation) {
+    return ((com.privovio.androidflowbii.model.additionalInformation.type.CandleStickChartIndex) additionalInformation).getCommKey();
+  }
+}

@@ -1,0 +1,14 @@
+package com.privovio.backend2.customgroup2.service.api.searchstocks
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 搜尋語法 Body
+ */
+internal data class SearchStocksRequestBody(
+    /**
+     * 關鍵字（未輸入前為空字串）
+     */
+    @SerializedName("keyword")
+    val keyword: String,
+)

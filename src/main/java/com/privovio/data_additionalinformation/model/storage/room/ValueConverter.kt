@@ -1,0 +1,23 @@
+package com.privovio.data_additionalinformation.model.storage.room
+
+import androidx.room.TypeConverter
+
+/**
+ * room 專用讀取 List<String> value
+ */
+internal class ValueConverter {
+
+    @TypeConverter
+    fun parseToString(data: List<String>?): String {
+        // Elements are joined with commas, so an element containing a comma is split apart when
+        // read back.
+        return data?.joinToString(",") ?: ""
+    }
+
+    @TypeConverter
+    fun parseToStringCollection(rowData: String?): List<String> {
+        // An empty stored string splits into a one-element list holding an empty string, not an
+        // empty list.
+        return rowData?.split(",") ?: emptyList()
+    }
+}

@@ -1,0 +1,5 @@
+package com.privovio.loginlibrary.module.callback
+
+interface OnSmsMessageReceived {
+    fun onCellphoneRegistryCodeReceived(verifyCode: String)
+}

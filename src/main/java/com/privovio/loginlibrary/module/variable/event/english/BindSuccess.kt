@@ -1,0 +1,29 @@
+package com.privovio.loginlibrary.module.variable.event.english
+
+import com.privovio.loginlibrary.module.log.LoginEvent
+import com.privovio.loginlibrary.module.variable.event.english.paramter.Type
+
+/**
+ * The constructor is private, so mobile() is the only way to create this event.
+ */
+class BindSuccess private constructor(type: Type) : LoginEvent() {
+
+    private val eventName = "BindSuccess"
+
+    override fun getName(): String {
+        return eventName
+    }
+
+    init {
+        // Passes the Type value to setParameters as it is.
+        val param = type
+        this.setParameters(param)
+    }
+
+    companion object {
+        @JvmStatic
+        fun mobile() = BindSuccess(
+            Type.Mobile
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.privovio.purchase.usecase
+
+import com.android.billingclient.api.Purchase
+import com.privovio.backend2.billing.service.common.InAppGoogleReceipt
+
+/**
+ * In-App 收據資料轉換
+ */
+internal object InAppReceiptMapper {
+    /**
+     * Maps each purchase to one receipt in the same order; an empty list gives an empty list,
+     * duplicates are kept.
+     */
+    fun toInAppReceipts(
+        purchases: List<Purchase>
+    ): List<InAppGoogleReceipt> {
+        val productReceipts = purchases.map {
+            InAppGoogleReceipt(
+                token = it.purchaseToken,
+                productId = it.sku
+            )
+        }
+        return productReceipts
+    }
+}
