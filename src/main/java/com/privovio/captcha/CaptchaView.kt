@@ -74,7 +74,7 @@ class CaptchaView : View {
     /**
      * Changing the mode replaces the current text, so an earlier answer no longer passes verify.
      */
-    var mode: Mode
+    var mode: Mode = Mode.NUMBER
         set(value) {
             field = value
             refresh()
@@ -83,7 +83,7 @@ class CaptchaView : View {
     /**
      * The text size is recalculated from the current measured width, and a new text is generated.
      */
-    var length: Int
+    var length: Int = 6
         set(value) {
             field = value
             textSize = calculateTextSize(
@@ -97,14 +97,14 @@ class CaptchaView : View {
             refresh()
         }
 
-    var textSize = minTextSize
+    var textSize = DEFAULT_MIN_TEXT_SIZE
         private set
 
     /**
      * The stored minimum is capped at maxTextSize, but the raw value is what gets passed to the
      * size calculation.
      */
-    var minTextSize: Float
+    var minTextSize: Float = DEFAULT_MIN_TEXT_SIZE
         set(value) {
             field = value.coerceAtMost(maxTextSize)
             textSize = calculateTextSize(
@@ -121,7 +121,7 @@ class CaptchaView : View {
     /**
      * The stored maximum is raised to at least minTextSize.
      */
-    var maxTextSize: Float
+    var maxTextSize: Float = DEFAULT_MAX_TEXT_SIZE
         set(value) {
             field = value.coerceAtLeast(minTextSize)
             textSize = calculateTextSize(
@@ -135,7 +135,7 @@ class CaptchaView : View {
             refresh()
         }
 
-    var sizeStepGranularity: Float
+    var sizeStepGranularity: Float = DEFAULT_SIZE_STEP_GRANULARITY
         set(value) {
             field = value
             textSize = calculateTextSize(
@@ -154,7 +154,7 @@ class CaptchaView : View {
         textSize = this@CaptchaView.textSize
     }
 
-    var textColor: Int
+    var textColor: Int = 0
         set(value) {
             field = value
             invalidate()

@@ -20,3 +20,9 @@ fun Number.spToPx(): Float = TypedValue.applyDimension(
     toFloat(),
     Resources.getSystem().displayMetrics
 )
+
+/**
+ * convert sp to px
+ */
+@JvmName("spToPxOf")
+fun spToPx(value: Number): Float = value.spToPx()

@@ -67,7 +67,7 @@ class AesKeyStoreSource(
 
     fun decryptAES(keySet: SecurityKeySet.AesKeySet, encryptedText: String): Result<String> {
         val cipherModel = CipherModel(
-            param = CipherParam.Aes(
+            cipherParam = CipherParam.Aes(
                 aesAlgorithm = aesAlgorithm,
                 aesKeyByteArray = getCachedKey(keySet),
                 ivByteArray = decodeIv(keySet)
@@ -78,7 +78,7 @@ class AesKeyStoreSource(
 
     fun encryptAES(keySet: SecurityKeySet.AesKeySet, plainText: String): Result<String> {
         val cipherModel = CipherModel(
-            param = CipherParam.Aes(
+            cipherParam = CipherParam.Aes(
                 aesAlgorithm = aesAlgorithm,
                 aesKeyByteArray = getCachedKey(keySet),
                 ivByteArray = decodeIv(keySet)
