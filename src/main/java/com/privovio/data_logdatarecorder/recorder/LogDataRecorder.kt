@@ -92,12 +92,10 @@ class LogDataRecorder private constructor(
         // ServiceLocator must get the context and the expiry param before any use case is fetched,
         // because the getters below depend on them.
         ServiceLocator.setApplicationContext(context)
-        ServiceLocator.setDeleteExpiredApiLogsQueryParam(
-            param = deleteExpiredApiLogsQueryParam
-        )
-        createClientInformationUseCase = ServiceLocator.getCreateClientInformationUseCase()
-        createApiLogUseCase = ServiceLocator.getCreateApiLogUseCase()
-        uploadApiReportUseCase = ServiceLocator.getUploadApiReportUseCase()
+        ServiceLocator.deleteExpiredApiLogsQueryParam = deleteExpiredApiLogsQueryParam
+        createClientInformationUseCase = ServiceLocator.createClientInformationUseCase
+        createApiLogUseCase = ServiceLocator.createApiLogUseCase
+        uploadApiReportUseCase = ServiceLocator.uploadApiReportUseCase
         // The channel is created before the launch below, which sends to it.
         logEventChannel = createLogEventChannel(scope)
 
@@ -204,18 +202,18 @@ class LogDataRecorder private constructor(
                     is LogDataEvent.Initialization -> {
                         createClientInformationUseCase(
                             platform = message.platform,
-                            version = message.appVersion,
+                            appVersion = message.appVersion,
                             osVersion = message.osVersion,
                             osName = message.osName,
-                            manufacturerName = message.manufacturer,
-                            deviceName = message.modelName,
+                            manufacturer = message.manufacturer,
+                            modelName = message.modelName,
                             appId = message.appId
                         )
                     }
 
                     is LogDataEvent.CreateApiLog -> {
                         createApiLogUseCase(
-                            appDomain = message.domain,
+                            domain = message.domain,
                             path = message.path,
                             userId = message.userId,
                             apiLogRequest = message.apiLogRequest,

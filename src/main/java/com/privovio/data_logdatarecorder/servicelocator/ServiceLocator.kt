@@ -126,7 +126,7 @@ object ServiceLocator {
         val applicationContext = applicationContent
         val deleteExpiredApiLogsQueryParam = deleteExpiredApiLogsQueryParam
         return LogDataRecorderDatabase.getInstance(
-            application = applicationContext,
+            context = applicationContext,
             deleteExpiredApiLogsQueryParam = deleteExpiredApiLogsQueryParam
         )
     }
@@ -137,7 +137,7 @@ object ServiceLocator {
      */
     private fun getLogDataRemoteDataSource(): LogDataRemoteDataSource {
         return LogDataRemoteDataSourceImpl(
-            logDataService = getLogDataService()
+            service = getLogDataService()
         )
     }
 

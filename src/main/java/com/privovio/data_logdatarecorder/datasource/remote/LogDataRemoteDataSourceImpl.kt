@@ -26,13 +26,13 @@ internal class LogDataRemoteDataSourceImpl(
                     // the same appId, platform, versions and device fields. Request, response and
                     // error stay null when the log has none.
                     val requestBody = UploadApiReportRequestBody(
-                        reports = apiLogReport.apiLogs.map { apiLog ->
+                        cmLogs = apiLogReport.apiLogs.map { apiLog ->
                             UploadApiReportRequestBody.ApiReport(
                                 userId = apiLog.userId,
                                 appId = apiLogReport.clientInformation.appId,
                                 platform = apiLogReport.clientInformation.platform.code,
                                 domain = apiLog.domain,
-                                endpoint = apiLog.path,
+                                path = apiLog.path,
                                 osVersion = apiLogReport.clientInformation.osVersion,
                                 appVersion = apiLogReport.clientInformation.appVersion,
                                 modelName = apiLogReport.clientInformation.modelName,
@@ -40,8 +40,8 @@ internal class LogDataRemoteDataSourceImpl(
                                 osName = apiLogReport.clientInformation.osName,
                                 request = apiLog.apiLogRequest?.let { apiLogRequest ->
                                     UploadApiReportRequestBody.ApiReport.Request(
-                                        requestTime = apiLogRequest.time,
-                                        header = apiLogRequest.headers,
+                                        timeAt = apiLogRequest.time,
+                                        headers = apiLogRequest.headers,
                                         query = apiLogRequest.query,
                                         body = apiLogRequest.body,
                                         action = apiLogRequest.action
@@ -49,17 +49,17 @@ internal class LogDataRemoteDataSourceImpl(
                                 },
                                 response = apiLog.apiLogResponse?.let { apiLogResponse ->
                                     UploadApiReportRequestBody.ApiReport.Response(
-                                        responseTime = apiLogResponse.time,
+                                        timeAt = apiLogResponse.time,
                                         statusCode = apiLogResponse.statusCode
                                     )
                                 },
                                 error = apiLog.apiLogError?.let { apiLogError ->
                                     UploadApiReportRequestBody.ApiReport.Error(
-                                        errorTime = apiLogError.time,
+                                        timeAt = apiLogError.time,
                                         errorMsg = apiLogError.errorMsg,
                                         statusCode = apiLogError.statusCode,
                                         errorCode = apiLogError.errorCode,
-                                        error = apiLogError.errorPoint
+                                        errorPoint = apiLogError.errorPoint
                                     )
                                 }
                             )
@@ -71,7 +71,7 @@ internal class LogDataRemoteDataSourceImpl(
                     // UploadApiReportException carrying the status code and message.
                     if (response.isSuccessful().not()) {
                         throw UploadApiReportException(
-                            errorCode = response.code(),
+                            code = response.code(),
                             message = response.message()
                         )
                     }

@@ -99,15 +99,15 @@ data class ApiLogEntityContent(
             domain = domain,
             path = path,
             userId = userId,
-            request = ApiLogRequest(
+            apiLogRequest = ApiLogRequest(
                 time = requestTime,
-                header = requestHeaders,
+                headers = requestHeaders,
                 body = requestBody,
                 query = requestQuery,
-                clientAction = requestAction
+                action = requestAction
             ),
-            response = response,
-            error = error
+            apiLogResponse = response,
+            apiLogError = error
         )
     }
 }
