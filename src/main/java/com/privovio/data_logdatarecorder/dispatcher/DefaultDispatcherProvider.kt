@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Implementation of [DispatcherProvider] that uses coroutines Dispatchers directly.
  */
-internal class DefaultDispatcherProvider : DispatcherProvider {
+class DefaultDispatcherProvider : DispatcherProvider {
     override fun compute(): CoroutineDispatcher = Dispatchers.Default
 
     override fun io(): CoroutineDispatcher = Dispatchers.IO

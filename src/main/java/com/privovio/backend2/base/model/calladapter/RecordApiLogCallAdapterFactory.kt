@@ -132,7 +132,7 @@ class RecordApiLogCallAdapterFactory(
                     val raw = response.raw()
                     // The response part is filled even on failure status, before the cancel check.
                     mutableApiLog.apiLogResponse = ApiLogResponse(
-                        timestamp = raw.receivedResponseAtMillis,
+                        time = raw.receivedResponseAtMillis,
                         statusCode = raw.code
                     )
 
