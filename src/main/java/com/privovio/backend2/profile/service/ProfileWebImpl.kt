@@ -112,7 +112,7 @@ internal class ProfileWebImpl(
             runCatching {
                 val checkCodeSms =
                     CheckSmsCodeRequestBody(
-                        phone = phone,
+                        cellphone = phone,
                         code = code
                     )
                 val authorization = setting.accessToken.createAuthorizationBearer()
@@ -232,15 +232,15 @@ internal class ProfileWebImpl(
      * signUp*, signUpComplete* and resetPassword* are also sent without one.
      */
     override suspend fun getRegistrationCodeByEmail(
-        email: String,
-        password: String
+        code: String,
+        email: String
     ): Result<GetRegistrationCodeByEmailResponseBody> {
         return withContext(dispatcher.io()) {
             runCatching {
                 val getRegistrationCodeByEmail =
                     GetRegistrationCodeByEmailRequestBody(
-                        email = email,
-                        password = password
+                        code = code,
+                        email = email
                     )
                 service.getRegistrationCodeByEmail(
                     getRegistrationCodeByEmailRequestBody = getRegistrationCodeByEmail
@@ -252,15 +252,15 @@ internal class ProfileWebImpl(
     }
 
     override suspend fun getRegistrationCodeByPhone(
-        phone: String,
-        password: String
+        code: String,
+        phone: String
     ): Result<GetRegistrationCodeByPhoneResponseBody> {
         return withContext(dispatcher.io()) {
             runCatching {
                 val getRegistrationCodeByPhone =
                     GetRegistrationCodeByPhoneRequestBody(
-                        phone = phone,
-                        password = password
+                        code = code,
+                        cellphone = phone
                     )
                 service.getRegistrationCodeByPhone(
                     getRegistrationCodeByPhoneRequestBody = getRegistrationCodeByPhone
@@ -359,7 +359,7 @@ internal class ProfileWebImpl(
         }
     }
 
-    override suspend fun linkPhone(phone: String, code: String): Result<Unit> {
+    override suspend fun linkPhone(code: String, phone: String): Result<Unit> {
         return withContext(dispatcher.io()) {
             runCatching {
                 val authorization = setting.accessToken.createAuthorizationBearer()

@@ -22,7 +22,7 @@ internal class AddMemberTokenDataProvider(
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : AddMemberTokenProvider {
     private suspend fun updateMemberToken(token: String): Result<Unit> {
-        return notificationWeb.updateMemberPushToken(pushToken = token)
+        return notificationWeb.updateMemberPushToken(token = token)
     }
 
     /**

@@ -41,7 +41,7 @@ internal class AuthDataProvider(
 
             val actionResult = authorizationWeb.getExpiredTime(
                 type = apiType,
-                userId = subjectId
+                subjectId = subjectId
             )
             val throwable = actionResult.exceptionOrNull()
             if (throwable != null) {

@@ -1,0 +1,27 @@
+package com.privovio.backend2.identityprovider.di
+
+import com.privovio.backend2.base.di.BACKEND2_GSON
+import com.privovio.backend2.base.di.BACKEND2_RETROFIT
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.identityprovider.service.IdentityProviderService
+import com.privovio.backend2.identityprovider.service.IdentityProviderWeb
+import com.privovio.backend2.identityprovider.service.IdentityProviderWebImpl
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import retrofit2.Retrofit
+
+/**
+ * Koin service module of the identity provider.
+ */
+val identityProviderServiceModule: Module = module {
+    single<IdentityProviderService> {
+        get<Retrofit>(BACKEND2_RETROFIT).create(IdentityProviderService::class.java)
+    }
+    single<IdentityProviderWeb> {
+        IdentityProviderWebImpl(
+            service = get(),
+            setting = get(BACKEND2_SETTING),
+            gson = get(BACKEND2_GSON)
+        )
+    }
+}
