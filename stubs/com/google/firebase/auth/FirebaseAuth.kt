@@ -22,9 +22,9 @@ class FirebaseAuth private constructor() {
         Tasks.forException(IllegalStateException("Firebase Authentication is not available"))
 
     companion object {
-        private val instance by lazy { FirebaseAuth() }
+        private val defaultInstance by lazy { FirebaseAuth() }
 
         @JvmStatic
-        fun getInstance(): FirebaseAuth = instance
+        fun getInstance(): FirebaseAuth = defaultInstance
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 internal object AutoLoginProviderFactory : ScopeDefinitionParameterFactory<AutoLoginProvider> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AutoLoginProvider {
-        return AutoLoginDataProvider(setting = scope.get(qualifier = BACKEND2_SETTING),
+        return AutoLoginDataProvider(backendSetting = scope.get(qualifier = BACKEND2_SETTING),
             identityProviderWeb = scope.get())
     }
 }

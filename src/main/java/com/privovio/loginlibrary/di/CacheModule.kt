@@ -20,8 +20,8 @@ val memberProfileCacheModule = module {
         val memberProfileDataProvider = MemberProfileDataProvider(commonWeb = commonWeb, cellphoneWeb = cellphoneWeb)
         val memberProfileManager = MemberProfileManager(memberProfileDataProvider)
         MemberProfileCache(
-            preferences = sharedPreferencesForMemberProfile,
-            memberProfileManager = memberProfileManager
+            sharedPreferences = sharedPreferencesForMemberProfile,
+            manager = memberProfileManager
         )
     }
 }

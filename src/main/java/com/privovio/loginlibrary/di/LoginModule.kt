@@ -27,4 +27,5 @@ val loginModule: Module = module(createdAtStart = false, override = false) {
     viewModel(definition = NoOperationVerifyCodeViewModelFactory)
     viewModel(definition = NoOperationPasswordViewModelFactory)
     viewModel(definition = NoOperationFlowSuccessViewModelFactory)
+    LoginModuleDefinitions(this)
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 internal object LoginProviderFactory : ScopeDefinitionParameterFactory<LoginProvider> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LoginProvider {
-        return LoginDataProvider(setting = scope.get(qualifier = BACKEND2_SETTING),
+        return LoginDataProvider(backendSetting = scope.get(qualifier = BACKEND2_SETTING),
             identityProviderWeb = scope.get())
     }
 }

@@ -11,10 +11,10 @@ internal object MemberBindCellphoneInputViewModelFactory : ScopeDefinitionParame
         // A new GetSmsCodeUseCase is built on each call rather than resolved from the scope, so it
         // is never shared between view models.
         val usecase = MemberBindCellphoneInputUseCase(
-            getSmsCodeUseCase = GetSmsCodeUseCase(profileWeb = scope.get())
+            getSmsCodeUseCase = GetSmsCodeUseCase(web = scope.get())
         )
         return MemberBindCellphoneInputViewModel(
-            usecase = usecase
+            useCase = usecase
         )
     }
 }

@@ -14,13 +14,13 @@ internal object MemberBindCellphoneVerifyViewModelFactory : ScopeDefinitionParam
         // The SMS code use case is built here, not taken from the scope, while profileWeb and
         // memberProfileCache come from the scope.
         val usecase = MemberBindCellphoneVerifyUseCase(
-            getSmsCodeUseCase = GetSmsCodeUseCase(profileWeb = scope.get()),
-            profileWeb = scope.get(),
+            getSmsCodeUseCase = GetSmsCodeUseCase(web = scope.get()),
+            web = scope.get(),
             memberProfileCache = scope.get()
         )
         return MemberBindCellphoneVerifyViewModel(
             cellphone = cellphone,
-            usecase = usecase
+            useCase = usecase
         )
     }
 }

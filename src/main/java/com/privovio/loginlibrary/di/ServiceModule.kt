@@ -14,8 +14,8 @@ import org.koin.dsl.module
 private val serviceModule = module {
     single<IGetDeviceToken> {
         DeviceTokenGetter(
-            applicationContext = androidContext(),
-            sharedPreferenceManager = get()
+            context = androidContext(),
+            sharedPreferences = get()
         )
     }
 

@@ -10,7 +10,7 @@ private val bindRepositoryModule = module {
     // profile = get() needs a matching definition in another loaded module, or resolving this
     // singleton fails.
     single<BindCellphoneRepository> {
-        BindCellphoneRepository(profile = get())
+        BindCellphoneRepository(profileWeb = get())
     }
 }
 

@@ -16,7 +16,7 @@ val visitBindViewModelModule: Module = module {
     viewModel { (verifyData: VerifyData) ->
         VerifyViewModel(
             repository = get(),
-            phoneData = verifyData
+            verifyData = verifyData
         )
     }
     viewModel {

@@ -34,14 +34,14 @@ internal class FacebookLoginResultHandler(
         // Listeners are notified before the continuation resumes, so they observe the result while
         // the caller is still suspended.
         module.notifyLoginComplete(
-            loginType = LoginType.FACEBOOK_LOGIN,
-            status = result,
-            errorCode = eventCode.errorCode,
-            errorApiAction = apiAction
+            tag = LoginType.FACEBOOK_LOGIN,
+            success = result,
+            code = eventCode.errorCode,
+            apiAction = apiAction
         )
-        module.onLoginFlowResult?.onLoginError(
-            loginType = LoginType.FACEBOOK_LOGIN,
-            eventCode = eventCode,
+        module.onLoginResult?.onLoginError(
+            type = LoginType.FACEBOOK_LOGIN,
+            code = eventCode,
             apiAction = apiAction
         )
         continuation.resumeWithException(LoginErrorException(eventCode, apiAction))

@@ -13,6 +13,6 @@ internal class FetchAuthSuspendLambda(
      */
     suspend fun fetchAuth() {
         // getOrThrow turns a failed fetch into an exception for the caller instead of ignoring it.
-        module.authManager.getAuthFromService(type = type, time = time).getOrThrow()
+        module.authManager.getAuthFromService(type = type, subjectId = time).getOrThrow()
     }
 }

@@ -27,15 +27,15 @@ internal class GoogleLoginResultHandler(
                 }
             val (eventCode, apiAction) = pair
             module.notifyLoginComplete(
-                loginType = LoginType.GOOGLE_LOGIN,
-                status = false,
-                errorCode = eventCode.errorCode,
-                errorApiAction = apiAction
+                tag = LoginType.GOOGLE_LOGIN,
+                success = false,
+                code = eventCode.errorCode,
+                apiAction = apiAction
             )
             module.uiResponser?.showCustomDialog(eventCode, apiAction)
-            module.onLoginFlowResult?.onLoginError(
-                loginType = LoginType.GOOGLE_LOGIN,
-                eventCode = eventCode,
+            module.onLoginResult?.onLoginError(
+                type = LoginType.GOOGLE_LOGIN,
+                code = eventCode,
                 apiAction = apiAction
             )
         } else {

@@ -61,9 +61,9 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
-class LoginModule @JvmOverloads constructor(
+class LoginModule @JvmOverloads internal constructor(
     private val context: Context?,
-    var uiResponser: IDoWithLogin? = null,
+    internal var uiResponser: IDoWithLogin? = null,
     internal val aaidDataProvider: AddAaidProvider,
     internal val addMemberTokenProvider: AddMemberTokenProvider,
     loginProvide: LoginProvider,
@@ -118,7 +118,7 @@ class LoginModule @JvmOverloads constructor(
     /**
      * 會員資訊快取
      */
-    val memberProfileCache: MemberProfileCache
+    internal val memberProfileCache: MemberProfileCache
         get() = memberProfileCacheLazy.value
 
     /**
@@ -168,7 +168,7 @@ class LoginModule @JvmOverloads constructor(
             if (e !is LoginErrorException) return@runWithLoginLock
             dao.insert(
                 LoginInfoEntity.create(
-                    userName = account,
+                    account = account,
                     password = password
                 )
             )
@@ -185,21 +185,8 @@ class LoginModule @JvmOverloads constructor(
         val isCallbackSuccess = try {
             suspendCancellableCoroutine<Boolean> { continuation ->
                 fbLoginProvider.fbLogin(
-                    onCancel = {
-                        continuation.resume(true)
-                    },
-                    callback = CallBackRegister(
-                        onSuccess = {
-                            continuation.resume(true)
-                        },
-                        onFailure = { exception ->
-                            uiResponser?.showCustomDialog(
-                                eventCode = exception.statusCode.toEventCode(),
-                                apiAction = ApiAction.UPDATE
-                            )
-                            continuation.resume(false)
-                        }
-                    )
+                    ResumeWithTrueLambda(continuation),
+                    FacebookLoginResultHandler(this, continuation)
                 )
             }
         } catch (e: Exception) {
@@ -213,25 +200,8 @@ class LoginModule @JvmOverloads constructor(
     /**
      * google登入
      */
-    suspend fun loginWithGoogle(googleSignInResult: Any) = runWithLoginLock {
-        getKoin().get<LoginLibrarySharedPreferenceManager>().loginState = LoginModuleStateEnum.LOGIN.value
-        onLoginResult?.onGoogleRegisterProcess()
-        val googleToken = try {
-            GoogleLoginImp(
-                onGetGoogleUserInfo = {
-                    onLoginResult?.onGoogleTokenExchange()
-                }
-            ).getGoogleUserToken(googleSignInResult = googleSignInResult)
-        } catch (e: GoogleLoginCancelException) {
-            hideLoading()
-            onLoginResult?.onLoginCancel(LoginType.fromName(e.loginTypeName))
-            throw CancellationException()
-        } catch (e: Exception) {
-            uiResponser?.showCustomDialog(eventCode = e.toEventCode(), apiAction = e.toApiAction())
-            onLoginResult?.onLoginError(LoginType.GOOGLE_LOGIN, e.toEventCode(), e.toApiAction())
-            throw CancellationException()
-        }
-        googleLogin(googleToken)
+    suspend fun loginWithGoogle(googleSignInResult: Result<String>) = runWithLoginLock {
+        GoogleLoginResultHandler(googleSignInResult, this).handleResult()
     }
 
     /**
@@ -243,7 +213,7 @@ class LoginModule @JvmOverloads constructor(
         val preferenceManager = getKoin().get<LoginLibrarySharedPreferenceManager>()
         loginManager.autoLogin(context).onSuccess {
             // 不是新用戶，關閉 lastTimeIsFirstUseApp
-            preferenceManager.lastTimeIsFirstUseApp = false
+            preferenceManager.isLastTimeIsFirstUseApp = false
             memberProfileCache.update(MemberProfileCache.Update.Login(
                 backendSetting.identityToken.memberId.toIntOrNull() ?: 0
             ))
@@ -322,7 +292,7 @@ class LoginModule @JvmOverloads constructor(
         val context = getAppContext() ?: return@runWithLoginLock
         val dao = LoginCacheDatabase.getInstance(context).loginInfoDao()
         loginManager.cellphoneLogin(
-            mobileNumber = mobileNumber,
+            account = mobileNumber,
             password = password,
             context = context
         ).onSuccess { result ->
@@ -333,7 +303,7 @@ class LoginModule @JvmOverloads constructor(
             if (e !is LoginErrorException) return@runWithLoginLock
             dao.insert(
                 LoginInfoEntity.create(
-                    userName = mobileNumber,
+                    account = mobileNumber,
                     password = password
                 )
             )
@@ -372,11 +342,11 @@ class LoginModule @JvmOverloads constructor(
     /**
      * 登入流程
      */
-    private suspend fun googleLogin(googleToken: String) {
+    internal suspend fun googleLogin(googleToken: String) {
         val context = getAppContext() ?: return
         uiResponser?.startLoading()
         loginManager.loginWithGoogleToken(
-            googleToken = googleToken,
+            token = googleToken,
             context = context
         ).onSuccess { result ->
             get<LoginLibrarySharedPreferenceManager>().isGuest = false
@@ -475,10 +445,10 @@ class LoginModule @JvmOverloads constructor(
         //登入成功
         val loginSuccessResult = LoginResultInfo(
             loginType = loginType,
-            memberProfile = memberProfileCache.data,
-            authorizationType = authInfo.first,
-            authorizationExpiredTime = authInfo.second,
-            authorizationCheckResultMap = authDataMap
+            memberProfileData = memberProfileCache.data,
+            authType = authInfo.first,
+            expiredTime = authInfo.second,
+            authMap = authDataMap.orEmpty()
         )
 
         when (loginSuccessResult.loginType) {
@@ -592,7 +562,7 @@ class LoginModule @JvmOverloads constructor(
             else -> {}
         }
         notifyLoginComplete(loginType, true, null, null)
-        loginManager.onLoginResultListener?.onLoginSuccessResult(result = loginSuccessResult)
+        loginManager.onLoginResultListener?.onLoginSuccessResult(resultInfo = loginSuccessResult)
         setLoggedIn(false)
         val dealLoginSuccess = iDealLoginSuccess
         if (dealLoginSuccess != null) {
@@ -609,7 +579,7 @@ class LoginModule @JvmOverloads constructor(
      * 註冊/登入發送註冊aaid、token
      */
     private fun CoroutineScope.registerAaidAndToken() {
-        runIdlingTask { idleResource.isFetching() }
+        runIdlingTask { idleResource.beginFetching() }
     }
 
     var authorizationTypeWithSubjectIds: Map<AuthorizationType, List<Long>> = mutableMapOf()
@@ -618,18 +588,17 @@ class LoginModule @JvmOverloads constructor(
         val updateAuthorizationCache = authorizationTypeWithSubjectIds.flatMap { mapEntry ->
             mapEntry.value.map { subjectId ->
                 async {
-                    authManager.fetchAuthFromServer(
-                        authorizationType = mapEntry.key,
-                        subjectId = subjectId,
-                        updateCache = true
+                    authManager.getAuthFromService(
+                        type = mapEntry.key,
+                        subjectId = subjectId
                     )
                 }
             }
         }
 
         mutableListOf<Deferred<Any?>>(
-           async { memberProfileCache.update(MemberProfileCache.Update.GetMemberProfile) },
-           async { memberProfileCache.update(MemberProfileCache.Update.GetAccountInfo) }
+           async { memberProfileCache.update(MemberProfileCache.Update.MemberProfile) },
+           async { memberProfileCache.update(MemberProfileCache.Update.AccountInfo) }
         ).apply {
             addAll(updateAuthorizationCache)
         }.awaitAll()
@@ -731,9 +700,9 @@ class LoginModule @JvmOverloads constructor(
             LoggerAdapter.logEvent(LoginFailChinese(apiAction, code))
         }
         loginManager.onLoginResultListener?.onLoginComplete(
-            tag = tag,
-            success = success,
-            code = code,
+            type = tag,
+            isSuccess = success,
+            error = code,
             apiAction = apiAction
         )
     }
@@ -760,7 +729,7 @@ class LoginModule @JvmOverloads constructor(
      * @param status 狀態
      */
     private fun setLoggedIn(status: Boolean) {
-        runIdlingTask { if (status) idleResource.isFetching() else idleResource.doneFetching() }
+        runIdlingTask { if (status) idleResource.beginFetching() else idleResource.doneFetching() }
         loggedIn = status
     }
 

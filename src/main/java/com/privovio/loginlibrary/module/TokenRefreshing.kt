@@ -29,7 +29,7 @@ class TokenRefreshing(private val context: Context,
      */
     private fun autoSingleSignOn(context: Context, manager: ServiceManager, callback: (() -> Unit)?, errorCallback: ((EventCode, ApiAction) -> Unit)?) {
         val isLatestService: Backend2Service<Unit, Boolean> = IsLatestService()
-        isLatestService.resultEvent = object: SimpleImplOnServiceResult<Boolean>(context) {
+        isLatestService.setResultEvent(object : SimpleImplOnServiceResult<Boolean>(context) {
             override fun onCheckResponse(result: Boolean) {
                 if (!result) {
                     errorCallback?.invoke(EventCode.NOT_ACTION, ApiAction.AUTO_LOGIN)
@@ -55,7 +55,7 @@ class TokenRefreshing(private val context: Context,
                 super.onCheckServerError(error)
                 errorCallback?.invoke(EventCode.NOT_ACTION, ApiAction.AUTO_LOGIN)
             }
-        }
+        })
         // Returns at once; results arrive later through resultEvent, so callers must not expect
         // the callbacks to have run when this returns.
         isLatestService.startGetServiceBackgroundThread(Unit, manager)
@@ -67,7 +67,7 @@ class TokenRefreshing(private val context: Context,
      */
     internal fun refreshToken(context: Context, manager: ServiceManager, callback: (() -> Unit)?, errorCallback: ((EventCode, ApiAction) -> Unit)?) {
         val refreshTokenService: Backend2Service<Unit, Unit> = RefreshTokenService()
-        refreshTokenService.resultEvent = object: SimpleImplOnServiceResult<Unit>(context) {
+        refreshTokenService.setResultEvent(object : SimpleImplOnServiceResult<Unit>(context) {
             override fun onCheckException(exception: Exception) {
                 super.onCheckException(exception)
                 val code = when(exception) {
@@ -85,7 +85,7 @@ class TokenRefreshing(private val context: Context,
             override fun onCheckResponse(result: Unit) {
                 callback?.invoke()
             }
-        }
+        })
         refreshTokenService.startGetServiceBackgroundThread(Unit, manager)
     }
 
@@ -110,7 +110,7 @@ class TokenRefreshing(private val context: Context,
         return list
     }
 
-    override fun addService(service: GetServiceContract<Any?, *>) {
+    override fun addService(service: GetServiceContract<*, *>) {
 
     }
 

@@ -168,10 +168,10 @@ class LoginLibrarySharedPreferenceManager private constructor(context: Context) 
         get() = LoginType.getLoginType(
             readInt(
                 "loginLibrary_latestLoginType",
-                LoginType.DEFAULT.getValue()
+                LoginType.DEFAULT.value
             )
         )
-        internal set(type) = writeValue("loginLibrary_latestLoginType", type.getValue())
+        internal set(type) = writeValue("loginLibrary_latestLoginType", type.value)
 
     @Deprecated(
         "Use backend setting",
@@ -198,10 +198,10 @@ class LoginLibrarySharedPreferenceManager private constructor(context: Context) 
         get() = LoginType.getLoginType(
             readInt(
                 "loginLibrary_nowLoginType",
-                LoginType.DEFAULT.getValue()
+                LoginType.DEFAULT.value
             )
         )
-        internal set(type) = writeValue("loginLibrary_nowLoginType", type.getValue())
+        internal set(type) = writeValue("loginLibrary_nowLoginType", type.value)
 
     var platform: String
         get() = sharedPreferences.getString("platform", "")!!
@@ -403,7 +403,7 @@ class LoginLibrarySharedPreferenceManager private constructor(context: Context) 
                         "loginLibrary_latestLoginType",
                         oldMainKeySharePreference.getInt(
                             "loginLibrary_latestLoginType",
-                            LoginType.DEFAULT.getValue()
+                            LoginType.DEFAULT.value
                         )
                     )
                     // nowLoginType is seeded from the old latestLoginType key, not from a
@@ -412,7 +412,7 @@ class LoginLibrarySharedPreferenceManager private constructor(context: Context) 
                         "loginLibrary_nowLoginType",
                         oldMainKeySharePreference.getInt(
                             "loginLibrary_latestLoginType",
-                            LoginType.DEFAULT.getValue()
+                            LoginType.DEFAULT.value
                         )
                     )
                     apply()

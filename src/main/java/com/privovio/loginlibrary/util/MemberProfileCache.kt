@@ -216,7 +216,7 @@ internal class MemberProfileCache(
      * 取得會員資料
      */
     val data: MemberProfileData
-        get() = manager.getMemberProfileData()
+        get() = manager.memberProfileData
 
     /**
      * 更新會員資料

@@ -132,12 +132,11 @@ class PermissionUtil {
                                      listener: OnCustomDialogDismissListener,
                                      code: EventCode) {
 
-            // With isAutoDismiss false the dialog stays open until the user closes it, and the
-            // listener gets the dismissal.
+            // The dialog stays open until the user closes it, and the listener gets the dismissal.
             CustomDialogFragment.newInstance(code,
+                isSuccess = false,
                 apiAction = ApiAction.DEFAULT,
-                listener = listener,
-                isAutoDismiss = false)
+                listener = listener)
                 .show(fragmentManager,
                     "Error_CustomDialog",
                     true)

@@ -23,7 +23,7 @@ class CloudMessageTokenGetter(
                         val token = task.result
                         // The token is cached in preferences before the caller resumes, so a later
                         // read sees it.
-                        sharedPreferenceManager.setNotificationToken(token)
+                        sharedPreferenceManager.notificationToken = token
                         continuation.resume(token)
                     } else {
                         // A failed task may carry no exception, so a fallback error keeps the

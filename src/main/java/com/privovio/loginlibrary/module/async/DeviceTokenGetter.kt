@@ -36,6 +36,6 @@ class DeviceTokenGetter(
             return
         }
 
-        sharedPreferences.setAaid(aaid)
+        sharedPreferences.aaid = aaid
     }
 }

@@ -10,7 +10,7 @@ object LoggerAdapter {
     private var listener: LoginEventListener? = null
 
     fun logEvent(event: LoginEvent) {
-        val eventParameters = event.parameters
+        val eventParameters = event.getParameters()
         // The list is presized to the parameter count, since every entry becomes one pair.
         val parameters = ArrayList<Pair<String, String>>(eventParameters.size)
         eventParameters.forEach {

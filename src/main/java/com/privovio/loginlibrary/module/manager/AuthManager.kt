@@ -12,7 +12,7 @@ import java.util.Date
 /**
  * 單純快取權限結果資訊
  */
-class AuthManager(
+class AuthManager internal constructor(
     private val backendSetting: Setting,
     private val authProvider: AuthProvider
 ) {
@@ -96,7 +96,7 @@ class AuthManager(
         mutex.withLock {
             // Only the MOBILE_PAID entry for this app's own id decides the result. Other cached
             // entries are ignored here.
-            val authorization = this.cache[CacheKey(AuthorizationType.MOBILE_PAID, backendSetting.appId)]
+            val authorization = this.cache[CacheKey(AuthorizationType.MOBILE_PAID, backendSetting.appId.toLong())]
 
             val authType = when {
                 authorization == null -> {
@@ -106,7 +106,7 @@ class AuthManager(
                 else -> {
                     // An expired paid authorization still reports its real expiry date, together
                     // with FREE.
-                    when (authorization.isExpired()) {
+                    when (authorization.isExpired) {
                         true -> Pair(AuthType.FREE, Date(authorization.expireTime))
                         else -> Pair(AuthType.MOBILE, Date(authorization.expireTime))
                     }

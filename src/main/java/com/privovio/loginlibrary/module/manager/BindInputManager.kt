@@ -43,9 +43,9 @@ class BindInputManager(
         val pair = checkPasswords(password, passwordAgain)
         // Only reports each check. Deciding whether to proceed is left to the caller.
         return BindCellphoneCheckInputResult(
-                accountResult = phoneOk,
-                passwordStrongRestrictionResult = pair.first,
-                doseTwiPasswordEqual = pair.second
+                isAccountOk = phoneOk,
+                isPasswordOk = pair.first,
+                isPasswordSameAgain = pair.second
             )
     }
 }

@@ -45,7 +45,7 @@ class ForgotPasswordManager {
         val service: Backend2Service<CellphoneForgotPasswordService.CellPhoneForgotPasswordParam, CellphoneForgotPasswordService.CellphoneForgotPassword> = CellphoneForgotPasswordService()
         // The handler is assigned before the request starts because results arrive only through
         // resultEvent.
-        service.resultEvent = object :
+        service.setResultEvent(object :
             SimpleImplOnServiceResult<CellphoneForgotPasswordService.CellphoneForgotPassword>(
                 context
             ) {
@@ -74,7 +74,7 @@ class ForgotPasswordManager {
                 if (!result.isSuccess) return
                 callback?.invoke(EventCode.GET_FORGOTPASSWORD_CELLPHONE_LINK)
             }
-        }
+        })
 
         service.startGetServiceBackgroundThread(param, serviceManager)
     }
@@ -96,7 +96,7 @@ class ForgotPasswordManager {
         errorCallback: ((EventCode) -> Unit)?,
     ) {
         val service: Backend2Service<String, ForgotPasswordService.EmailForgotPassword> = ForgotPasswordService()
-        service.resultEvent = object :
+        service.setResultEvent(object :
             SimpleImplOnServiceResult<ForgotPasswordService.EmailForgotPassword>(
                 context
             ) {
@@ -122,7 +122,7 @@ class ForgotPasswordManager {
                 // not checked.
                 callback?.invoke(EventCode.GET_FORGOTPASSWORD_EMAIL_LINK)
             }
-        }
+        })
         // The account string itself is the whole request parameter.
         service.startGetServiceBackgroundThread(account.toString(), serviceManager)
     }

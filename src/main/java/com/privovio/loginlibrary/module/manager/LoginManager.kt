@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  *
  * 又分為success以及fail, 如果success會清除第一次使用及AuthToken遷移的旗標
  */
-class LoginManager @JvmOverloads constructor(
+class LoginManager @JvmOverloads internal constructor(
     private val loginProvider: LoginProvider,
     private val autoLoginProvider: AutoLoginProvider,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,

@@ -128,7 +128,7 @@ class RegisterManager(
 
         // The listener is attached before the request starts, so no result is missed.
         val serivce = CellphoneRegisterMemberService().apply {
-            resultEvent = result
+            setResultEvent(result)
         }
         // The request runs on a background thread, so callback and errorCallback fire later and
         // may not be on the caller's thread.
@@ -184,7 +184,7 @@ class RegisterManager(
 
             }
         val serivce = EmailRegistryService().apply {
-            resultEvent = result
+            setResultEvent(result)
         }
         serivce.startGetServiceBackgroundThread(param, serviceManager)
 

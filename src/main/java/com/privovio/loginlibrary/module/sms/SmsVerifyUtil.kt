@@ -27,7 +27,7 @@ internal class SmsVerifyUtil {
             val receiver = SmsMessageConsentReceiver()
             receiver.setHandlerCallback(handler)
             // Only senders holding SEND_PERMISSION can deliver this broadcast.
-            handler.activity.registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
+            handler.getActivity().registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
             return receiver
         }
 
@@ -35,7 +35,7 @@ internal class SmsVerifyUtil {
          * 註冊簡訊內容同意廣播者並且請求簡訊內容
          */
         fun registerSmsConsentReceiver(handler: IHandleSmsBroadcast) {
-            val client = SmsRetriever.getClient(handler.activity)
+            val client = SmsRetriever.getClient(handler.getActivity())
             // A null sender number lets a message from any number trigger the consent prompt.
             client.startSmsUserConsent(null)
         }

@@ -7,13 +7,13 @@ import java.util.Date
 
 /**
  * 這個 module 儲存 loginResult 的資訊
- * @param LoginType 登入的種類
+ * @param loginType 登入的種類
  * @param memberProfileData 登入使用者的資訊
  * @param authType 授權種類
  * @param expiredTime 過期時間
  */
 data class LoginResultInfo(
-    val LoginType: LoginType,
+    val loginType: LoginType,
     val memberProfileData: MemberProfileData,
     @Deprecated(
         message = "replace to use property authMap by type and subjectId",

@@ -29,16 +29,16 @@ open class BaseFragment :
      * Falls back to LoginType.DEFAULT when the fragment is detached or its activity is not a
      * LoginLibraryMainActivity.
      */
-    protected fun getLoginType(): LoginType = getParentActivity()?.getLoginModule()?.getLoginManager()?.getLoginType() ?: LoginType.DEFAULT
-
-    protected fun setLoginType(type: LoginType) {
-        // Silently does nothing when no parent LoginLibraryMainActivity or login manager is
-        // reachable.
-        getParentActivity()?.getLoginModule()?.getLoginManager()?.setLoginType(type)
-    }
+    protected var loginType: LoginType
+        get() = getParentActivity()?.loginModule?.loginManager?.loginType ?: LoginType.DEFAULT
+        set(type) {
+            // Silently does nothing when no parent LoginLibraryMainActivity or login manager is
+            // reachable.
+            getParentActivity()?.loginModule?.loginManager?.loginType = type
+        }
 
     protected fun setModuleUiResponse() {
-        getParentActivity()?.getLoginModule()?.setUiResponser(this)
+        getParentActivity()?.loginModule?.uiResponser = this
     }
 
     override fun onPause() {
@@ -107,14 +107,20 @@ open class BaseFragment :
      */
     override fun startActivityIntent(intent: Intent) {
         // Ignored when the fragment has no activity, instead of throwing.
-        getLifecycleActivity()?.let { it.startActivity(intent) }
+        activity?.let { it.startActivity(intent) }
     }
 
     /**
      * Null when detached or hosted by any other activity type; callers chain with ?. for that
      * reason.
      */
-    internal fun getParentActivity(): LoginLibraryMainActivity? = getLifecycleActivity() as? LoginLibraryMainActivity
+    internal fun getParentActivity(): LoginLibraryMainActivity? = activity as? LoginLibraryMainActivity
+
+    /**
+     * The same as [getParentActivity], read as a property.
+     */
+    internal val parentActivity: LoginLibraryMainActivity?
+        @JvmName("parentActivityOrNull") get() = getParentActivity()
 
     private fun showCustomDialogFragment(
         fragment: BaseFragment,
@@ -157,7 +163,7 @@ open class BaseFragment :
      */
     override fun showCustomDialogOnUi(code: EventCode, apiAction: ApiAction, isSuccess: Boolean) {
         //如果不是在 ui thread 切換至 ui thread 再繪製
-        getLifecycleActivity()?.let { activity ->
+        activity?.let { activity ->
             activity.runOnUiThread {
                 // Skipped entirely when no activity is attached, since the let block never runs.
                 showCustomDialogFragment(this, code, isSuccess, apiAction)

@@ -82,7 +82,7 @@ class CustomDialogFragment : DialogFragment() {
             DialogInterface.OnClickListener { _, _ ->
                 isConfirmClicked = true
                 dismissListener?.onConfirmClick(
-                    isLoginSuccess = isSuccess,
+                    isSuccess = isSuccess,
                     errorCode = dialogType.errorCode,
                     apiAction = apiAction
                 )
@@ -90,7 +90,7 @@ class CustomDialogFragment : DialogFragment() {
             DialogInterface.OnClickListener { _, _ ->
                 isCancelClicked = true
                 dismissListener?.onCancelClick(
-                    isLoginSuccess = isSuccess,
+                    isSuccess = isSuccess,
                     errorCode = dialogType.errorCode,
                     apiAction = apiAction
                 )
@@ -114,7 +114,7 @@ class CustomDialogFragment : DialogFragment() {
         // the background, is reported as a dismiss.
         if (!isCancelClicked && !isConfirmClicked) {
             dismissListener?.onDismiss(
-                isLoginSuccess = isSuccess,
+                isSuccess = isSuccess,
                 errorCode = dialogType.errorCode,
                 apiAction = apiAction
             )

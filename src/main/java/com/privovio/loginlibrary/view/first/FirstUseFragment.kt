@@ -81,7 +81,7 @@ class FirstUseFragment : BaseFragment() {
     }
 
     private fun applyStyleSetting() {
-        parentActivity?.loginStyleSetting?.apply {
+        parentActivity?.loginStyleSetting?.apply setting@{
             // The default style keeps the layout's own look, and the close icon stays in its
             // layout state.
             if (isDefault) return
@@ -95,8 +95,8 @@ class FirstUseFragment : BaseFragment() {
                 this@FirstUseFragment.context?.let {
                     // Both the background and the text colour come from the same button style
                     // setting.
-                    background = Tools.getRequestButtonBackground(it ,this@apply.firstUseButtonStyleSetting)
-                    setTextColor(Tools.getRequestButtonTextColor(it , this@apply.firstUseButtonStyleSetting))
+                    background = Tools.getRequestButtonBackground(it ,this@setting.firstUseButtonStyleSetting)
+                    setTextColor(Tools.getRequestButtonTextColor(it , this@setting.firstUseButtonStyleSetting))
                 }
             }
             //has account text view
@@ -104,12 +104,12 @@ class FirstUseFragment : BaseFragment() {
                 getBinding.hasAccountInfoTextView.setTextColor(Tools.getXmlColorResource(firstUseHasAccountTextColor , context))
 
                 //page close image view
-                if(this@apply.firstUseCanClose){
+                if(this@setting.firstUseCanClose){
                     // The close icon is shown only when the style allows closing and a context is
                     // available.
                     getBinding.pageCloseImageView.apply {
                         visibility = View.VISIBLE
-                        setImageResource(this@apply.firstUsePageCloseIconDrawable)
+                        setImageResource(this@setting.firstUsePageCloseIconDrawable)
                     }
                 }
             }

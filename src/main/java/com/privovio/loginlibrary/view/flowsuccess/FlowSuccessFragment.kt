@@ -109,7 +109,7 @@ internal class FlowSuccessFragment : BaseFragment() {
     private fun onCompleteClick(v: View) {
         // The module UI response is set before the module is handed to the view model.
         setModuleUiResponse()
-        val module = getParentActivity()?.getLoginModule()
+        val module = getParentActivity()?.loginModule
         viewModel.loginBy(module)
     }
 

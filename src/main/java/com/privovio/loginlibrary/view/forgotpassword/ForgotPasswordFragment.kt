@@ -101,7 +101,7 @@ class ForgotPasswordFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
             -> {
                 if (isSuccess) {
                     // 忘記密碼流程按下 confirm 離開
-                    this.lifecycleActivity?.supportFragmentManager?.let {
+                    this.activity?.supportFragmentManager?.let {
                         it.popBackStack()
                     }
                 }
@@ -125,9 +125,9 @@ class ForgotPasswordFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
         // With no activity, module, manager or listener, the result is dropped without notice.
         this.parentActivity?.loginModule?.forgotPasswordManager?.onForgotPasswordResultListener?.let {
             it.onForgotPasswordComplete(
-                loginType = loginType,
+                type = loginType,
                 isSuccess = isSuccess,
-                errorCode = errorCode
+                error = errorCode
             )
         }
     }
@@ -161,7 +161,7 @@ class ForgotPasswordFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
             resource = R.layout.textview_countrycode_spinner_item_loginlibrary,
             textViewResourceId = android.R.id.text1,
             objects = countryCodes,
-            imageResources = flagResourcesList
+            drawables = flagResourcesList
         )
 
         // 設置 Spinner 下拉布局
@@ -276,17 +276,17 @@ class ForgotPasswordFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
             when (event) {
                 is GetVerifyCodeEvent.CellphoneSuccess -> {
                     LoggerAdapter.logEvent(Write.phoneNumberForForgotPassword())
-                    this.lifecycleActivity?.run {
+                    this.activity?.run {
                         // The keyboard is closed before the verify screen replaces this one.
                         LoginLibraryCommandMethod.closeKeyBoard(this)
                         (this as? IHandleSmsBroadcast)?.let { handleSmsReceiver ->
                             SmsVerifyUtil.registerSmsConsentReceiver(handleSmsReceiver)
                         }
                         val verifyFragment = VerifyFragment.createFragment(
-                            fragmentManager = parentFragmentManager,
-                            verifyType = ForgotPasswordQualifier.CELLPHONE.value,
-                            cellphone = event.account,
-                            title = this@ForgotPasswordFragment.getString(R.string.loginlibrary_forgot_password_cellphone_title)
+                            manager = parentFragmentManager,
+                            qualifier = ForgotPasswordQualifier.CELLPHONE.value,
+                            account = event.account,
+                            pageTitle = this@ForgotPasswordFragment.getString(R.string.loginlibrary_forgot_password_cellphone_title)
                         )
                         (this as? LoginLibraryMainActivity)?.changeFragment(
                             this@ForgotPasswordFragment,
@@ -302,7 +302,7 @@ class ForgotPasswordFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
 
                 is GetVerifyCodeEvent.EmailSuccess -> {
                     LoggerAdapter.logEvent(Write.emailForForgotPassword())
-                    this.lifecycleActivity?.run {
+                    this.activity?.run {
                         LoginLibraryCommandMethod.closeKeyBoard(this)
                         (this as? IHandleSmsBroadcast)?.let { handleSmsReceiver ->
                             SmsVerifyUtil.registerSmsConsentReceiver(handleSmsReceiver)
@@ -310,10 +310,10 @@ class ForgotPasswordFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
                         // This repeats the cellphone steps. The email address is passed through
                         // the cellphone argument with the email verify type.
                         val verifyFragment = VerifyFragment.createFragment(
-                            fragmentManager = parentFragmentManager,
-                            verifyType = ForgotPasswordQualifier.EMAIL.value,
-                            cellphone = event.account,
-                            title = this@ForgotPasswordFragment.getString(R.string.loginlibrary_forgot_password_email_title)
+                            manager = parentFragmentManager,
+                            qualifier = ForgotPasswordQualifier.EMAIL.value,
+                            account = event.account,
+                            pageTitle = this@ForgotPasswordFragment.getString(R.string.loginlibrary_forgot_password_email_title)
                         )
                         (this as? LoginLibraryMainActivity)?.changeFragment(
                             this@ForgotPasswordFragment,
@@ -358,9 +358,9 @@ class ForgotPasswordFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
         val actionBarTitle = getString(R.string.loginlibrary_forgotPassword_title_text)
         LoginLibraryCommandMethod.setToolbar(
             title = actionBarTitle,
-            loginLibraryMainActivity = parentActivity,
+            parentActivity = parentActivity,
             toolbar = binding.toolbarInclude.normalToolbar,
-            textView = binding.toolbarInclude.toolbarTitleTextView
+            titleTextView = binding.toolbarInclude.toolbarTitleTextView
         )
         applyStyleSetting()
         setupEditorActions()
@@ -542,7 +542,7 @@ class ForgotPasswordFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
         } else {
             showCustomDialog(
                 code = EventCode.WRONG_FORMAT,
-                api = ApiAction.DEFAULT
+                apiAction = ApiAction.DEFAULT
             )
         }
     }
@@ -553,7 +553,7 @@ class ForgotPasswordFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
         } else {
             showCustomDialog(
                 code = EventCode.WRONG_FORMAT,
-                api = ApiAction.DEFAULT
+                apiAction = ApiAction.DEFAULT
             )
         }
     }
@@ -694,7 +694,7 @@ class ForgotPasswordFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
         Tools.setEditTextBorderColorAndWidth(
             resources = resources,
             context = requireContext(),
-            editText = binding.forgotPasswordEmailEditText,
+            view = binding.forgotPasswordEmailEditText,
             borderColor = styleSetting.editTextBorderColor,
             borderWidth = styleSetting.editTextBorderWidth
         )
@@ -713,7 +713,7 @@ class ForgotPasswordFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
         Tools.setEditTextBorderColorAndWidth(
             resources = resources,
             context = requireContext(),
-            editText = binding.forgotPasswordCellphoneEditTextBackgroundTextView,
+            view = binding.forgotPasswordCellphoneEditTextBackgroundTextView,
             borderColor = styleSetting.editTextBorderColor,
             borderWidth = styleSetting.editTextBorderWidth
         )
@@ -764,10 +764,10 @@ class ForgotPasswordFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
     }
 
     private fun requestSmsVerifyCode(sms: CharSequence) {
-        viewModel.getSmsVerifyCode(account = sms.toString())
+        viewModel.getSmsVerifyCode(cellphone = sms.toString())
     }
 
     private fun requestEmailVerifyCode(email: CharSequence) {
-        viewModel.getEmailVerifyCode(mail = email.toString())
+        viewModel.getEmailVerifyCode(email = email.toString())
     }
 }

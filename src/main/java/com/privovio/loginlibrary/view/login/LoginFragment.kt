@@ -176,7 +176,7 @@ class LoginFragment : BaseFragment(), TextWatcher {
         viewModel.onActivityResult(
                 requestCode = requestCode,
                 resultCode = resultCode,
-                intent = data
+                data = data
         )
     } //fun
 
@@ -249,7 +249,7 @@ class LoginFragment : BaseFragment(), TextWatcher {
         val module = getParentActivity()?.loginModule
         // Loading is only hidden when a module exists and reports not logged in; if already logged
         // in, or with no module, the loading state is left as it is.
-        if (module != null && !module.isLogin()) {
+        if (module != null && !module.isLogin) {
             closeLoading()
         }
 
@@ -357,6 +357,7 @@ class LoginFragment : BaseFragment(), TextWatcher {
             LoginAction.FB_NORMAL_LOGIN -> {
                 binding.fbSignInConstraintLayout.performClick()
             }
+            else -> {}
         }
 
         observeEvents()
@@ -450,7 +451,7 @@ class LoginFragment : BaseFragment(), TextWatcher {
                 EditorInfo.IME_ACTION_DONE -> {
                     // When the fragment has no activity the action is still consumed, so the IME
                     // does not run its default handling.
-                    val activity = lifecycleActivity ?: return@setOnEditorActionListener true
+                    val activity = activity ?: return@setOnEditorActionListener true
                     closeKeyBoard(activity)
                     binding.loginButton.callOnClick()
                     true
@@ -484,7 +485,7 @@ class LoginFragment : BaseFragment(), TextWatcher {
             setOnEditorActionListener { _, i, _ ->
                 return@setOnEditorActionListener when (i) {
                     EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_DONE -> {
-                        val activity = lifecycleActivity ?: return@setOnEditorActionListener true
+                        val activity = activity ?: return@setOnEditorActionListener true
                         closeKeyBoard(activity)
                         binding.loginButton.callOnClick()
                         true
@@ -507,7 +508,7 @@ class LoginFragment : BaseFragment(), TextWatcher {
     ) {
         viewLifecycleOwner.lifecycleScope.launch {
             getParentActivity()?.loginModule?.cellphoneLogin(
-                account = account,
+                mobileNumber = account,
                 password = password
             )
         }
@@ -617,13 +618,13 @@ class LoginFragment : BaseFragment(), TextWatcher {
             }
             is LoginInputAction.WrongArgument -> {
                 showCustomDialog(
-                    information = loginInputAction.message,
+                    code = loginInputAction.message,
                     apiAction = ApiAction.DEFAULT
                 )
             }
             is LoginInputAction.WrongFormat -> {
                 showCustomDialog(
-                    information = loginInputAction.message,
+                    code = loginInputAction.message,
                     apiAction = ApiAction.DEFAULT
                 )
             }
@@ -757,12 +758,12 @@ class LoginFragment : BaseFragment(), TextWatcher {
         // the background; backgrounds that are not GradientDrawable keep their colours.
         val editTextBackground = editText.background.mutate()
         (editTextBackground as? GradientDrawable)?.apply {
-            color = ColorStateList.valueOf(Tools.getXmlColorResource(colorResId = setting.editTextBackgroundColor, context = requireContext()))
+            color = ColorStateList.valueOf(Tools.getXmlColorResource(resId = setting.editTextBackgroundColor, context = requireContext()))
             // The dimension is truncated to whole pixels, so for example 1.5px becomes a 1px
             // stroke.
             val strokeWidth = resources.getDimension(setting.editTextBorderWidth).toInt()
             setStroke(
-                strokeWidth, Tools.getXmlColorResource(colorResId = setting.editTextBorderColor,
+                strokeWidth, Tools.getXmlColorResource(resId = setting.editTextBorderColor,
                 context = requireContext()))
         }
         editText.setTextColor(Tools.getXmlColorResource(setting.editTextTextColor, requireContext()))
@@ -820,7 +821,7 @@ class LoginFragment : BaseFragment(), TextWatcher {
                     // path in handleLoginInput.
                     binding.captchaGroup.isVisible = true
                     binding.passwordEditText.imeOptions = EditorInfo.IME_ACTION_NEXT
-                    lifecycleActivity?.also {
+                    activity?.also {
                         showKeyBoard(
                             it,
                             binding.captchaInputEditText

@@ -338,7 +338,7 @@ class PasswordFragment : BaseFragment() {
     override fun onPause() {
         unregisterTextWatchers()
         clearDealBackPressed()
-        lifecycleActivity?.let { LoginLibraryCommandMethod.closeKeyBoard(it) }
+        activity?.let { LoginLibraryCommandMethod.closeKeyBoard(it) }
         super.onPause()
     }
 
@@ -388,12 +388,12 @@ class PasswordFragment : BaseFragment() {
     }
 
     private fun setNextStepButtonText() {
-        val stringResId = viewModel.getNextStepButtonText()
+        val stringResId = viewModel.nextStepButtonText
         getBinding().nextStepButton.text = getString(stringResId)
     }
 
     private fun clearDealBackPressed() {
-        parentActivity?.iDealBackPressed = null
+        parentActivity?.dealBackPressed = null
     }
 
     /**
@@ -402,12 +402,12 @@ class PasswordFragment : BaseFragment() {
      */
     private fun setGiveUpDialog() {
         parentActivity?.let { mainActivity ->
-            mainActivity.iDealBackPressed = RegistryCellphoneDealBackPressed(
+            mainActivity.dealBackPressed = RegistryCellphoneDealBackPressed(
                 canDealEvent = true
             ) {
                 // The activity may already be detached when back is pressed during teardown; in
                 // that case nothing is shown.
-                val fragmentActivity = lifecycleActivity ?: return@RegistryCellphoneDealBackPressed
+                val fragmentActivity = activity ?: return@RegistryCellphoneDealBackPressed
                 LoginLibraryCommandMethod.closeKeyBoard(fragmentActivity)
 
                 CustomDialogFragment.newInstance(
@@ -475,7 +475,7 @@ class PasswordFragment : BaseFragment() {
      * proceed to real navigation instead of reopening the give-up dialog in a loop.
      */
     internal fun forceBack() {
-        (parentActivity?.iDealBackPressed as? RegistryCellphoneDealBackPressed)?.canDealEvent = false
+        (parentActivity?.dealBackPressed as? RegistryCellphoneDealBackPressed)?.canDealEvent = false
         parentActivity?.onBackPressed()
     }
 
@@ -488,7 +488,7 @@ class PasswordFragment : BaseFragment() {
 
     }
 
-    private fun navigateToFlowSuccess(bundle: Bundle?) {
+    private fun navigateToFlowSuccess(bundle: Bundle) {
         val fragment = FlowSuccessFragment.newInstance(
             qualifier,
             pageTitle,
@@ -496,7 +496,7 @@ class PasswordFragment : BaseFragment() {
         )
         // Replacement is posted to the UI thread; if the fragment is already detached, no
         // navigation happens.
-        lifecycleActivity?.runOnUiThread {
+        activity?.runOnUiThread {
             showSignUpSuccessFragment(fragment)
         }
     }

@@ -77,7 +77,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
     private fun getEditTextBackgroundColor(): Int {
         // Returns -1 when no style setting is available. That value is passed straight to
         // Tools.getXmlColorResource.
-        return getParentActivity()?.getRegisterStyleSetting()?.getEditTextBackgroundColor()
+        return getParentActivity()?.registerStyleSetting?.editTextBackgroundColor
             ?: -1
     }
 
@@ -106,7 +106,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
                 // The register type and login type are set before sign-in starts, so the result
                 // handlers can tell which flow produced the callback.
                 getParentActivity()?.loginModule?.registerManager?.registerType = RegisterType.GOOGLE
-                setLoginType(LoginType.GOOGLE_REGISTER)
+                loginType = LoginType.GOOGLE_REGISTER
                 viewModel.googleSignIn(this)
             }
             // Facebook登入
@@ -115,7 +115,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
                 LoggerAdapter.logEvent(ClickChinese.onRegisterForFacebook())
                 setModuleUiResponse()
                 getParentActivity()?.loginModule?.registerManager?.registerType = RegisterType.FACEBOOK
-                setLoginType(LoginType.FACEBOOK_REGISTER)
+                loginType = LoginType.FACEBOOK_REGISTER
                 viewLifecycleOwner.lifecycleScope.launch {
                     getParentActivity()?.loginModule?.fbLogin()
                 }
@@ -181,7 +181,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
         // When this page is the root, it is replaced instead.
         getParentActivity()?.replaceFragment(
             FragmentType.REGISTRY_EMAIL,
-            isAddBackStack = backStackCount != 0
+            addToBackStack = backStackCount != 0
         )
     }
 
@@ -252,7 +252,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
             Tools.getEditTextBackgroundDrawable(
                 requireContext(),
                 R.drawable.shape_edittext_normal_background,
-                getParentActivity()?.getRegisterStyleSetting()?.getEditTextBackgroundColor()
+                getParentActivity()?.registerStyleSetting?.editTextBackgroundColor
                     ?: android.R.color.white
             )
         // 帳號密碼按鈕邊框樣式
@@ -267,10 +267,10 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
         Tools.setEditTextBorderColorAndWidth(
             resources = this.resources,
             context = requireContext(),
-            textView = urlTextView,
-            editTextBorderColor = getParentActivity()?.getRegisterStyleSetting()?.getEditTextBorderColor()
+            view = urlTextView,
+            borderColor = getParentActivity()?.registerStyleSetting?.editTextBorderColor
                 ?: android.R.color.transparent,
-            editTextBorderWidth = getParentActivity()?.getRegisterStyleSetting()?.getEditTextBorderWidth()
+            borderWidth = getParentActivity()?.registerStyleSetting?.editTextBorderWidth
                 ?: R.dimen.loginlibrary_editText_borderWidth
         )
     }
@@ -299,9 +299,9 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
         val titleName = getString(R.string.loginlibrary_registry_cellphone_title)
         LoginLibraryCommandMethod.setToolbar(
             title = titleName,
-            activity = getParentActivity(),
+            parentActivity = getParentActivity(),
             toolbar = getBinding().toolbarInclude.normalToolbar,
-            backTitleTextView = getBinding().toolbarInclude.toolbarTitleTextView
+            titleTextView = getBinding().toolbarInclude.toolbarTitleTextView
         )
         // 修改背景風格
         applyRegisterStyle()
@@ -350,7 +350,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
                 MotionEvent.ACTION_DOWN -> {
                     isTouchOutside = false
                     buttonRect = Rect(v.left, v.top, v.right, v.bottom)
-                    val color = getParentActivity()?.getRegisterStyleSetting()?.getCellphoneToEmailButtonStyleSetting()?.getActiveTextColor()
+                    val color = getParentActivity()?.registerStyleSetting?.cellphoneToEmailButtonStyleSetting?.activeTextColor
                         ?: R.color.loginlibrary_generalTextColor
 
                     getBinding().goToEmailInfoTextView.setTextColor(
@@ -362,7 +362,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    val color = getParentActivity()?.getRegisterStyleSetting()?.getCellphoneToEmailButtonStyleSetting()?.getEnableTextColor()
+                    val color = getParentActivity()?.registerStyleSetting?.cellphoneToEmailButtonStyleSetting?.enableTextColor
                         ?: R.color.loginlibrary_generalTextColor
 
                     getBinding().goToEmailInfoTextView.setTextColor(
@@ -388,7 +388,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
                     val y = v.top + event.y.toInt()
                     if (!buttonRect.contains(x, y)) {
                         isTouchOutside = true
-                        val color = getParentActivity()?.getRegisterStyleSetting()?.getCellphoneToEmailButtonStyleSetting()?.getEnableTextColor()
+                        val color = getParentActivity()?.registerStyleSetting?.cellphoneToEmailButtonStyleSetting?.enableTextColor
                             ?: R.color.loginlibrary_generalTextColor
 
 
@@ -413,13 +413,13 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
     private fun applyEditTextColors(editText: EditText, registerStyle: RegisterStyleSetting) {
         editText.setTextColor(
             Tools.getXmlColorResource(
-                registerStyle.getEditTextTextColor(),
+                registerStyle.editTextTextColor,
                 requireContext()
             )
         )
         editText.setHintTextColor(
             Tools.getXmlColorResource(
-                registerStyle.getEditTextHintTextColor(),
+                registerStyle.editTextHintTextColor,
                 requireContext()
             )
         )
@@ -444,7 +444,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
             drawable.setStroke(
                 (resources.getDimension(R.dimen.loginlibrary_editText_error_border_width)).toInt(),
                 Tools.getXmlColorResource(
-                    getParentActivity()?.getRegisterStyleSetting()?.getEditTextInvalidBorderColor()
+                    getParentActivity()?.registerStyleSetting?.editTextInvalidBorderColor
                         ?: R.color.loginlibrary_editText_error_color,
                     requireContext()
                 )
@@ -472,12 +472,12 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
     private fun modifyEditTextStyle() {
         // Each modify step does nothing when there is no style setting or when it is the default,
         // which leaves the layout's XML styling as it is.
-        val registerStyleSetting = getParentActivity()?.getRegisterStyleSetting() ?: return
-        if (registerStyleSetting.isDefault()) return
+        val registerStyleSetting = getParentActivity()?.registerStyleSetting ?: return
+        if (registerStyleSetting.isDefault) return
         // 輸入說明
         getBinding().cellphoneAccountInputInfoTextView.setTextColor(
             Tools.getXmlColorResource(
-                registerStyleSetting.getEditTextTitleInfoTextColor(),
+                registerStyleSetting.editTextTitleInfoTextColor,
                 requireContext()
             )
         )
@@ -490,7 +490,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
         (getBinding().cellphoneAccountEditTextBackgroundTextView.background.mutate() as? GradientDrawable)?.let {
             it.setColor(
                 Tools.getXmlColorResource(
-                    registerStyleSetting.getEditTextBackgroundColor(),
+                    registerStyleSetting.editTextBackgroundColor,
                     requireContext()
                 )
             )
@@ -500,14 +500,14 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
         // 錯誤文字
         getBinding().cellphoneAccountErrorInfoTextView.setTextColor(
             Tools.getXmlColorResource(
-                registerStyleSetting.getEditTextInvalidTextColor(), requireContext()
+                registerStyleSetting.editTextInvalidTextColor, requireContext()
             )
         )
         // 切換至信箱註冊
         getBinding().cellphoneGoToEmailButton.background =
             Tools.getRequestButtonBackground(
                 requireContext(),
-                registerStyleSetting.getCellphoneToEmailButtonStyleSetting()
+                registerStyleSetting.cellphoneToEmailButtonStyleSetting
             )
     }
 
@@ -515,13 +515,13 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
      * [ToolBar]標題文字顏色
      */
     private fun modifyToolbar() {
-        val registerStyleSetting = getParentActivity()?.getRegisterStyleSetting() ?: return
-        if (registerStyleSetting.isDefault()) return
+        val registerStyleSetting = getParentActivity()?.registerStyleSetting ?: return
+        if (registerStyleSetting.isDefault) return
         // Title
 
         getBinding().toolbarInclude.toolbarTitleTextView.setTextColor(
             Tools.getXmlColorResource(
-                registerStyleSetting.getTitleTextColor(),
+                registerStyleSetting.titleTextColor,
                 requireContext()
             )
         )
@@ -531,24 +531,24 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
      * 訪客點擊紐背景、圖片色
      */
     private fun modifyGuestButtonStyle() {
-        val registerStyleSetting = getParentActivity()?.getRegisterStyleSetting() ?: return
-        if (registerStyleSetting.isDefault()) return
+        val registerStyleSetting = getParentActivity()?.registerStyleSetting ?: return
+        if (registerStyleSetting.isDefault) return
         getBinding().guestButton.background = Tools.getRequestButtonBackground(
             requireContext(),
-            registerStyleSetting.getGuestButtonStyleSetting()
+            registerStyleSetting.guestButtonStyleSetting
         )
 
         // 文字與圖示顏色
         getBinding().guestButtonTextTextView.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                registerStyleSetting.getGuestButtonStyleSetting().getActiveTextColor()
+                registerStyleSetting.guestButtonStyleSetting.activeTextColor
             )
         )
         getBinding().guestIconImageView.imageTintList =
             ColorStateList.valueOf(
                 ContextCompat.getColor(
-                    requireContext(), registerStyleSetting.getGuestIconColor()
+                    requireContext(), registerStyleSetting.guestIconColor
                 )
             )
     }
@@ -557,24 +557,24 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
      * 切換至信箱文字顏色、圖示與訪客鈕顯示
      */
     private fun modifyGoToEmailButtonStyle() {
-        val registerStyleSetting = getParentActivity()?.getRegisterStyleSetting() ?: return
-        if (registerStyleSetting.isDefault()) return
+        val registerStyleSetting = getParentActivity()?.registerStyleSetting ?: return
+        if (registerStyleSetting.isDefault) return
 
         // 切換註冊文字顏色
         getBinding().goToEmailInfoTextView.setTextColor(
             Tools.getXmlColorResource(
-                registerStyleSetting.getCellphoneToEmailButtonStyleSetting().getEnableTextColor(),
+                registerStyleSetting.cellphoneToEmailButtonStyleSetting.enableTextColor,
                 requireContext()
             )
         )
 
         // 訪客鈕
         getBinding().guestButtonGroup.visibility =
-            if (registerStyleSetting.getRegisterIsNeedGuest()) View.VISIBLE else View.GONE
+            if (registerStyleSetting.registerIsNeedGuest) View.VISIBLE else View.GONE
 
 
         getBinding().goToCellphoneButtonIconImageView.setImageResource(
-            registerStyleSetting.getCellphoneToEmailButtonImage()
+            registerStyleSetting.cellphoneToEmailButtonImage
         )
     }
 
@@ -582,25 +582,25 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
      * [Google 登入]、[FB 登入]樣式
      */
     private fun modifyThirdPartySignInStyle() {
-        val registerStyleSetting = getParentActivity()?.getRegisterStyleSetting() ?: return
-        if (registerStyleSetting.isDefault()) return
+        val registerStyleSetting = getParentActivity()?.registerStyleSetting ?: return
+        if (registerStyleSetting.isDefault) return
 
 
         // 其他註冊方式
         getBinding().otherWayInfoTextView.setTextColor(
             Tools.getXmlColorResource(
-                registerStyleSetting.getSeparateTextColor(),
+                registerStyleSetting.separateTextColor,
                 requireContext()
             )
         )
         // 分隔線
-        getBinding().otherWayLeftDivideLineView.setBackgroundResource(registerStyleSetting.getSeparateLineColor())
-        getBinding().otherWayRightDivideLineView.setBackgroundResource(registerStyleSetting.getSeparateLineColor())
+        getBinding().otherWayLeftDivideLineView.setBackgroundResource(registerStyleSetting.separateLineColor)
+        getBinding().otherWayRightDivideLineView.setBackgroundResource(registerStyleSetting.separateLineColor)
 
         // Only the Google button background is chosen by the style setting. The Facebook button
         // keeps its layout background.
         getBinding().googleSignInConstraintLayout.setBackgroundResource(
-            if (registerStyleSetting.getBorderForGoogleLoginButton())
+            if (registerStyleSetting.borderForGoogleLoginButton)
                 R.drawable.login_library_selector_google_sign_in_light_background_with_boder
             else
                 R.drawable.login_library_selector_google_sign_in_light_background
@@ -611,26 +611,26 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
      * [下一步]樣式
      */
     private fun modifyNextButtonStyle() {
-        val registerStyleSetting = getParentActivity()?.getRegisterStyleSetting() ?: return
-        if (registerStyleSetting.isDefault()) return
+        val registerStyleSetting = getParentActivity()?.registerStyleSetting ?: return
+        if (registerStyleSetting.isDefault) return
 
         // 下一步鈕樣式
         getBinding().nextStepButton.background =
             Tools.getRequestButtonBackground(
                 requireContext(),
-                registerStyleSetting.getRegisterButtonStyleSetting()
+                registerStyleSetting.registerButtonStyleSetting
             )
         getBinding().nextStepButton.setTextColor(
             Tools.getRequestButtonTextColor(
                 requireContext(),
-                registerStyleSetting.getRegisterButtonStyleSetting()
+                registerStyleSetting.registerButtonStyleSetting
             )
         )
         // 建議文字
-        getBinding().suggestionWordTextView.text = registerStyleSetting.getRegistryCellphoneSuggestText()
+        getBinding().suggestionWordTextView.setText(registerStyleSetting.registryCellphoneSuggestText)
         getBinding().suggestionWordTextView.setTextColor(
             Tools.getXmlColorResource(
-                registerStyleSetting.getRegistryCellphoneSuggestTextColor(),
+                registerStyleSetting.registryCellphoneSuggestTextColor,
                 requireContext()
             )
         )
@@ -640,11 +640,11 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
      * 服務條款與隱私權政策文字樣式
      */
     private fun modifyCopyRightStyle() {
-        val registerStyleSetting = getParentActivity()?.getRegisterStyleSetting() ?: return
-        if (registerStyleSetting.isDefault()) return
+        val registerStyleSetting = getParentActivity()?.registerStyleSetting ?: return
+        if (registerStyleSetting.isDefault) return
 
         val policyTextColor = Tools.getXmlColorResource(
-            registerStyleSetting.getPolicyTextColor(),
+            registerStyleSetting.policyTextColor,
             requireContext()
         )
         // 政策字體顏色
@@ -658,13 +658,13 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
      * 修改背景樣式
      */
     private fun modifyBackgroundStyle() {
-        val registerStyleSetting = getParentActivity()?.getRegisterStyleSetting() ?: return
-        if (registerStyleSetting.isDefault()) return
+        val registerStyleSetting = getParentActivity()?.registerStyleSetting ?: return
+        if (registerStyleSetting.isDefault) return
         // 資訊版面背景
-        getBinding().registryPhoneConstraintLayout.setBackgroundResource(registerStyleSetting.getBackgroundColor())
+        getBinding().registryPhoneConstraintLayout.setBackgroundResource(registerStyleSetting.backgroundColor)
         // 國碼分隔線
         getBinding().divideLineCellphoneCountryCodeDivideLineView.setBackgroundResource(
-            registerStyleSetting.getCountryCodeSeparateLineColor()
+            registerStyleSetting.countryCodeSeparateLineColor
         )
     }
 
@@ -679,7 +679,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
         // 國碼文字顏色
         (view as? TextView)?.setTextColor(
             Tools.getXmlColorResource(
-                getParentActivity()?.getRegisterStyleSetting()?.getCountryCodeTextColor()
+                getParentActivity()?.registerStyleSetting?.countryCodeTextColor
                     ?: R.color.loginlibrary_countryCode_spinner_textColor,
                 requireContext()
             )
@@ -704,18 +704,18 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
                 LoggerAdapter.logEvent(WriteChinese.phoneNumber())
                 // When the fragment has no lifecycle activity, a successful code request does
                 // nothing, so no navigation takes place.
-                getLifecycleActivity()?.let { lifecycleActivity ->
+                activity?.let { lifecycleActivity ->
                     LoginLibraryCommandMethod.closeKeyBoard(lifecycleActivity)
                     // 註冊簡訊廣播
-                    (getLifecycleActivity() as? IHandleSmsBroadcast)?.let { iHandleSmsBroadcast ->
+                    (activity as? IHandleSmsBroadcast)?.let { iHandleSmsBroadcast ->
                         SmsVerifyUtil.registerSmsConsentReceiver(iHandleSmsBroadcast)
                     }
                     // 跳轉下一個Fragment
                     val verifyFragment = VerifyFragment.createFragment(
-                        fragmentManager = parentFragmentManager,
-                        registryQualifier = RegistryQualifier.CELLPHONE.value,
-                        userInputAccount = event.cellphone,
-                        titleName = getString(R.string.loginlibrary_registry_cellphone_title)
+                        manager = parentFragmentManager,
+                        qualifier = RegistryQualifier.CELLPHONE.value,
+                        account = event.cellphone,
+                        pageTitle = getString(R.string.loginlibrary_registry_cellphone_title)
                     )
                     getParentActivity()?.changeFragment(
                         this,
@@ -847,12 +847,12 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
                 // 電話註冊
                 RegisterType.CELLPHONE ->
                     getParentActivity()?.loginModule?.registerManager?.onRegisterResultListener?.onRegisterCellphoneFailed(
-                        errorCode = innerErrorCode
+                        error = innerErrorCode
                     )
 
                 else -> {
                     getParentActivity()?.loginModule?.registerManager?.onRegisterResultListener?.onRegisterFacebookFailed(
-                        errorCode = innerErrorCode
+                        error = innerErrorCode
                     )
                 }
             }
@@ -967,7 +967,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
     override fun onPause() {
         removeInputListener()
         // When no lifecycle activity is available, this returns before super.onPause() is called.
-        val lifecycleActivity = getLifecycleActivity() ?: return
+        val lifecycleActivity = activity ?: return
         LoginLibraryCommandMethod.closeKeyBoard(lifecycleActivity)
         super.onPause()
     }
@@ -977,7 +977,7 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
      */
     private fun initCountryCodeSpinner() {
         // 國碼資訊
-        val countryCodes: Array<out String> =
+        val countryCodes: Array<String> =
             resources.getStringArray(R.array.cellphone_countryCodes_loginlibrary)
         // 國碼的對應圖片
         val countryCodeDrawables: TypedArray =
@@ -996,10 +996,10 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
         // spinner
         val adapter = CustomSpinnerAdapter(
             context = requireContext(),
-            resId = R.layout.textview_countrycode_spinner_item_loginlibrary,
-            resId1 = android.R.id.text1,
-            countryStringArray = countryCodes,
-            countryDrawable = drawables,
+            resource = R.layout.textview_countrycode_spinner_item_loginlibrary,
+            textViewResourceId = android.R.id.text1,
+            objects = countryCodes,
+            drawables = drawables,
         )
         adapter.setDropDownViewResource(R.layout.textview_countrycode_spinner_dropdown_item_loginlibrary)
         getBinding().cellphoneCountryCodeSpinner.adapter = adapter

@@ -187,7 +187,7 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
      */
     private fun registerAsGuest() {
         val host = (getLifecycleActivity() as? LoginLibraryMainActivity)
-        host?.loginModule?.setUiResponser(this)
+        host?.loginModule?.uiResponser = this
 
         val appContext = requireContext()
         val preferenceManager = LoginLibrarySharedPreferenceManager.getInstance(
@@ -236,7 +236,7 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
             val currentUser = firebaseAuth.currentUser
             val showUid = currentUser?.uid
             showUid?.let { uid ->
-                preferenceManager.setShowUid(uid)
+                preferenceManager.showUid = uid
             }
             // Passing false asks for the cached ID token rather than forcing a refresh. The uid is
             // stored before the token arrives.
@@ -266,7 +266,7 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
         if (!token.isNullOrBlank()) {
             viewLifecycleOwner.lifecycleScope.launch {
                 host?.loginModule?.anonymousLogin(
-                    token = token
+                    deviceId = token
                 )
             }
         } else {
@@ -299,10 +299,12 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
         return binding!!
     }
 
+    @JvmName("loadingViewOrThrow")
     private fun getLoadingView(): LoadingView {
         return loadingView
     }
 
+    @JvmName("viewModelOrThrow")
     private fun getViewModel(): RegistryEmailViewModel {
         return viewModel
     }
@@ -333,7 +335,7 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
                 lifecycleScope.launch {
                     val host = (getLifecycleActivity() as? LoginLibraryMainActivity)
                     host?.loginModule?.loginWithGoogle(
-                        loginResult = Result.success(event.idToken)
+                        googleSignInResult = Result.success(event.idToken)
                     )
                 }
             }
@@ -357,7 +359,7 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
                         else -> {
                             val host = (getLifecycleActivity() as? LoginLibraryMainActivity)
                             host?.loginModule?.loginWithGoogle(
-                                loginResult = Result.failure(throwable)
+                                googleSignInResult = Result.failure(throwable)
                             )
                         }
                     }
@@ -400,10 +402,10 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
                 LoginLibraryCommandMethod.closeKeyBoard(getLifecycleActivity() ?: return)
                 /*前往驗證碼頁面*/
                 val fragment = VerifyFragment.createFragment(
-                    parentFragmentManager = parentFragmentManager,
-                    registerType = RegistryQualifier.EMAIL.value,
+                    manager = parentFragmentManager,
+                    qualifier = RegistryQualifier.EMAIL.value,
                     account = getVerifyCodeEvent.email,
-                    title = getString(
+                    pageTitle = getString(
                         R.string.loginlibrary_registry_email_title,
                     ),
                 )
@@ -466,15 +468,13 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
                 host?.let {
                     // The register type and the login type are set before fbLogin, so the module
                     // treats the result as a Facebook registration, not a login.
-                    host.loginModule.setUiResponser(uiResponser = this)
+                    host.loginModule.uiResponser = this
 
                     /*紀錄註冊類別*/
-                    host.loginModule.registerManager.setRegisterType(
-                        registerType = RegisterType.FACEBOOK
-                    )
+                    host.loginModule.registerManager.registerType = RegisterType.FACEBOOK
 
                     /*設定現在執行動作為註冊*/
-                    host.loginModule.loginManager.setLoginType(loginType = LoginType.FACEBOOK_REGISTER)
+                    host.loginModule.loginManager.loginType = LoginType.FACEBOOK_REGISTER
                 }
 
                 //執行 FB 註冊 --> LINK 至 Login Module
@@ -490,17 +490,17 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
                 (getLifecycleActivity() as? LoginLibraryMainActivity)?.let {
                     // The type is set before googleSignIn, because the result comes back through
                     // the Google event observed above.
-                    it.loginModule.setUiResponser(uiResponser = this)
+                    it.loginModule.uiResponser = this
 
                     /*紀錄註冊類別*/
                     it.loginModule.registerManager
-                        .setRegisterType(registerType = RegisterType.GOOGLE)
+                        .registerType = RegisterType.GOOGLE
 
                     /*設定現在執行動作為註冊*/
                     it.loginModule.loginManager
-                        .setLoginType(loginType = LoginType.GOOGLE_REGISTER)
+                        .loginType = LoginType.GOOGLE_REGISTER
                 }
-                getViewModel().googleSignIn(caller = this)
+                getViewModel().googleSignIn(fragment = this)
             }
         }
     }
@@ -588,17 +588,18 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
         code: EventCode,
         apiAction: ApiAction
     ) {
-        // The fourth argument is passed as null positionally. The dialog can be cancelled.
+        // The fourth argument is passed as null positionally. Earlier dialogs of this kind are
+        // closed first.
         CustomDialogFragment.newInstance(
-            eventCode = code,
-            isShowCheckBox = false,
+            type = code,
+            isSuccess = false,
             apiAction = apiAction,
             null
         )
             .show(
                 manager = parentFragmentManager,
                 tag = "Error_CustomDialog",
-                canCancel = true
+                isCloseBeforeDialog = true
             )
     }
 
@@ -691,9 +692,9 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
             ?.registerStyleSetting ?: return
         getBinding().emailAccountErrorInfoTextView.gone()
         getBinding().registryEmailAccountEditText.setRegistryNormalBackgroundDrawable(
-            fillColor = style.editTextBackgroundColor,
-            strokeColor = style.editTextBorderColor,
-            strokeWidth = style.editTextBorderWidth,
+            backgroundColorRes = style.editTextBackgroundColor,
+            borderColorRes = style.editTextBorderColor,
+            borderWidthRes = style.editTextBorderWidth,
         )
     }
 
@@ -720,9 +721,9 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
             setTextColor(requireContext().getColorCompat(style.editTextTextColor))
             setHintTextColor(requireContext().getColorCompat(style.editTextHintTextColor))
             setRegistryNormalBackgroundDrawable(
-                fillColor = style.editTextBackgroundColor,
-                strokeColor = style.editTextBorderColor,
-                strokeWidth = style.editTextBorderWidth,
+                backgroundColorRes = style.editTextBackgroundColor,
+                borderColorRes = style.editTextBorderColor,
+                borderWidthRes = style.editTextBorderWidth,
             )
         }
 
@@ -816,8 +817,8 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
         // background.
         getBinding().emailAccountErrorInfoTextView.visibility = View.VISIBLE
         getBinding().registryEmailAccountEditText.setRegistryErrorBackgroundDrawable(
-            fillColor = style.editTextBackgroundColor,
-            strokeColor = style.editTextInvalidBorderColor,
+            backgroundColorRes = style.editTextBackgroundColor,
+            borderColorRes = style.editTextInvalidBorderColor,
         )
     }
 

@@ -200,7 +200,7 @@ class VerifyFragment : BaseFragment(),
      * ```
      */
     private fun exitRegistryFlow() {
-        (parentActivity?.iDealBackPressed as? RegistryCellphoneDealBackPressed)?.canDealEvent = false
+        (parentActivity?.dealBackPressed as? RegistryCellphoneDealBackPressed)?.canDealEvent = false
         parentActivity?.onBackPressed()
     }
 
@@ -239,7 +239,7 @@ class VerifyFragment : BaseFragment(),
                     LoggerAdapter.logEvent(it)
                     logVerifySuccess(it)
                 }
-                parentActivity?.loginModule?.getRegisterManager()
+                parentActivity?.loginModule?.registerManager
                     ?.onRegisterResultListener?.onVerifySuccess()
 
                 // Set before the navigation steps so that dialog callbacks, setupGiveUpDialog and
@@ -285,7 +285,7 @@ class VerifyFragment : BaseFragment(),
                 )
             }
         pageTitle = data.getString("Verify_Page_Title_Key", "")
-        viewModel.setAccount(data.getString("AccountKey", ""))
+        viewModel.account = data.getString("AccountKey", "")
     }
 
     private fun setupEditTextListeners() {
@@ -343,7 +343,7 @@ class VerifyFragment : BaseFragment(),
                 // arguments shows the account the new code was sent to.
                 setMyArguments(
                     qualifier = qualifier,
-                    account = viewModel.getAccount(),
+                    account = viewModel.account,
                     pageTitle = pageTitle
                 )
                 // Counters are reset before setupViews so the restarted chain counts down the full
@@ -461,7 +461,7 @@ class VerifyFragment : BaseFragment(),
         if (isVerifySucceeded) {
             return
         }
-        parentActivity?.iDealBackPressed =
+        parentActivity?.dealBackPressed =
             RegistryCellphoneDealBackPressed(
                 true,
                 { onGiveUpClick() }
@@ -523,10 +523,10 @@ class VerifyFragment : BaseFragment(),
         sharedViewModel.smsCode.observe(viewLifecycleOwner, {
             onSmsCodeReceived(it)
         })
-        viewModel.getConfirmVerifyCodeEvent().observe(viewLifecycleOwner) { event ->
+        viewModel.confirmVerifyCodeEvent.observe(viewLifecycleOwner) { event ->
             onConfirmVerifyCodeEvent(event)
         }
-        viewModel.getGetVerifyCodeEvent().observe(viewLifecycleOwner) { event ->
+        viewModel.getVerifyCodeEvent.observe(viewLifecycleOwner) { event ->
             onGetVerifyCodeEvent(event)
         }
     }
@@ -537,6 +537,7 @@ class VerifyFragment : BaseFragment(),
                 when (event.forParam) {
                     For.ForgotPassword -> LoggerAdapter.logEvent(Verify.forEmailForgotPassword())
                     For.Registry -> LoggerAdapter.logEvent(Verify.forEmailRegistry())
+                    else -> {}
                 }
             }
             From.Mobile -> {
@@ -546,8 +547,10 @@ class VerifyFragment : BaseFragment(),
                         LoggerAdapter.logEvent(Verify.forMobileRegistry())
                         LoggerAdapter.logEvent(VerifyChinese())
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
     }
 
@@ -555,7 +558,7 @@ class VerifyFragment : BaseFragment(),
         if (isVerifySucceeded) {
             return
         }
-        parentActivity?.iDealBackPressed = null
+        parentActivity?.dealBackPressed = null
     }
 
     override fun showCustomDialog(code: EventCode, apiAction: ApiAction, isSuccess: Boolean) {
@@ -581,7 +584,7 @@ class VerifyFragment : BaseFragment(),
             if (isSuccess) {
                 // Do noting...
             } else {
-                parentActivity?.loginModule?.getRegisterManager()?.onRegisterResultListener?.onVerifyFailed(it)
+                parentActivity?.loginModule?.registerManager?.onRegisterResultListener?.onVerifyFailed(it)
             }
         }
     }
@@ -693,7 +696,7 @@ class VerifyFragment : BaseFragment(),
         super.onSaveInstanceState(outState)
         outState.putString("QualifierKey", qualifier)
         // The page title is not saved here, so after recreation it comes only from the arguments.
-        outState.putString("AccountKey", viewModel.getAccount())
+        outState.putString("AccountKey", viewModel.account)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

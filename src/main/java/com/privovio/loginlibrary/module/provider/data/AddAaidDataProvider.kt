@@ -17,7 +17,7 @@ class AddAaidDataProvider(
      * back as a failed Result, and success is reduced to Unit.
      */
     override suspend fun addAaid(): Result<Unit> {
-        val aaid: String = sharedPreferenceManager.getAaid()
+        val aaid: String = sharedPreferenceManager.aaid
 
         return commonWeb.addDeviceIdentification(aaid)
             .map { Unit }

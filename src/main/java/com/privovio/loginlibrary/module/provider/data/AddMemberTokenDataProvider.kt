@@ -31,7 +31,7 @@ internal class AddMemberTokenDataProvider(
      */
     override suspend fun setNotifyToken(): Result<Unit> = withContext(dispatcher) {
         runCatching {
-            val notificationToken = sharedPreferenceManager.getNotificationToken()
+            val notificationToken = sharedPreferenceManager.notificationToken
             val exception = if (notificationToken.isNotBlank()) {
                 updateMemberToken(token = notificationToken)
             } else {

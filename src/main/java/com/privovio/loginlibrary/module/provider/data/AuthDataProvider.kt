@@ -76,8 +76,8 @@ internal class AuthDataProvider(
             }
 
             Authorization(
-                isAuth = expiredTime <= serverTime,
-                expiredTime = expiredTime
+                isExpired = expiredTime <= serverTime,
+                expireTime = expiredTime
             )
         }
     }

@@ -10,7 +10,7 @@ import com.privovio.loginlibrary.R
 /**
  * 錯誤統一回傳碼
  */
-internal enum class EventCode(val code: Int) : IShowDialog{
+enum class EventCode(val code: Int) : IShowDialog{
     /**
      * Each entry pairs a numeric code with its own dialog layout. Codes run 1 to 58 with 43
      * skipped, so code is not the same as ordinal. Callers and getEventCode depend on code, not

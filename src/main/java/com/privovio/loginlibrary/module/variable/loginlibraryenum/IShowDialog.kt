@@ -11,7 +11,7 @@ interface IShowDialog {
     fun setDialog(dialogBuilder: AlertDialog.Builder, confirmClickListener: DialogInterface.OnClickListener?, cancelClickListener: DialogInterface.OnClickListener?): Dialog
 
     /**
-     * The event name is returned as an Int, not a String.
+     * The event name is returned as an Int (a string resource id), not a String.
      */
-    fun getEventName(): Int
+    val eventName: Int
 }

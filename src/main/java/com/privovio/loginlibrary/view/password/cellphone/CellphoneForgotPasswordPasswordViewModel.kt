@@ -62,8 +62,8 @@ internal class CellphoneForgotPasswordPasswordViewModel(
             val result = resetCellphonePasswordUseCase(
                 password = password,
                 confirmPassword = confirmPassword,
-                token = verifyCode,
-                mobileNumber = cellphone
+                code = verifyCode,
+                cellphone = cellphone
             )
             // A null exception means the reset succeeded; any exception becomes a Failure event
             // and is not rethrown.
@@ -72,7 +72,7 @@ internal class CellphoneForgotPasswordPasswordViewModel(
                     // The success Bundle carries the phone number and the new password so the next
                     // screen can continue without asking again.
                     mutableFinishPasswordEvent.value = FinishPasswordEvent.Success(
-                        flowSuccessBundle = bundleHandler.createFlowSuccessBundle(
+                        bundle = bundleHandler.createFlowSuccessBundle(
                             cellphone,
                             password
                         )

@@ -62,8 +62,8 @@ internal class CellphoneRegistryPasswordViewModel(
             val result = finishCellphoneSignUpUseCase(
                 password = password,
                 confirmPassword = confirmPassword,
-                mobileNumber = cellphone,
-                token = registrationCode
+                cellphone = cellphone,
+                registrationCode = registrationCode
             )
             // Success or failure is signalled only through the event; exceptions from the use case
             // result are not thrown here.
@@ -72,7 +72,7 @@ internal class CellphoneRegistryPasswordViewModel(
                     // The sign-up Bundle includes the password so the following step can use the
                     // new credentials.
                     mutableFinishPasswordEvent.value = FinishPasswordEvent.Success(
-                        flowSuccessBundle = bundleHandler.createSignUpBundle(
+                        bundle = bundleHandler.createSignUpBundle(
                             cellphone = cellphone,
                             password = password
                         )

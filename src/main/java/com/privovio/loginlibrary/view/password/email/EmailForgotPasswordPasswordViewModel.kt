@@ -33,7 +33,7 @@ internal class EmailForgotPasswordPasswordViewModel(
             resetEmailPasswordUseCase.invoke(
                 password = password,
                 confirmPassword = confirmPassword,
-                verifyCode = verifyCode,
+                code = verifyCode,
                 email = capturedEmail
             ).also { result ->
                 result.exceptionOrNull()?.let {

@@ -33,7 +33,7 @@ internal class EmailRegistryPasswordViewModel(
             finishEmailSignUpUseCase.invoke(
                 password = password,
                 confirmPassword = confirmPassword,
-                verifyCode = registrationCode,
+                registrationCode = registrationCode,
                 email = capturedEmail
             ).also { result ->
                 result.exceptionOrNull()?.let {

@@ -78,7 +78,7 @@ internal class RegistryEmailViewModel(
             // here.
             googleSignInUseCase.login(
                 fragment = fragment,
-                isSignUp = false
+                isFilterAuthorizedAccounts = false
             ).onSuccess {
                 googleSignInMutable.value = GoogleSignInEvent.Success(it)
             }.onFailure {

@@ -70,13 +70,13 @@ class CellphoneForgotPasswordVerifyCodeViewModel(
             result.exceptionOrNull()?.let {
                 mutableConfirmVerifyCodeEvent.value = ConfirmVerifyCodeEvent.Failure(it)
             } ?: kotlin.run {
-                // The entered code itself goes into the bundle as loginCode for the following
+                // The entered code itself goes into the bundle as verifyCode for the following
                 // password step.
                 mutableConfirmVerifyCodeEvent.value =
                     ConfirmVerifyCodeEvent.Success(
                         bundleHandler.createPasswordBundle(
-                            account = currentEmail,
-                            loginCode = code
+                            cellphone = currentEmail,
+                            verifyCode = code
                         )
                     )
             }

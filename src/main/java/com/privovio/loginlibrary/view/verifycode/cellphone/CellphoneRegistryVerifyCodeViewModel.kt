@@ -71,8 +71,8 @@ class CellphoneRegistryVerifyCodeViewModel(
                 mutableConfirmVerifyCodeEvent.value =
                     ConfirmVerifyCodeEvent.Success(
                         bundleHandler.createPasswordBundle(
-                            account = currentEmail,
-                            registryCode = registryCode
+                            cellphone = currentEmail,
+                            registrationCode = registryCode
                         )
                     )
             }

@@ -39,7 +39,7 @@ class EmailForgotPasswordVerifyCodeViewModel(
    * One argument fills the receive-input template with the account.
    */
   override fun getReceiveInputArgs(): Array<Any> {
-    return arrayOf(getAccount())
+    return arrayOf(account)
   }
 
   override fun getVerifyCodeSuccess(): VerifyCodeSuccess {
@@ -49,7 +49,7 @@ class EmailForgotPasswordVerifyCodeViewModel(
   override fun confirmVerifyCode(code: String) {
     // The account is read before launching, so the coroutine uses the account as it was when the
     // user confirmed.
-    val account = getAccount()
+    val account = account
     viewModelScope.launch {
       verifyEmailCodeForgotPasswordUseCase(code, account)
         .onSuccess {
@@ -64,7 +64,7 @@ class EmailForgotPasswordVerifyCodeViewModel(
   }
 
   override fun getVerifyCode() {
-    val account = getAccount()
+    val account = account
     viewModelScope.launch {
       requestEmailVerifyCodeForgotPasswordUseCase(account)
         .onSuccess {

@@ -36,7 +36,7 @@ class EmailRegistryVerifyCodeViewModel(
   }
 
   override fun getReceiveInputArgs(): Array<Any> {
-    return arrayOf(getAccount())
+    return arrayOf(account)
   }
 
   override fun getVerifyCodeSuccess(): VerifyCodeSuccess {
@@ -45,7 +45,7 @@ class EmailRegistryVerifyCodeViewModel(
 
   override fun confirmVerifyCode(code: String) {
     // The account is read before launching, so a later change does not affect this request.
-    val account = getAccount()
+    val account = account
     viewModelScope.launch {
       getEmailRegistrationCodeUseCase(code, account)
         .onSuccess {
@@ -60,7 +60,7 @@ class EmailRegistryVerifyCodeViewModel(
   }
 
   override fun getVerifyCode() {
-    val account = getAccount()
+    val account = account
     viewModelScope.launch {
       requestEmailVerifyCodeUseCase(account)
         .onSuccess {

@@ -88,14 +88,14 @@ class RegistryCellphoneFragment : BaseFragment(),
         }
 
         //toolbar
-        (lifecycleActivity as? AppCompatActivity)?.setToolbar(
+        (activity as? AppCompatActivity)?.setToolbar(
             getString(R.string.visit_bind_registry_title_text),
             binding.toolbarInclude.normalToolbar,
             binding.toolbarInclude.toolbarTitleTextView
         )
 
         //取得style設定
-        styleSetting = (lifecycleActivity as? IGetUseParam)?.getCellphoneBindStyle()
+        styleSetting = (activity as? IGetUseParam)?.getCellphoneBindStyle()
                 ?: VisitRegisterStyleSetting.Builder().build()
 
         //套用style setting來設定文字顏色
@@ -133,7 +133,7 @@ class RegistryCellphoneFragment : BaseFragment(),
         // Only the text watcher is removed; the editor action listener stays set and is simply set
         // again on the next resume.
         removeInputListeners()
-        lifecycleActivity?.hideKeyBoard()
+        activity?.hideKeyBoard()
         super.onPause()
     }
 
@@ -311,12 +311,12 @@ class RegistryCellphoneFragment : BaseFragment(),
         val countryCode = fragment.binding.cellphoneCountryCodeSpinner.selectedItem.toString()
         val cellphone =
             fragment.binding.registryCellphoneAccountEditText.text.toString().replace("\\D+".toRegex(), "")
-        (fragment.lifecycleActivity as? IHandleSmsBroadcast)?.let {
+        (fragment.activity as? IHandleSmsBroadcast)?.let {
             // The SMS consent receiver is registered only when the host activity implements
             // IHandleSmsBroadcast, before moving to the verify screen.
             SmsVerifyUtil.registerSmsConsentReceiver(it)
         }
-        (fragment.lifecycleActivity as? AppCompatActivity)?.apply {
+        (fragment.activity as? AppCompatActivity)?.apply {
             changeFragment(fragment,
                 VerifyFragment.createFragment(
                     fragment.parentFragmentManager,
@@ -341,18 +341,18 @@ class RegistryCellphoneFragment : BaseFragment(),
         // A null error means there is nothing to show, so no dialog is opened.
         if (error == null) return
         //先關閉鍵盤再跳出錯誤訊息視窗
-        fragment.lifecycleActivity?.hideKeyBoard()
+        fragment.activity?.hideKeyBoard()
         CustomDialogFragment
             .newInstance(error, false, ApiAction.DEFAULT, fragment)
             .show(fragment.parentFragmentManager, "Error_CustomDialog", true)
     }
 
     private fun onRootClick(fragment: RegistryCellphoneFragment, view: View) {
-        fragment.lifecycleActivity?.hideKeyBoard()
+        fragment.activity?.hideKeyBoard()
     }
 
     private fun onServicePolicyClick(fragment: RegistryCellphoneFragment, view: View) {
-        fragment.lifecycleActivity?.let { activity ->
+        fragment.activity?.let { activity ->
             activity.changeFragment(
                 fragment,
                 WebFragment.newInstance(
@@ -365,7 +365,7 @@ class RegistryCellphoneFragment : BaseFragment(),
     }
 
     private fun onPrivacyPolicyClick(fragment: RegistryCellphoneFragment, view: View) {
-        fragment.lifecycleActivity?.let { activity ->
+        fragment.activity?.let { activity ->
             activity.changeFragment(
                 fragment,
                 WebFragment.newInstance(
@@ -495,7 +495,7 @@ class RegistryCellphoneFragment : BaseFragment(),
     }
 
     private fun requestNextStep() {
-        lifecycleActivity?.hideKeyBoard()
+        activity?.hideKeyBoard()
         val countryCode = binding.cellphoneCountryCodeSpinner.selectedItem.toString()
         val cellphone =
             binding.registryCellphoneAccountEditText.text.toString().replace("\\D+".toRegex(), "")

@@ -30,6 +30,7 @@ import com.privovio.loginlibrary.module.variable.loginlibraryenum.EventCode
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.BaseFragment
 import com.privovio.loginlibrary.view.customdialog.CustomDialogFragment
+import com.privovio.loginlibrary.view.registery.cellphone.RegistryCellphoneDealBackPressed
 import com.privovio.loginlibrary.view.visitbind.verify.SuccessUseFragment
 import com.privovio.tools_android.extension.hideKeyBoard
 import org.koin.android.ext.android.inject
@@ -107,17 +108,17 @@ class RegistryCellphonePasswordFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.setOnClickListener {
-            getLifecycleActivity()?.hideKeyBoard()
+            activity?.hideKeyBoard()
         }
         // When the host does not implement IGetUseParam, a default-built style is used, and then
         // applyStyleSetting returns early because isDefault is true.
-        styleSetting = (lifecycleActivity as? IGetUseParam)?.cellphoneBindStyle
+        styleSetting = (activity as? IGetUseParam)?.getCellphoneBindStyle()
             ?: VisitRegisterStyleSetting.Builder().build()
         //更改 title
-        (lifecycleActivity as? AppCompatActivity)?.setToolbar(
+        (activity as? AppCompatActivity)?.setToolbar(
             title = getString(R.string.visit_bind_registry_cellphone_title),
-            normalToolbar = binding.toolbarInclude.normalToolbar,
-            toolbarTitleTextView = binding.toolbarInclude.toolbarTitleTextView
+            toolbar = binding.toolbarInclude.normalToolbar,
+            titleTextView = binding.toolbarInclude.toolbarTitleTextView
         )
         applyStyleSetting()
         binding.nextStepButton.setOnClickListener {
@@ -138,7 +139,7 @@ class RegistryCellphonePasswordFragment :
     override fun onPause() {
         removeTextListeners()
         unregisterBackPressHandler()
-        lifecycleActivity?.hideKeyBoard()
+        activity?.hideKeyBoard()
         super.onPause()
     }
 
@@ -184,9 +185,9 @@ class RegistryCellphonePasswordFragment :
     private fun registerBackPressHandler() {
         // A handler is created on every resume and placed on the host activity, and it is cleared
         // on pause, so back presses only reach this page while it is in the foreground.
-        val dealBackPressed = RegistryCellphoneDealBackPressed(enable = true) {
+        val dealBackPressed = RegistryCellphoneDealBackPressed(canDealEvent = true) {
             //彈出視窗
-            lifecycleActivity?.hideKeyBoard()
+            activity?.hideKeyBoard()
             CustomDialogFragment.newInstance(
                 EventCode.GIVE_UP_REGISTRY_PASSWORD,
                 false,
@@ -226,14 +227,14 @@ class RegistryCellphonePasswordFragment :
             }
 
         }
-        (lifecycleActivity as? IHandleDealBackPressed)?.dealBackPressed = dealBackPressed
+        (activity as? IHandleDealBackPressed)?.dealBackPressed = dealBackPressed
     }
 
     /**
      * 取消返回鍵
      */
     private fun unregisterBackPressHandler() {
-        lifecycleActivity.let {
+        activity.let {
             (it as? IHandleDealBackPressed)?.dealBackPressed = null
         }
     }
@@ -264,18 +265,18 @@ class RegistryCellphonePasswordFragment :
     }
 
     private fun finishAfterGiveUp() {
-        ((lifecycleActivity as? IHandleDealBackPressed)?.dealBackPressed as? RegistryCellphoneDealBackPressed)?.let {
+        ((activity as? IHandleDealBackPressed)?.dealBackPressed as? RegistryCellphoneDealBackPressed)?.let {
             it.canDealEvent = false
         }
         // A fragment is used here to go back, so it runs the same path as the hardware back key
         // once the handler is off.
-        lifecycleActivity?.onBackPressed()
+        activity?.onBackPressed()
     }
 
     private fun observeViewModel() {
         viewModel.error.observe(viewLifecycleOwner) { event ->
             event ?: return@observe
-            lifecycleActivity?.hideKeyBoard()
+            activity?.hideKeyBoard()
             CustomDialogFragment.newInstance(
                 event,
                 false,
@@ -296,9 +297,9 @@ class RegistryCellphonePasswordFragment :
                     sessionTicket,
                     getString(R.string.visit_bind_registry_cellphone_title)
                 )
-                (lifecycleActivity as? AppCompatActivity)?.replaceFragment(
-                    fragment = fragment,
-                    tag = "SuccessUsePage"
+                (activity as? AppCompatActivity)?.replaceFragment(
+                    targetFragment = fragment,
+                    enumTag = "SuccessUsePage"
                 )
             }
         }
@@ -314,9 +315,9 @@ class RegistryCellphonePasswordFragment :
         resetErrorStyles()
         // A missing cellphone makes the whole check fail before any field is marked.
         val result = inputManager.checkCellphoneInput(
-            cellphone = cellphone ?: return false,
+            account = cellphone ?: return false,
             password = binding.registryPasswordEditText.text.toString(),
-            secondaryPassword = binding.registryPasswordAgainEditText.text.toString()
+            passwordAgain = binding.registryPasswordAgainEditText.text.toString()
         )
         // An account failure gives no field a marker of its own; it only makes the result false.
         var isAllPass = result.isAccountOk
@@ -345,19 +346,17 @@ class RegistryCellphonePasswordFragment :
     private fun resetErrorStyles() {
         //關閉密碼錯誤資訊
         binding.passwordErrorInfoTextView.visibility = View.GONE
-        binding.registryPasswordEditText.background = getEditTextBackgroundDrawable(
-            context = requireContext(),
-            id = R.drawable.visit_bind_shape_edittext_normal_background,
-            backgroundColor = styleSetting.editTextBackgroundColor
+        binding.registryPasswordEditText.background = requireContext().getEditTextBackgroundDrawable(
+            R.drawable.visit_bind_shape_edittext_normal_background,
+            styleSetting.editTextBackgroundColor
         )
         //設定邊框
         applyBorderStyle(binding.registryPasswordEditText)
         //關閉二次密碼錯誤資訊
         binding.passwordAgainErrorInfoTextView.visibility = View.GONE
-        binding.registryPasswordAgainEditText.background = getEditTextBackgroundDrawable(
-            context = requireContext(),
-            id = R.drawable.visit_bind_shape_edittext_normal_background,
-            backgroundColor = styleSetting.editTextBackgroundColor
+        binding.registryPasswordAgainEditText.background = requireContext().getEditTextBackgroundDrawable(
+            R.drawable.visit_bind_shape_edittext_normal_background,
+            styleSetting.editTextBackgroundColor
         )
         //設定邊框
         applyBorderStyle(binding.registryPasswordAgainEditText)
@@ -406,10 +405,7 @@ class RegistryCellphonePasswordFragment :
 
         //設定title顏色
         binding.toolbarInclude.toolbarTitleTextView.setTextColor(
-            getColorCompat(
-                requireContext(),
-                styleSetting.titleTextColor
-            )
+            requireContext().getColorCompat(styleSetting.titleTextColor)
         )
 
         //顯示輸入文字顏色
@@ -417,10 +413,7 @@ class RegistryCellphonePasswordFragment :
         applyTextColors(binding.registryPasswordAgainEditText, styleSetting)
 
         //設定輸入框背景顏色
-        val editTextBackgroundColor = getColorCompat(
-            requireContext(),
-            styleSetting.editTextBackgroundColor
-        )
+        val editTextBackgroundColor = requireContext().getColorCompat(styleSetting.editTextBackgroundColor)
         (binding.registryPasswordEditText.background.mutate() as? GradientDrawable)?.setColor(
             editTextBackgroundColor
         )
@@ -434,35 +427,24 @@ class RegistryCellphonePasswordFragment :
 
         //錯誤顏色設定
         binding.passwordAgainErrorInfoTextView.setTextColor(
-            getColorCompat(
-                context = requireContext(),
-                colorRes = styleSetting.editTextInvalidTextColor
-            )
+            requireContext().getColorCompat(styleSetting.editTextInvalidTextColor)
         )
         binding.passwordErrorInfoTextView.setTextColor(
-            getColorCompat(
-                context = requireContext(),
-                colorRes = styleSetting.editTextInvalidTextColor
-            )
+            requireContext().getColorCompat(styleSetting.editTextInvalidTextColor)
         )
 
         //下一步按鈕
-        binding.nextStepButton.background = getRequestButtonBackground(
-            context = requireContext(),
+        binding.nextStepButton.background = requireContext().getRequestButtonBackground(
             buttonStyleSetting = styleSetting.registerButtonStyleSetting
         )
         binding.nextStepButton.setTextColor(
-            getRequestButtonTextColor(
-                context = requireContext(),
+            requireContext().getRequestButtonTextColor(
                 buttonStyleSetting = styleSetting.registerButtonStyleSetting
             )
         )
 
         //輸入框上方提示
-        val passwordTitleInfoColor = getColorCompat(
-            requireContext(),
-            styleSetting.editTextTitleInfoTextColor
-        )
+        val passwordTitleInfoColor = requireContext().getColorCompat(styleSetting.editTextTitleInfoTextColor)
         binding.passwordInputInfoTextView.setTextColor(passwordTitleInfoColor)
         binding.passwordAgainInputInfoTextView.setTextColor(passwordTitleInfoColor)
     }
@@ -472,26 +454,19 @@ class RegistryCellphonePasswordFragment :
         styleSetting: VisitRegisterStyleSetting
     ) {
         editText.setTextColor(
-            getColorCompat(
-                context = requireContext(),
-                colorRes = styleSetting.editTextTextColor
-            )
+            requireContext().getColorCompat(styleSetting.editTextTextColor)
         )
         editText.setHintTextColor(
-            getColorCompat(
-                context = requireContext(),
-                colorRes = styleSetting.editTextHintTextColor
-            )
+            requireContext().getColorCompat(styleSetting.editTextHintTextColor)
         )
     }
 
     private fun applyBorderStyle(editText: View) {
         // The style is read again from the activity each time and is not taken from styleSetting,
         // so the border always follows the host's current cellphoneBindStyle.
-        val style = (lifecycleActivity as? IGetUseParam)?.cellphoneBindStyle
+        val style = (activity as? IGetUseParam)?.getCellphoneBindStyle()
             ?: VisitRegisterStyleSetting.Builder().build()
-        setEditTextBorderColorAndWidth(
-            requireContext(),
+        requireContext().setEditTextBorderColorAndWidth(
             editText,
             style.editTextBorderColor,
             style.editTextBorderWidth
@@ -503,19 +478,13 @@ class RegistryCellphonePasswordFragment :
         errorMessageView?.visibility = View.VISIBLE
         (editText?.background?.mutate() as? GradientDrawable)?.let {
             it.setColor(
-                getColorCompat(
-                    requireContext(),
-                    styleSetting.editTextBackgroundColor
-                )
+                requireContext().getColorCompat(styleSetting.editTextBackgroundColor)
             )
             val borderSize =
                 resources.getDimension(R.dimen.visit_bind_editText_error_border_width).toInt()
             it.setStroke(
                 borderSize,
-                getColorCompat(
-                    context = requireContext(),
-                    colorRes = styleSetting.editTextInvalidBorderColor
-                )
+                requireContext().getColorCompat(styleSetting.editTextInvalidBorderColor)
             )
         }
     }

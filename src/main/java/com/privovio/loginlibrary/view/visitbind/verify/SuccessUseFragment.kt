@@ -52,7 +52,7 @@ class SuccessUseFragment : BaseFragment() {
 
     private fun applyVerifyCodeStyle() {
         // Skips styling when the host activity does not implement IGetUseParam.
-        val verifyCodeStyle = (lifecycleActivity as? IGetUseParam)?.getVerifyCodeStyle() ?: return
+        val verifyCodeStyle = (activity as? IGetUseParam)?.getVerifyCodeStyle() ?: return
 
         // default style no need to change.
         if (verifyCodeStyle.isDefault) {
@@ -124,16 +124,16 @@ class SuccessUseFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (lifecycleActivity as? AppCompatActivity)?.setToolbar(
+        (activity as? AppCompatActivity)?.setToolbar(
             pageTitle ?: getString(R.string.visit_bind_registry_title_text),
             binding?.toolbarInclude?.normalToolbar!!,
             binding?.toolbarInclude?.toolbarTitleTextView!!,
-            canGoBack = false
+            displayHomeAndUpEnabled = false
         )
 
         // Back navigation is disabled here as well as on the toolbar, so the user can only leave
         // through the start button.
-        lifecycleActivity?.setBackPressedFlag(canGoBack = false)
+        activity?.setBackPressedFlag(canDoIt = false)
         applyVerifyCodeStyle()
 
         // Order matters: the event is logged and the module response set before the result is
@@ -144,7 +144,7 @@ class SuccessUseFragment : BaseFragment() {
 
             setModuleUiResponse()
 
-            lifecycleActivity?.apply {
+            activity?.apply {
                 setResult(
                     Activity.RESULT_OK,
                     VisitBindingHelper.createSuccessDataIntent(cellphone ?: "")

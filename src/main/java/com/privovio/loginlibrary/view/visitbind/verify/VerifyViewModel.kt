@@ -12,6 +12,7 @@ import com.privovio.loginlibrary.module.variable.VerifyData
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.EventCode
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternal
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -20,7 +21,7 @@ import org.koin.java.KoinJavaComponent
  * @property repository [BindCellphoneRepository]的實體
  * @property verifyData 驗證資料
  */
-class VerifyViewModel(
+class VerifyViewModel internal constructor(
     private val repository: BindCellphoneRepository,
     private val verifyData: VerifyData
 ) : ViewModel() {
@@ -28,11 +29,11 @@ class VerifyViewModel(
      * Both events start with no value, so observers get nothing until a request finishes.
      */
     private val errorEvent: MutableEvent<EventCode> by lazy {
-        MutableEvent<EventCode>(null)
+        MutableEvent<EventCode>()
     }
 
     private val verifySuccessEvent: MutableEvent<Boolean> by lazy {
-        MutableEvent<Boolean>(null)
+        MutableEvent<Boolean>()
     }
 
     /**
@@ -105,6 +106,7 @@ class VerifyViewModel(
      * @param cellphone 手機號碼
      * @param verifyCode 驗證碼
      */
+    @OptIn(KoinInternal::class)
     fun verifyCode(countryCode: String, cellphone: String, verifyCode: String) {
         viewModelScope.launch {
             // Read from the Koin root scope on every call, so a guest state that changes between

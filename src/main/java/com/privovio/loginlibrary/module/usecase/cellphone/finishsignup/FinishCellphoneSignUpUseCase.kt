@@ -64,7 +64,7 @@ class FinishCellphoneSignUpUseCase constructor(
         // The repository gets the normalized number from the format check, not the raw input, and
         // its Result, success or failure, is returned as is.
         return signUpRepository.finishSignUpByCellPhone(
-            cellPhone = formatCellPhone,
+            cellphone = formatCellPhone,
             registrationCode = registrationCode,
             password = password
         )

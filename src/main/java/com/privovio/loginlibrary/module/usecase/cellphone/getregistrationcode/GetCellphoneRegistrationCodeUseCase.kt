@@ -48,7 +48,7 @@ class GetCellphoneRegistrationCodeUseCase constructor(
         // The repository gets the normalized number, not the raw input, and its Result is returned
         // unchanged.
         return signUpRepository.getRegistrationCodeByCellPhone(
-            cellPhone = formatCellPhone,
+            cellphone = formatCellPhone,
             verifyCode = verifyCode
         )
     }

@@ -23,12 +23,12 @@ class RequestCellphoneVerifyCodeUseCase(
     suspend operator fun invoke(cellphone: String): Result<Unit> {
         // The format use case returns a pair: a pass flag and the parsed number. Only the parsed
         // number is sent on, never the raw input.
-        val (check, parseCellPhone) = formatUseCase(cellPhone = cellphone)
+        val (check, parseCellPhone) = formatUseCase(cellphone = cellphone)
         // A bad format returns early, so no verify-code request reaches the repository.
         if (check.not()) {
             return Result.failure(exception = CellPhoneFormatException(message = "電話號碼格式錯誤"))
         }
         // The repository's Result is returned as is, so its failures reach the caller unchanged.
-        return repository.requestVerifyCodeByCellPhone(cellPhone = parseCellPhone)
+        return repository.requestVerifyCodeByCellPhone(cellphone = parseCellPhone)
     }
 }

@@ -23,7 +23,7 @@ class RequestCellphoneVerifyCodeForgotPasswordUseCase(
      */
     suspend operator fun invoke(cellphone: String): Result<Unit> {
         // The parsed number, not the raw input, is what the forgot-password request receives.
-        val (check, parseCellphone) = formatUseCase(cellPhone = cellphone)
+        val (check, parseCellphone) = formatUseCase(cellphone = cellphone)
         // Failing here returns a failed Result without calling the repository. Unlike sign-up, the
         // exception carries no explicit message.
         if (check.not()) {

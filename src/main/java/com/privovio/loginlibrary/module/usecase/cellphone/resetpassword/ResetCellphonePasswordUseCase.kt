@@ -54,7 +54,7 @@ class ResetCellphonePasswordUseCase(
             )
         }
         // The phone is validated last, so all local checks finish before any network call.
-        val (check, parseCellphone) = formatUseCase(cellPhone = cellphone)
+        val (check, parseCellphone) = formatUseCase(cellphone = cellphone)
         if (check.not()) {
             return Result.failure(
                 exception = CellPhoneFormatException()

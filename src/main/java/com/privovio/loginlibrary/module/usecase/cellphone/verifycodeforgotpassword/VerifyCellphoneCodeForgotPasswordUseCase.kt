@@ -37,7 +37,7 @@ class VerifyCellphoneCodeForgotPasswordUseCase internal constructor(
             // The repository gets the normalized phone, and its Result is returned unchanged.
             forgotPasswordRepository.verifyTheCodeByCellphone(
                 code = code,
-                phone = properPhone
+                cellphone = properPhone
             )
         } else {
             Result.failure(CellPhoneFormatException())

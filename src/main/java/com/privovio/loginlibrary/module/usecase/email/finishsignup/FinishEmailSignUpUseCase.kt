@@ -62,7 +62,7 @@ class FinishEmailSignUpUseCase(
         }
         //5. 利用電子郵件輸入註冊時的個人資料
         return signUpRepository.finishSignUpByEmail(
-            emailVerificationCode = registrationCode,
+            registrationCode = registrationCode,
             email = email,
             password = password
         )

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CheckInputUseCaseImpl(
+class CheckInputUseCaseImpl internal constructor(
     private val loginInfoDao: LoginInfoDao,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CheckInputUseCase {

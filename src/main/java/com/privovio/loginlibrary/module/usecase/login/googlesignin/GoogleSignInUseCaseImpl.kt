@@ -154,7 +154,7 @@ class GoogleSignInUseCaseImpl(
                         CommonStatusCodes.CANCELED -> throw ThirdPartySignInException.Google.UserCancel
                         CommonStatusCodes.NETWORK_ERROR -> throw ThirdPartySignInException.Google.NetworkError
                         else -> throw ThirdPartySignInException.Google.OtherException(
-                            statusCode = throwable.statusCode,
+                            code = throwable.statusCode,
                             message = throwable.message ?: ""
                         )
                     }

@@ -6,9 +6,8 @@ import kotlin.jvm.JvmStatic
 
 class ClickChinese(@Size(max = 40, min = 1) private val eventName: String) :
     LoginChineseEvent() {
-    override fun getName(): String {
-        return eventName
-    }
+    override val name: String
+        get() = eventName
 
     /**
      * Factories return a new instance per call with a fixed event name, so callers never type the

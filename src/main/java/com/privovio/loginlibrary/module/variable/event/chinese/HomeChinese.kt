@@ -4,7 +4,6 @@ package com.privovio.loginlibrary.module.variable.event.chinese
  * Event with a fixed name and no parameters.
  */
 class HomeChinese : LoginChineseEvent() {
-    override fun getName(): String {
-        return "進入APP首頁"
-    }
+    override val name: String
+        get() = "進入APP首頁"
 }

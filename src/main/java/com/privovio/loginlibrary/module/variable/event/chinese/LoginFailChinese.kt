@@ -9,12 +9,11 @@ class LoginFailChinese(apiAction: ApiAction, error: ErrorCode) : LoginChineseEve
      * Runs at construction, so every instance carries the API action and the error enum's name.
      */
     init {
-        setParameters("API" to apiAction.action, "Error" to error.name)
+        setParameters("API" to apiAction.getAction(), "Error" to error.name)
     }
 
-    override fun getName(): String {
-        return "登入失敗"
-    }
+    override val name: String
+        get() = "登入失敗"
 
     /**
      * Left empty, yet it gives callers a place to attach extension functions.

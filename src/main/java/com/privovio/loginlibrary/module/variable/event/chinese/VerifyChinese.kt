@@ -4,7 +4,6 @@ package com.privovio.loginlibrary.module.variable.event.chinese
  * Event with a fixed name and no parameters.
  */
 class VerifyChinese : LoginChineseEvent() {
-    override fun getName(): String {
-        return "完成手機驗證"
-    }
+    override val name: String
+        get() = "完成手機驗證"
 }

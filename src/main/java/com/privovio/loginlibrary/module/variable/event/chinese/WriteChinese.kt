@@ -6,9 +6,8 @@ import kotlin.jvm.JvmStatic
  * The target string is used directly as the event name.
  */
 class WriteChinese(private val target: String) : LoginChineseEvent() {
-    override fun getName(): String {
-        return target
-    }
+    override val name: String
+        get() = target
 
     companion object {
         @JvmStatic

@@ -8,9 +8,8 @@ import com.privovio.loginlibrary.module.log.LoginEvent
  */
 class AutoLogin(from: String): LoginEvent() {
 
-    override fun getName(): String {
-        return "AutoLogin"
-    }
+    override val name: String
+        get() = "AutoLogin"
 
     init {
         // Sets the event's "From" parameter.

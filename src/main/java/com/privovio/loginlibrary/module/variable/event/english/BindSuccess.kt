@@ -10,9 +10,8 @@ class BindSuccess private constructor(type: Type) : LoginEvent() {
 
     private val eventName = "BindSuccess"
 
-    override fun getName(): String {
-        return eventName
-    }
+    override val name: String
+        get() = eventName
 
     init {
         // Passes the Type value to setParameters as it is.

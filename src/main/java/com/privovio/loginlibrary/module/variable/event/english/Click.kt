@@ -21,9 +21,8 @@ class Click constructor(
         return isLogService
     }
 
-    override fun getName(): String {
-        return eventName
-    }
+    override val name: String
+        get() = eventName
 
     companion object {
         // 點註冊頁“ Gmail_按鈕

@@ -7,7 +7,6 @@ import com.privovio.loginlibrary.module.log.LoginEvent
  */
 class Home : LoginEvent() {
 
-    override fun getName(): String {
-        return "EnterHomePage"
-    }
+    override val name: String
+        get() = "EnterHomePage"
 }

@@ -11,9 +11,8 @@ import com.privovio.loginlibrary.module.variable.event.english.paramter.MemberId
  */
 class Login(from: From, memberId: MemberId, guid: Guid) : LoginEvent() {
 
-    override fun getName(): String {
-        return "LoginSuccess"
-    }
+    override val name: String
+        get() = "LoginSuccess"
 
     init {
         this.setParameters(from, memberId, guid)

@@ -10,9 +10,8 @@ import com.privovio.loginlibrary.module.variable.loginlibraryenum.ErrorCode
  */
 class LoginFail(apiAction: ApiAction, error: ErrorCode) : LoginEvent() {
 
-    override fun getName(): String {
-        return "LoginFail"
-    }
+    override val name: String
+        get() = "LoginFail"
 
     init {
         this.setParameters(

@@ -10,9 +10,8 @@ import com.privovio.loginlibrary.module.variable.event.english.paramter.MemberId
  */
 class Register(from: From, memberId: MemberId, guid: Guid) : LoginEvent() {
 
-    override fun getName(): String {
-        return "RegisterSuccess"
-    }
+    override val name: String
+        get() = "RegisterSuccess"
 
     init {
         this.setParameters(from, memberId, guid)

@@ -12,9 +12,8 @@ class ResetPasswordSuccess private constructor(from: From, memberId: MemberId, g
 
     private val eventName = "ResetPasswordSuccess"
 
-    override fun getName(): String {
-        return eventName
-    }
+    override val name: String
+        get() = eventName
 
     init {
         this.setParameters(from, memberId, guId)

@@ -9,9 +9,8 @@ import com.privovio.loginlibrary.module.variable.event.english.paramter.For
  */
 class Verify private constructor(private val eventName: String, param: For) : LoginEvent() {
 
-    override fun getName(): String {
-        return eventName
-    }
+    override val name: String
+        get() = eventName
 
     init {
         this.setParameters(param)

@@ -8,7 +8,7 @@ import com.privovio.loginlibrary.view.bind.cellphone.input.data.InputResponse
 import com.privovio.loginlibrary.view.bind.cellphone.input.usecase.MemberBindCellphoneInputUseCase
 import kotlinx.coroutines.launch
 
-class MemberBindCellphoneInputViewModel(private val useCase: MemberBindCellphoneInputUseCase) : ViewModel() {
+internal class MemberBindCellphoneInputViewModel(private val useCase: MemberBindCellphoneInputUseCase) : ViewModel() {
 
     /**
      * Only this view model writes the event; observers get the read-only Event view below.

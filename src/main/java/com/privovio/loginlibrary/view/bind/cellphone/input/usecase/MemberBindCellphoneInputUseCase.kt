@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class MemberBindCellphoneInputUseCase(
+internal class MemberBindCellphoneInputUseCase(
     private val getSmsCodeUseCase: GetSmsCodeUseCase,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) {

@@ -9,11 +9,10 @@ import com.privovio.loginlibrary.view.bind.cellphone.verify.data.VerifyViewState
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -21,7 +20,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withContext
 
-class MemberBindCellphoneVerifyUseCase(
+internal class MemberBindCellphoneVerifyUseCase(
     private val getSmsCodeUseCase: GetSmsCodeUseCase,
     private val web: ProfileWeb,
     private val memberProfileCache: MemberProfileCache,
@@ -29,25 +28,24 @@ class MemberBindCellphoneVerifyUseCase(
 ) {
 
     /**
-     * BroadcastChannel lets each collector of getViewState receive every resend signal; the buffer
-     * keeps send from suspending while collectors lag.
+     * A shared flow lets each collector of getViewState receive every resend signal; the buffer
+     * keeps emit from suspending while collectors lag.
      */
-    private val resendChannel = BroadcastChannel<Unit>(Channel.BUFFERED)
+    private val resendChannel = MutableSharedFlow<Unit>(extraBufferCapacity = Channel.BUFFERED)
 
     fun getViewState(): Flow<VerifyViewState> {
         return resendChannel
-            .asFlow()
             .onStart { emit(Unit) }
             // Each successful resend restarts the countdown from the beginning.
             .transformLatest {
                 emitAll(flow {
                     var viewState = VerifyViewState(
                          countDownState = VerifyCountDownState(
-                            countDownMillis = COUNT_DOWN_TIME_MAX
+                            lastTime = COUNT_DOWN_TIME_MAX
                         ),
                         resendState = VerifyResendState(
                             canSend = false,
-                            countDownMillis = resendIntervalMillis
+                            canSendWaitingTime = resendIntervalMillis
                         )
                     )
                     emit(viewState)
@@ -66,17 +64,17 @@ class MemberBindCellphoneVerifyUseCase(
                         viewState = if (viewState.resendState.canSend) {
                             viewState.copy(
                                 countDownState = VerifyCountDownState(
-                                    countDownMillis = vCountDownMillis
+                                    lastTime = vCountDownMillis
                                 )
                             )
                         } else {
                             viewState.copy(
                                 countDownState = VerifyCountDownState(
-                                    countDownMillis = vCountDownMillis
+                                    lastTime = vCountDownMillis
                                 ),
                                 resendState = VerifyResendState(
                                     canSend = vResendCountDownMillis <= 0,
-                                    countDownMillis = vResendCountDownMillis
+                                    canSendWaitingTime = vResendCountDownMillis
                                 )
                             )
                         }
@@ -95,7 +93,7 @@ class MemberBindCellphoneVerifyUseCase(
         withContext(dispatcher) {
             val result = getSmsCodeUseCase.invoke(cellphone)
             if (result.isSuccess) {
-                resendChannel.send(Unit)
+                resendChannel.emit(Unit)
                 Result.success(Unit)
             } else {
                 // A failed Result always carries an exception, so the non-null assertion holds
