@@ -138,9 +138,8 @@ class LoginLibraryMainActivity : FbCallbackActivity(), IHandleSmsBroadcast, IHan
     }
 
     /**
-     * Logout clears the session first; the register and Facebook actions are carried out by the
-     * login page, so they start there; otherwise a first use of the app starts on the first-use
-     * page.
+     * Logout clears the session first. A first use of the app starts on the first-use page; the
+     * other actions are carried out by the login page, so they start there.
      */
     private fun showFirstPage() {
         if (loginAction == LoginAction.LOGOUT) {
@@ -148,7 +147,7 @@ class LoginLibraryMainActivity : FbCallbackActivity(), IHandleSmsBroadcast, IHan
         }
         val isFirstUse = LoginLibrarySharedPreferenceManager.getInstance(this).isFirstUseApp
         val firstPage = when (loginAction) {
-            LoginAction.DEFAULT, LoginAction.LOGOUT, LoginAction.TO_LOGIN ->
+            LoginAction.DEFAULT, LoginAction.LOGOUT ->
                 if (isFirstUse) FragmentType.FIRST_USE else FragmentType.LOGIN
             else -> FragmentType.LOGIN
         }

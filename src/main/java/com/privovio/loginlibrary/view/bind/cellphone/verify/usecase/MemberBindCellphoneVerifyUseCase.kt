@@ -9,7 +9,6 @@ import com.privovio.loginlibrary.view.bind.cellphone.verify.data.VerifyViewState
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,7 +30,7 @@ internal class MemberBindCellphoneVerifyUseCase(
      * A shared flow lets each collector of getViewState receive every resend signal; the buffer
      * keeps emit from suspending while collectors lag.
      */
-    private val resendChannel = MutableSharedFlow<Unit>(extraBufferCapacity = Channel.BUFFERED)
+    private val resendChannel = MutableSharedFlow<Unit>(extraBufferCapacity = 64)
 
     fun getViewState(): Flow<VerifyViewState> {
         return resendChannel

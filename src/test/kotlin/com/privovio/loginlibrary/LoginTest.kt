@@ -1,0 +1,142 @@
+package com.privovio.loginlibrary
+
+import android.content.Context
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.lifecycle.lifecycleScope
+import com.privovio.backend2.base.model.request.IdentityToken
+import com.privovio.loginlibrary.module.cache.LoginCacheDatabase
+import com.privovio.loginlibrary.module.callback.IDealLoginSuccess
+import com.privovio.loginlibrary.module.style.LoginStyleSetting
+import com.privovio.loginlibrary.module.variable.LoginResultInfo
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.AuthType
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginAction
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType
+import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
+import com.privovio.loginlibrary.util.MemberProfileCache
+import com.privovio.loginlibrary.util.Tools
+import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
+import com.privovio.loginlibrary.view.login.LoginFragment
+import java.util.Date
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.parcelize.Parcelize
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The login page as the app opens it (FlowBiiLoginHelper's intents) and the login engine behind
+ * it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest : LoginLibraryTest() {
+
+    @Parcelize
+    class RecordingDealLoginSuccess : IDealLoginSuccess {
+        override fun dealLoginSuccess(context: Context, loginResultInfo: LoginResultInfo) {
+            results.add(loginResultInfo)
+        }
+
+        companion object {
+            val results = CopyOnWriteArrayList<LoginResultInfo>()
+        }
+    }
+
+    private val preferences get() = LoginLibrarySharedPreferenceManager.getInstance(application)
+
+    private fun launch(action: LoginAction): LoginLibraryMainActivity {
+        RecordingDealLoginSuccess.results.clear()
+        val intent = LoginLibraryMainActivity.IntentBuilder(
+            context = application,
+            backPortSupport = LoginLibraryMainActivity.IntentBuilder.BackportSupport(
+                client = 108,
+                domain = setting.domainUrl,
+                memberGuid = setting.identityToken.memberGuid,
+                userAccount = preferences.userAccount,
+                userPassword = preferences.userPassword,
+                notificationToken = preferences.notificationToken
+            ),
+            dealLoginSuccess = RecordingDealLoginSuccess()
+        ).setLoginStyleSetting(LoginStyleSetting.Builder().build()).setLoginAction(action).build()
+        return Robolectric.buildActivity(LoginLibraryMainActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theLogoutIntentEndsTheSessionRevokesTheTokenAndShowsTheLoginPage() {
+        preferences.isFirstUseApp = false
+        preferences.nowLoginType = LoginType.EMAIL
+        setting.refreshToken = "refresh-1"
+        setting.identityToken = IdentityToken(jwt("""{"memberGuid":"guid-1","memberId":"1"}"""))
+        val cache: MemberProfileCache = koin.get()
+        runBlocking { cache.update(MemberProfileCache.Update.BindCellphone("0912345678")) }
+        answer("identity/token/revocation", 204)
+
+        val activity = launch(LoginAction.LOGOUT)
+        idleUntil { requestsTo("identity/token/revocation").isNotEmpty() }
+
+        assertTrue(requestsTo("identity/token/revocation")[0].body.readUtf8().contains("token=refresh-1"))
+        assertEquals("", setting.refreshToken)
+        assertEquals("", setting.identityToken.memberId)
+        assertFalse(preferences.isLogin)
+        assertEquals("", cache.data.cellphone)
+        val page = activity.supportFragmentManager.findFragmentByTag(LoginFragment.TAG)
+        assertTrue(page is LoginFragment && page.isVisible)
+    }
+
+    @Test
+    fun anEmailLoginReachesTheAppWithTheAuthTypeOfTheServersExpiry() {
+        preferences.isFirstUseApp = false
+        val activity = launch(LoginAction.TO_LOGIN)
+        val now = System.currentTimeMillis()
+        answerTokens("42")
+        answer("authorization/api/expiredtime/MOBILE_PAID/108", 200, """{"expiredTime":${now + 86_400_000},"serverTime":$now}""")
+
+        activity.lifecycleScope.launch { activity.loginModule.login("member@example.com", "secret12") }
+        idleUntil { RecordingDealLoginSuccess.results.size == 1 }
+
+        val paid = RecordingDealLoginSuccess.results[0]
+        assertEquals(LoginType.EMAIL, paid.loginType)
+        assertEquals(AuthType.MOBILE, paid.authType)
+        assertEquals(Date(now + 86_400_000), paid.expiredTime)
+        val form = requestsTo("identity/token")[0].body.readUtf8()
+        assertTrue(form.contains("member%40example.com") && form.contains(Tools.md5("secret12")))
+        // The tokens are kept by the library's own Setting, in its preferences.
+        assertEquals("42", IdentityToken(preferences.identityToken).memberId)
+        assertEquals("refresh-42", preferences.refreshToken)
+
+        answer("authorization/api/expiredtime/MOBILE_PAID/108", 200, """{"expiredTime":$now,"serverTime":$now}""")
+        activity.lifecycleScope.launch { activity.loginModule.login("member@example.com", "secret12") }
+        idleUntil { RecordingDealLoginSuccess.results.size == 2 }
+
+        assertEquals(AuthType.FREE, RecordingDealLoginSuccess.results[1].authType)
+    }
+
+    @Test
+    fun theThirdFailedLoginMakesTheLoginPageAskForTheCaptcha() {
+        preferences.isFirstUseApp = false
+        val activity = launch(LoginAction.TO_LOGIN)
+        answer("identity/token", 400, """{"Error":{"Code":3,"Message":"wrong password"}}""")
+        val dao = LoginCacheDatabase.getInstance(application).loginInfoDao()
+        val captcha = activity.findViewById<View>(R.id.captcha_group)
+
+        repeat(3) { attempt ->
+            activity.findViewById<EditText>(R.id.account_editText).setText("member@example.com")
+            activity.findViewById<EditText>(R.id.password_editText).setText("wrong-$attempt")
+            activity.findViewById<Button>(R.id.login_button).performClick()
+            idleUntil { runBlocking { dao.querySameAccount("member@example.com") } == attempt + 1 }
+            assertEquals(View.GONE, captcha.visibility)
+        }
+        activity.findViewById<Button>(R.id.login_button).performClick()
+        idleUntil { captcha.visibility == View.VISIBLE }
+
+        assertEquals(3, requestsTo("identity/token").size)
+        assertTrue(RecordingDealLoginSuccess.results.isEmpty())
+    }
+}
