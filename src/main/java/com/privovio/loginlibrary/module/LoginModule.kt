@@ -44,7 +44,6 @@ import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.util.MemberProfileCache
 import com.facebook.AccessToken
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

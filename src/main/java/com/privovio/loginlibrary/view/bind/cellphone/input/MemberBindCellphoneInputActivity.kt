@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
 import com.privovio.loginlibrary.R
 import com.privovio.loginlibrary.databinding.ActivityMemberBindCellphoneInputLoginlibraryBinding
