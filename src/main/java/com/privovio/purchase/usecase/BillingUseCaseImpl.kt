@@ -476,7 +476,7 @@ internal class BillingUseCaseImpl(
             val subGoogReceipts = mapToSubReceipts(purchases)
 
             async(dispatcherProvider.io()) {
-                billingWeb.recoverySubGoogleReceipt(data = subGoogReceipts)
+                billingWeb.recoveryGoogleSubReceipt(receipts = subGoogReceipts)
             }.await().getOrThrow()
 
             getAuthStatus().getOrThrow()
@@ -516,10 +516,10 @@ internal class BillingUseCaseImpl(
             }
 
             val inAppRecovery = async(dispatcherProvider.io()) {
-                billingWeb.recoveryGoogleInAppReceipt(data = inAppReceipts)
+                billingWeb.recoveryGoogleInAppReceipt(receipts = inAppReceipts)
             }
             val subRecovery = async(dispatcherProvider.io()) {
-                billingWeb.recoverySubGoogleReceipt(data = subReceipts)
+                billingWeb.recoveryGoogleSubReceipt(receipts = subReceipts)
             }
             // Both uploads are awaited before either result is checked. A subscription upload
             // failure is thrown ahead of an in-app upload failure.

@@ -16,7 +16,7 @@ internal object InAppReceiptMapper {
     ): List<InAppGoogleReceipt> {
         val productReceipts = purchases.map {
             InAppGoogleReceipt(
-                token = it.purchaseToken,
+                purchaseToken = it.purchaseToken,
                 productId = it.sku
             )
         }

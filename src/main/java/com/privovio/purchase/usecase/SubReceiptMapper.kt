@@ -16,7 +16,7 @@ internal object SubReceiptMapper {
     ): List<SubGoogleReceipt> {
         val productReceipts = purchases.map {
             SubGoogleReceipt(
-                token = it.purchaseToken,
+                purchaseToken = it.purchaseToken,
                 productId = it.sku
             )
         }

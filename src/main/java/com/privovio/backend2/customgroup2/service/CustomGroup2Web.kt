@@ -12,30 +12,30 @@ interface CustomGroup2Web {
      * 建立一個自選股群組
      */
     suspend fun createCustomGroup(
-        displayName: String,
-        marketType: DocMarketType
+        groupName: String,
+        docMarketType: DocMarketType
     ): Result<CustomGroup>
 
     /**
      * Removes the group with the given id; success carries no data.
      */
-    suspend fun deleteCustomGroup(id: String): Result<Unit>
+    suspend fun deleteCustomGroup(deleteGroupId: String): Result<Unit>
 
     suspend fun getCustomGroup(id: String): Result<CustomGroup>
 
     /**
      * Returns every group of the given market type; the list may be empty.
      */
-    suspend fun getCustomGroup(marketType: DocMarketType): Result<List<CustomGroup>>
+    suspend fun getCustomGroup(docMarketType: DocMarketType): Result<List<CustomGroup>>
 
     suspend fun getUserConfiguration(): Result<UserConfiguration>
 
     /**
      * 更新群組順序
      */
-    suspend fun updateConfiguration(customGroups: List<CustomGroup>): Result<Unit>
+    suspend fun updateConfiguration(customGroup: List<CustomGroup>): Result<Unit>
 
-    suspend fun updateCustomGroup(newGroup: CustomGroup): Result<Unit>
+    suspend fun updateCustomGroup(customGroup: CustomGroup): Result<Unit>
 
     /**
      * 搜尋股票

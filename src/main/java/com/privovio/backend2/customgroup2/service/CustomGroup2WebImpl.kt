@@ -67,8 +67,8 @@ class CustomGroup2WebImpl(
                     CustomGroup(
                         id = it,
                         name = displayName,
-                        marketType = marketType,
-                        stocks = emptyList()
+                        type = marketType,
+                        docList = emptyList()
                     )
                 }
                 ?: throw IllegalStateException("id return is null")
@@ -110,8 +110,8 @@ class CustomGroup2WebImpl(
                     CustomGroup(
                         id = document.id ?: return@mapNotNull null,
                         name = document.displayName,
-                        marketType = document.marketType?.run { DocMarketType.fromValue(this) },
-                        stocks = document.stocks
+                        type = document.marketType?.run { DocMarketType.fromValue(this) },
+                        docList = document.stocks
                     )
                 } ?: emptyList()
         }
@@ -134,8 +134,8 @@ class CustomGroup2WebImpl(
                     CustomGroup(
                         id = id,
                         name = it.displayName,
-                        marketType = it.marketType?.run { DocMarketType.fromValue(this) },
-                        stocks = it.stocks
+                        type = it.marketType?.run { DocMarketType.fromValue(this) },
+                        docList = it.stocks
                     )
                 }
         }

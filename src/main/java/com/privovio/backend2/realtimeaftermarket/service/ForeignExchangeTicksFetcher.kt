@@ -25,11 +25,11 @@ internal class ForeignExchangeTicksFetcher(
             val commKeys = list.joinToString(",", transform = CommKeyMapper.instance)
             val statusCode = list.joinToString(",", transform = StatusCodeMapper.instance)
             val response = impl.service.getForeignExchangeTicks(
-                authorization = impl.setting.accessToken.createAuthorizationBearer(),
+                accessToken = impl.setting.accessToken.createAuthorizationBearer(),
                 memberGuid = impl.setting.identityToken.memberGuid,
                 appId = impl.setting.appId,
                 commKeys = commKeys,
-                statusCode = statusCode
+                statusCodes = statusCode
             ).checkIsSuccessful()
                 .requireBody()
             response

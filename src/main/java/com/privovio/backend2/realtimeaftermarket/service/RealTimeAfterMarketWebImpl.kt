@@ -25,8 +25,8 @@ import com.privovio.backend2.realtimeaftermarket.service.api.searchustock.UsResu
 import kotlinx.coroutines.withContext
 
 internal class RealTimeAfterMarketWebImpl(
-    private val service: RealTimeAfterMarketService,
-    private val setting: Setting,
+    internal val service: RealTimeAfterMarketService,
+    internal val setting: Setting,
     private val dispatcher: DispatcherProvider = DefaultDispatcherProvider()
 ) : RealTimeAfterMarketWeb {
 

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class GetDeveloperPayloadRequestBody(
     @SerializedName("AppId") val appId: Int,
-    @SerializedName("Guid") val guid: String,
+    @SerializedName("Guid") val memberGuid: String,
 )

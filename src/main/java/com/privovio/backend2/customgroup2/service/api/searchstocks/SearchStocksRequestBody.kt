@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 搜尋語法 Body
  */
-internal data class SearchStocksRequestBody(
+data class SearchStocksRequestBody(
     /**
      * 關鍵字（未輸入前為空字串）
      */

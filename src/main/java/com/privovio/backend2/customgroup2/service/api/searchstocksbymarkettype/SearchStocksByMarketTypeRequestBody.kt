@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 搜尋語法 Body
  */
-internal data class SearchStocksByMarketTypeRequestBody(
+data class SearchStocksByMarketTypeRequestBody(
     /**
      * 關鍵字（未輸入前為空字串）
      */

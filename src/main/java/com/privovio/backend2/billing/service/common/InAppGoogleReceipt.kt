@@ -1,0 +1,16 @@
+package com.privovio.backend2.billing.service.common
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Google單次購買收據
+ *
+ * @property purchaseToken 購買憑證
+ * @property productId 商品id
+ */
+data class InAppGoogleReceipt(
+    @SerializedName("PurchaseToken")
+    val purchaseToken: String,
+    @SerializedName("ProductId")
+    val productId: String
+)

@@ -1,0 +1,30 @@
+package com.privovio.backend2.realtimeaftermarket.service.api.getnewtickinfo
+
+import com.privovio.backend2.base.model.response.error.ISuccess
+import com.privovio.backend2.realtimeaftermarket.service.api.getmarketnewtick.TickInfo
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 多檔商品最新 tick；response code 1 為成功
+ */
+data class NewTickInfo(
+    @SerializedName("TickInfoSet")
+    val tickInfoSet: List<TickInfo>?,
+    @SerializedName(value = "ResponseCode", alternate = ["responseCode"])
+    val responseCode: Int?,
+    @SerializedName(value = "ResponseMsg", alternate = ["responseMsg"])
+    val responseMsg: String?
+) : ISuccess {
+    override fun getErrorCode(): Int {
+        return responseCode ?: -1
+    }
+
+    override fun getErrorMessage(): String {
+        return responseMsg ?: "Default Message"
+    }
+
+    // A response code of 1 marks success
+    override fun isResponseSuccess(): Boolean {
+        return responseCode == 1
+    }
+}
