@@ -15,7 +15,6 @@ interface CustomGroupWeb {
     /**
      * 新增群組
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun addCustomGroup(
         apiParam: MemberApiParam,
         groupType: CustomGroupType,
@@ -30,7 +29,6 @@ interface CustomGroupWeb {
     /**
      * 更新群組順序
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun updateCustomGroupOrder(
         apiParam: MemberApiParam,
         groupType: CustomGroupType,
@@ -53,7 +51,6 @@ interface CustomGroupWeb {
     /**
      * 取得群組、順序與內容
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun getCustomGroupWithOrderAndList(
         apiParam: MemberApiParam,
         groupType: CustomGroupType
@@ -77,7 +74,6 @@ interface CustomGroupWeb {
     /**
      * 刪除群組
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun deleteCustomGroup(apiParam: MemberApiParam, docNo: Int): Result<Boolean>
 
     /**
@@ -93,7 +89,6 @@ interface CustomGroupWeb {
     /**
      * 群組改名
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun renameCustomGroup(
         apiParam: MemberApiParam,
         groupType: CustomGroupType,
@@ -113,7 +108,6 @@ interface CustomGroupWeb {
     /**
      * 更新群組名稱與內容
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun updateCustomList(
         apiParam: MemberApiParam,
         groupType: CustomGroupType,

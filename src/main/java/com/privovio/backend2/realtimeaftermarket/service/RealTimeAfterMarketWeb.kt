@@ -22,7 +22,6 @@ interface RealTimeAfterMarketWeb {
     /**
      * 取得個股最新 tick
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun getSingleStockLongNewTick(
         apiParam: MemberApiParam,
         commKey: String,
@@ -49,7 +48,6 @@ interface RealTimeAfterMarketWeb {
     /**
      * 取得 DTNO 資料表
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun getDtno(
         apiParam: ApiParam,
         dtno: Long,
@@ -80,7 +78,6 @@ interface RealTimeAfterMarketWeb {
     /**
      * 取得國際指數最新 tick
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun getInternationalNewTick(
         apiParam: MemberApiParam,
         commKey: String,
@@ -105,13 +102,11 @@ interface RealTimeAfterMarketWeb {
     /**
      * 今天是否為交易日
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun getIsInTradeDay(apiParam: MemberApiParam): Result<GetIsInTradeDayResponseBody>
 
     /**
      * 取得大盤指數最新 tick
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun getMarketNewTick(
         apiParam: MemberApiParam,
         commKey: String,
@@ -131,7 +126,6 @@ interface RealTimeAfterMarketWeb {
     /**
      * 取得多檔商品最新 tick
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun getNewTickInfo(
         apiParam: MemberApiParam,
         commKeys: List<String>,
@@ -151,7 +145,6 @@ interface RealTimeAfterMarketWeb {
     /**
      * 取得上市櫃最新的交易明細
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun getStockDealDetail(
         apiParam: MemberApiParam,
         commKey: String,

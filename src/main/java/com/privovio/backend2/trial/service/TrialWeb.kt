@@ -12,7 +12,6 @@ interface TrialWeb {
     /**
      * 查詢試用剩餘時間
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun checkTrialTime(
         memberApiParam: MemberApiParam,
         trialKey: String
@@ -26,7 +25,6 @@ interface TrialWeb {
     /**
      * 查詢試用額度
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun getQuotaTime(
         memberApiParam: MemberApiParam,
         trialKey: String
@@ -40,7 +38,6 @@ interface TrialWeb {
     /**
      * 使用試用時間額度
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun setQuotaTimeUse(
         memberApiParam: MemberApiParam,
         trialKey: String,
@@ -55,7 +52,6 @@ interface TrialWeb {
     /**
      * 使用一次試用次數額度
      */
-    @Deprecated("ApiParam no longer required")
     suspend fun setQuotaUsageUse(
         memberApiParam: MemberApiParam,
         trialKey: String

@@ -19,7 +19,7 @@ data class ActiveFollowResponseWithError(
     override fun toRealResponse(): ActiveFollowResponse {
         return ActiveFollowResponse(
             isSuccess = this.isSuccess,
-            message = this.message
+            message = this.detail?.message
         )
     }
 }
