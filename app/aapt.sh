@@ -7,7 +7,7 @@ root="$1"; libs="$2"; target="$3"
 out="$target/generated-sources/r"
 rm -rf "$out"; mkdir -p "$out"
 res_args=()
-packages="com.privovio.loginlibrary:com.privovio.cunstomgroup:com.privovio.captcha"
+packages="com.privovio.loginlibrary:com.privovio.cunstomgroup:com.privovio.captcha:com.privovio.remoteconfig_library"
 for dir in "$libs"/aar/*/; do
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")

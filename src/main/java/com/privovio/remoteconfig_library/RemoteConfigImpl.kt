@@ -69,7 +69,7 @@ internal class RemoteConfigImpl(
     /**
      * 取得上次記錄的 appVersionCode。
      */
-    private fun getAppVersionCode() = sharedPreferencesManager.getAppVersionCode()
+    private fun getAppVersionCode() = sharedPreferencesManager.appVersionCode
 
     /**
      * 重置 Firebase Remote Config。
@@ -103,7 +103,7 @@ internal class RemoteConfigImpl(
      * 設定 appVersionCode 至本地存儲，用於推算是否需要重置遠端設定。
      */
     private fun setAppVersionCode(appVersionCode: Int) {
-        sharedPreferencesManager.setAppVersionCode(appVersionCode)
+        sharedPreferencesManager.appVersionCode = appVersionCode
     }
 
     /**
@@ -143,7 +143,7 @@ internal class RemoteConfigImpl(
                 // appConfig is read after fetchAndActivate, so it holds the activated values when
                 // it succeeds, and defaults or earlier activated values when it returns false.
                 FetchAndActivateResult(
-                    isFetchAndActivateSuccess = isSuccess,
+                    isSuccess = isSuccess,
                     appConfig = appConfig
                 )
             }
@@ -162,9 +162,9 @@ internal class RemoteConfigImpl(
 
             return ApiConfig(
                 serverUrl = serverUrl,
-                serverWSServerUrl = serverWsServerUrl,
+                serverPushUrl = serverWsServerUrl,
                 vipServerUrl = ctmVipServerUrl,
-                vipServerWSServerUrl = ctmVIPServerWSServerUrl
+                vipServerPushUrl = ctmVIPServerWSServerUrl
             )
         }
 
@@ -201,7 +201,7 @@ internal class RemoteConfigImpl(
 
             return AppStatus.create(
                 code = appStatusCode,
-                message = message
+                announcement = message
             )
         }
 
