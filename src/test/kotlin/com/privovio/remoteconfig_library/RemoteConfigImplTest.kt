@@ -25,7 +25,8 @@ class RemoteConfigImplTest {
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(
             context,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("key").build()
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test")
+                .setApiKey("A" + "0".repeat(38)).build()
         )
     }
 
