@@ -25,6 +25,7 @@ import com.privovio.backend2.billing.service.common.Authorization
 import com.privovio.backend2.billing.service.common.InAppGoogleReceipt
 import com.privovio.backend2.billing.service.common.SubGoogleReceipt
 import com.privovio.purchase.extension.asException
+import com.privovio.purchase.extension.sku
 import com.privovio.purchase.model.authorization.ProductAuthorization
 import com.privovio.purchase.model.callback.PurchaseResultManagerImpl
 import com.privovio.purchase.model.callback.PurchaseResultState
@@ -46,15 +47,15 @@ import kotlinx.coroutines.flow.StateFlow
  * @property dispatcherProvider thread dispatcher
  */
 internal class BillingUseCaseImpl(
-    private val billingWeb: BillingWeb,
+    internal val billingWeb: BillingWeb,
     private val authorizationWeb: AuthorizationWeb,
-    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
+    internal val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
 ) : BillingUseCase {
 
     /**
      * Google connection.
      */
-    private lateinit var billingClient: BillingClient
+    internal lateinit var billingClient: BillingClient
 
     /**
      * [ConnectionEvent]
@@ -67,13 +68,13 @@ internal class BillingUseCaseImpl(
     /**
      * Purchase pipeline states.
      */
-    private val purchaseResultState: MutableStateFlow<PurchaseResultState> =
+    internal val purchaseResultState: MutableStateFlow<PurchaseResultState> =
         MutableStateFlow(PurchaseResultState.Idle)
 
     /**
      * purchase callback manager
      */
-    private val purchaseResultManager = PurchaseResultManagerImpl()
+    internal val purchaseResultManager = PurchaseResultManagerImpl()
 
     /**
      * Listen to Google in-purchase result flow.
@@ -197,11 +198,11 @@ internal class BillingUseCaseImpl(
             val skuDetailsList = skuDetailsDeferred.await().getOrThrow()
             // 依據自己的商品編號 根據前兩個執行緒拉到商品做 資料合併補完 後面才用的到商品資訊
             val (_, skuDetails) = withContext(dispatcherProvider.compute()) {
-                SkuDetailsProvider.provide(
-                    target = product.id,
+                MatchProductsLambda(
+                    productInfoList = productInfoList,
                     skuDetailsList = skuDetailsList,
-                    productInfoList = productInfoList
-                )
+                    product = product
+                )()
             }
 
             // 執行購買
@@ -273,7 +274,7 @@ internal class BillingUseCaseImpl(
 
                                     // 將購買訂單資訊上傳後端(確保後端收到該訂單詳細資訊)
                                     billingWeb.recoveryGoogleInAppReceipt(
-                                        data = mapToInAppReceipts(listOf(purchase))
+                                        receipts = mapToInAppReceipts(listOf(purchase))
                                     ).getOrThrow()
                                     // 因為已經佔掉google內購點數，所以要消耗掉讓其可以再購買
                                     consumePurchase(purchase).getOrThrow()
@@ -322,9 +323,9 @@ internal class BillingUseCaseImpl(
         return runCatching {
             val api = authorizationWeb.getExpiredTime(type = type, subjectId = subjectId).getOrThrow()
             ProductAuthorization(
-                expiredDate = api.expiredTime,
+                expireTime = api.expiredTime,
                 serverTime = api.serverTime,
-                raw = api
+                rawData = api
             )
         }
     }
@@ -357,11 +358,11 @@ internal class BillingUseCaseImpl(
             val skuDetailsList = skuDetailsDeferred.await().getOrThrow()
             // 依據自己的商品編號 根據前兩個執行緒拉到商品做 資料合併補完 後面才用的到商品資訊
             val (_, skuDetails) = withContext(dispatcherProvider.compute()) {
-                SkuDetailsProvider.provide(
-                    target = product.id,
+                MatchProductsLambda(
+                    productInfoList = productInfoList,
                     skuDetailsList = skuDetailsList,
-                    productInfoList = productInfoList
-                )
+                    product = product
+                )()
             }
 
             // 執行購買
@@ -435,7 +436,7 @@ internal class BillingUseCaseImpl(
 
                                     // 將購買訂單資訊上傳後端(確保後端收到該訂單詳細資訊)
                                     billingWeb.recoveryGoogleInAppReceipt(
-                                        data = mapToInAppReceipts(listOf(purchase))
+                                        receipts = mapToInAppReceipts(listOf(purchase))
                                     ).getOrThrow()
                                     // 因為已經佔掉google內購點數，所以要消耗掉讓其可以再購買
                                     consumePurchase(purchase).getOrThrow()
@@ -476,7 +477,7 @@ internal class BillingUseCaseImpl(
             val subGoogReceipts = mapToSubReceipts(purchases)
 
             async(dispatcherProvider.io()) {
-                billingWeb.recoverySubGoogleReceipt(data = subGoogReceipts)
+                billingWeb.recoveryGoogleSubReceipt(receipts = subGoogReceipts)
             }.await().getOrThrow()
 
             getAuthStatus().getOrThrow()
@@ -516,10 +517,10 @@ internal class BillingUseCaseImpl(
             }
 
             val inAppRecovery = async(dispatcherProvider.io()) {
-                billingWeb.recoveryGoogleInAppReceipt(data = inAppReceipts)
+                billingWeb.recoveryGoogleInAppReceipt(receipts = inAppReceipts)
             }
             val subRecovery = async(dispatcherProvider.io()) {
-                billingWeb.recoverySubGoogleReceipt(data = subReceipts)
+                billingWeb.recoveryGoogleSubReceipt(receipts = subReceipts)
             }
             // Both uploads are awaited before either result is checked. A subscription upload
             // failure is thrown ahead of an in-app upload failure.
@@ -544,7 +545,7 @@ internal class BillingUseCaseImpl(
     /**
      * Consume a purchasing product for ProductType.Consumable.
      */
-    private suspend fun consumePurchase(purchase: Purchase): Result<String> {
+    internal suspend fun consumePurchase(purchase: Purchase): Result<String> {
         val consumeParams = ConsumeParams.newBuilder()
             .setPurchaseToken(purchase.purchaseToken)
             .build()
@@ -563,7 +564,7 @@ internal class BillingUseCaseImpl(
     /**
      * Query owned products.
      */
-    private suspend fun queryOwnedPurchases(type: ProductType): Result<List<Purchase>> {
+    internal suspend fun queryOwnedPurchases(type: ProductType): Result<List<Purchase>> {
         val purchaseResult = withContext(Dispatchers.IO) {
             // Returns only purchases of the given sku type that are cached by the client.
             billingClient.queryPurchases(type.skuType)
@@ -584,7 +585,7 @@ internal class BillingUseCaseImpl(
     /**
      * Query product(SkuDetails) list.
      */
-    private suspend fun queryProductInfo(product: Product): Result<List<SkuDetails>> {
+    internal suspend fun queryProductInfo(product: Product): Result<List<SkuDetails>> {
         val skuDetailsParams = SkuDetailsParams.newBuilder()
             .setSkusList(listOf(product.id))
             .setType(product.type.skuType)
@@ -607,7 +608,7 @@ internal class BillingUseCaseImpl(
     }
 
     @UiThread
-    private suspend fun purchaseProduct(
+    internal suspend fun purchaseProduct(
         activity: Activity,
         details: SkuDetails
     ): Result<Purchase.PurchasesResult> = withContext(dispatcherProvider.main()) {
@@ -619,8 +620,9 @@ internal class BillingUseCaseImpl(
                 purchaseResultState.value = PurchaseResultState.Purchase
 
                 // 回傳購買結果，由呼叫端依 responseCode 處理
-                purchaseResultManager.addPurchaseResult(requestCode = 100) { billingResult, purchases ->
-                    it.resume(Purchase.PurchasesResult(billingResult, purchases))
+                val purchaseResult = purchaseResultManager.registerCallback(requestCode = 100)
+                purchaseResult.invokeOnCompletion { _ ->
+                    it.resume(purchaseResult.getCompleted())
 
                     // Resets to Idle after resuming, so purchase updates that arrive outside an
                     // active flow are ignored by onPurchasesUpdated.
@@ -636,13 +638,13 @@ internal class BillingUseCaseImpl(
                 // is removed so a later result cannot resume a dead continuation; the state is not
                 // reset here.
                 it.invokeOnCancellation {
-                    purchaseResultManager.removePurchaseResult(requestCode = 100)
+                    purchaseResultManager.unregisterCallback(requestCode = 100)
                 }
             }
         }
     }
 
-    private suspend fun getPurchasesByType(
+    internal suspend fun getPurchasesByType(
         productList: List<Product>,
         type: ProductType
     ): Result<List<Purchase>> = withContext(dispatcherProvider.compute()) {
@@ -668,7 +670,7 @@ internal class BillingUseCaseImpl(
         }
     }
 
-    private suspend fun mapToInAppReceipts(
+    internal suspend fun mapToInAppReceipts(
         purchases: List<Purchase>
     ) = withContext(dispatcherProvider.compute()) {
         // The mapping never yields null, so mapNotNull keeps every element.

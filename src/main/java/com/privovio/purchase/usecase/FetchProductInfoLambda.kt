@@ -7,7 +7,7 @@ import com.privovio.backend2.billing.service.api.getproductinfo.ProductInformati
  *
  * @param impl [BillingUseCaseImpl]的實作類別
  */
-class FetchProductInfoLambda(private val impl: BillingUseCaseImpl) {
+internal class FetchProductInfoLambda(private val impl: BillingUseCaseImpl) {
     /**
      * Returns the backend result unchanged; failures stay inside the Result and are not thrown.
      */

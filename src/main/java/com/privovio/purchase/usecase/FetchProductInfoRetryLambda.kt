@@ -2,7 +2,7 @@ package com.privovio.purchase.usecase
 
 import com.privovio.backend2.billing.service.api.getproductinfo.ProductInformation
 
-class FetchProductInfoRetryLambda(private val impl: BillingUseCaseImpl) {
+internal class FetchProductInfoRetryLambda(private val impl: BillingUseCaseImpl) {
     /**
      * Backend failures stay inside the returned Result instead of being thrown.
      */

@@ -16,7 +16,7 @@ import com.privovio.purchase.model.callback.PurchaseResultState
  * @param billingUseCaseImpl [BillingUseCase]的實作類別
  * @param activity 用來顯示google彈跳視窗
  */
-class LaunchBillingFlowLambda(
+internal class LaunchBillingFlowLambda(
     private val skuDetails: SkuDetails,
     private val billingUseCaseImpl: BillingUseCaseImpl,
     private val activity: Activity,
@@ -34,10 +34,10 @@ class LaunchBillingFlowLambda(
         return if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             try {
                 // Set to Purchase before awaiting so other code sees a purchase in progress.
-                billingUseCaseImpl.purchaseState.value = PurchaseResultState.Purchase
+                billingUseCaseImpl.purchaseResultState.value = PurchaseResultState.Purchase
                 // The fixed key 100 must match the key used to complete and unregister this
                 // callback; a second concurrent flow would share it.
-                val def = billingUseCaseImpl.callbackRegistry.registerCallback(100)
+                val def = billingUseCaseImpl.purchaseResultManager.registerCallback(100)
                 // Suspends until the registry completes the deferred with the purchase result.
                 val purchasesResult = def.await()
                 Result.success(purchasesResult)
@@ -46,8 +46,8 @@ class LaunchBillingFlowLambda(
             } finally {
                 // Runs on success, failure or cancellation, so the key is freed and the state
                 // returns to Idle.
-                billingUseCaseImpl.callbackRegistry.unregisterCallback(100)
-                billingUseCaseImpl.purchaseState.value = PurchaseResultState.Idle
+                billingUseCaseImpl.purchaseResultManager.unregisterCallback(100)
+                billingUseCaseImpl.purchaseResultState.value = PurchaseResultState.Idle
             }
         } else {
             Result.failure(billingResult.asException())

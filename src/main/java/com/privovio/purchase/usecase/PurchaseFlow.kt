@@ -6,6 +6,7 @@ import com.privovio.backend2.billing.service.common.Authorization
 import com.privovio.backend2.billing.service.common.InAppGoogleReceipt
 import com.privovio.backend2.billing.service.common.SubGoogleReceipt
 import com.privovio.purchase.extension.asException
+import com.privovio.purchase.extension.sku
 import com.privovio.purchase.model.exception.PurchaseException
 import com.privovio.purchase.model.product.Product
 import com.privovio.purchase.model.product.ProductType
@@ -37,27 +38,27 @@ internal class PurchaseFlow(
             }
 
             //確認是否有在Google Play 商店中建立的商品
-            val googleProductDeferred = scope.async(impl.dispatchers.io()) {
-                impl.queryGoogleProducts()
+            val googleProductDeferred = scope.async(impl.dispatcherProvider.io()) {
+                impl.billingWeb.getProductInfo()
             }
 
             //透過商品id去向Google 商店發出查詢 此商品是否存在
-            val querySkuDeferred = scope.async(impl.dispatchers.io()) {
-                impl.querySkuDetails(product)
+            val querySkuDeferred = scope.async(impl.dispatcherProvider.io()) {
+                impl.queryProductInfo(product)
             }
 
             val googleProducts = googleProductDeferred.await().getOrThrow()
             val skuList = querySkuDeferred.await().getOrThrow()
             // Both queries are awaited before matching; first() fails the whole flow when the SKU
             // query didn't return product.id.
-            val (_, skuDetails) = withContext(impl.dispatchers.compute()) {
+            val (_, skuDetails) = withContext(impl.dispatcherProvider.compute()) {
                 val matchedSkuDetails = skuList.first { it.sku == product.id }
                 googleProducts to matchedSkuDetails
             }
             val result = impl.purchaseProduct(activity, skuDetails).getOrThrow()
 
             if (result.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                BillingUseCaseImpl.log("跟Google購買成功")
+                BillingUseCaseImpl.debugLog("跟Google購買成功")
 
                 // A null list or one with no entry for product.id makes first() throw
                 // NoSuchElementException, which runCatching turns into a failed Result, not a
@@ -88,7 +89,7 @@ internal class PurchaseFlow(
                 // ItemAlreadyOwned on a Consumable goes to recovery; any other failure is rethrown
                 // and ends up as the Result's failure.
                 val exception: Throwable = result.billingResult.asException()
-                BillingUseCaseImpl.log("跟Google購買失敗，失敗原因：$exception")
+                BillingUseCaseImpl.debugLog("跟Google購買失敗，失敗原因：$exception")
                 when (exception) {
                     is PurchaseException.Google.ItemAlreadyOwned -> {
                         when (product.type) {
@@ -96,7 +97,7 @@ internal class PurchaseFlow(
                                 val purchase = impl.queryOwnedPurchases(product.type).getOrThrow()
                                     .first { purchase -> purchase.sku == product.id }
                                 //確認驗證狀態
-                                val list = impl.verifyPurchases(listOf(purchase))
+                                val list = impl.mapToInAppReceipts(listOf(purchase))
                                 impl.billingWeb.recoveryGoogleInAppReceipt(list).getOrThrow()
                                 impl.consumePurchase(purchase).getOrThrow()
                                 // The product is consumed before this repeat call, so retrying the

@@ -9,7 +9,7 @@ import com.privovio.purchase.model.product.Product
  * @param impl [BillingUseCaseImpl]的實作類別
  * @param product 所選取的商品
  */
-class QueryProductSkuLambda(
+internal class QueryProductSkuLambda(
     private val impl: BillingUseCaseImpl,
     private val product: Product,
 ) {

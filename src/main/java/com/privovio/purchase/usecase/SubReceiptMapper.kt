@@ -1,6 +1,7 @@
 package com.privovio.purchase.usecase
 
 import com.android.billingclient.api.Purchase
+import com.privovio.purchase.extension.sku
 import com.privovio.backend2.billing.service.common.SubGoogleReceipt
 
 /**

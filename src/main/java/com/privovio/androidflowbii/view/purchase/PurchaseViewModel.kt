@@ -59,7 +59,7 @@ class PurchaseViewModel(
 
             // The fold turns both outcomes into an authorityEvent, so observers get exactly one
             // event per call that reaches billing.
-            billingUseCase.purchaseV2(activity, product, appId = 108L)
+            billingUseCase.purchaseV2(activity, product, subjectId = 108L)
                 .fold(
                     onSuccess = { authorization ->
                         authorityEventData.value = AuthorityEvent.Success(authorization)
@@ -83,7 +83,7 @@ class PurchaseViewModel(
             val products = listOf(Product("cmoney.flowbii.autosubscribe30days.android", ProductType.Subscription))
 
             // Only this subscription product is passed, so recovery looks for no other product.
-            billingUseCase.recoverPurchaseV2(products, appId = 108L)
+            billingUseCase.recoverPurchaseV2(products, subjectId = 108L)
                 .fold(
                     onSuccess = { authorization ->
                         authorityEventData.value = AuthorityEvent.Success(authorization)
