@@ -598,7 +598,7 @@ internal class BillingUseCaseImpl(
 
         return when (billingResult.responseCode) {
             BillingResponseCode.OK -> {
-                // A null list becomes empty; SkuDetailsProvider then receives no Google details.
+                // A null list becomes empty; MatchProductsLambda then receives no Google details.
                 Result.success(skuDetailsResult.skuDetailsList ?: emptyList())
             }
             else -> {

@@ -30,7 +30,7 @@ internal class LaunchBillingFlowLambda(
         val billingResult =
             billingUseCaseImpl.billingClient.launchBillingFlow(activity, billingFlowParams)
 
-        // A non-OK launch response never registers a callback or changes purchaseState.
+        // A non-OK launch response never registers a callback or changes purchaseResultState.
         return if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             try {
                 // Set to Purchase before awaiting so other code sees a purchase in progress.
