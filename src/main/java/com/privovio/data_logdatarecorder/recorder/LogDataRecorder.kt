@@ -11,6 +11,7 @@ import com.privovio.data_logdatarecorder.datasource.db.dao.param.StrftTimeParam
 import com.privovio.data_logdatarecorder.datasource.db.dao.param.TimeString
 import com.privovio.data_logdatarecorder.exception.InstallException
 import com.privovio.data_logdatarecorder.servicelocator.ServiceLocator
+import com.privovio.data_logdatarecorder.workermanager.UploadReportFactory
 import com.privovio.domain_logdatarecorder.data.api.log.ApiLog
 import com.privovio.domain_logdatarecorder.data.information.Platform
 import com.privovio.domain_logdatarecorder.usecase.apilog.CreateApiLogUseCase
@@ -39,7 +40,8 @@ class LogDataRecorder private constructor(
     @VisibleForTesting
     internal val appId: Int,
     @VisibleForTesting
-    internal val isEnable: Boolean
+    internal val isEnable: Boolean,
+    uploadDomainUrl: String
 ) {
     private val createClientInformationUseCase: CreateClientInformationUseCase
     private val createApiLogUseCase: CreateApiLogUseCase
@@ -54,6 +56,11 @@ class LogDataRecorder private constructor(
     private val logEventChannel: SendChannel<LogDataEvent>
 
     companion object {
+        /**
+         * The log server used unless the builder sets another.
+         */
+        const val DEFAULT_UPLOAD_DOMAIN_URL = "https://logdata-api.example"
+
         @SuppressLint("StaticFieldLeak")
         @Volatile
         private var instance: LogDataRecorder? = null
@@ -93,11 +100,16 @@ class LogDataRecorder private constructor(
         // because the getters below depend on them.
         ServiceLocator.setApplicationContext(context)
         ServiceLocator.deleteExpiredApiLogsQueryParam = deleteExpiredApiLogsQueryParam
+        ServiceLocator.uploadDomainUrl = uploadDomainUrl
         createClientInformationUseCase = ServiceLocator.createClientInformationUseCase
         createApiLogUseCase = ServiceLocator.createApiLogUseCase
         uploadApiReportUseCase = ServiceLocator.uploadApiReportUseCase
         // The channel is created before the launch below, which sends to it.
         logEventChannel = createLogEventChannel(scope)
+        // Stored logs are also uploaded on a schedule while recording is enabled.
+        if (isEnable) {
+            UploadReportFactory.enqueueInterval(context)
+        }
 
         // Client information is sent even when isEnable is false; only logApi and uploadApiLog
         // check the flag.
@@ -287,6 +299,10 @@ class LogDataRecorder private constructor(
          * Recording and upload are off unless the builder enables them.
          */
         var isEnable = false
+        /**
+         * The log server that reports are uploaded to.
+         */
+        var uploadDomainUrl = DEFAULT_UPLOAD_DOMAIN_URL
 
         fun build(): LogDataRecorder {
             return LogDataRecorder(
@@ -294,7 +310,8 @@ class LogDataRecorder private constructor(
                 deleteExpiredApiLogsQueryParam = deleteExpiredApiLogsQueryParam,
                 platform = platform,
                 appId = appId,
-                isEnable = isEnable
+                isEnable = isEnable,
+                uploadDomainUrl = uploadDomainUrl
             )
         }
     }

@@ -11,6 +11,7 @@ import com.privovio.data_logdatarecorder.datasource.remote.OkHttpSingleton
 import com.privovio.data_logdatarecorder.datasource.remote.RetrofitSingleton
 import com.privovio.data_logdatarecorder.exception.InstallException
 import com.privovio.data_logdatarecorder.gson.GsonSingleton
+import com.privovio.data_logdatarecorder.recorder.LogDataRecorder
 import com.privovio.data_logdatarecorder.repository.ApiLogRepositoryImpl
 import com.privovio.data_logdatarecorder.repository.ClientInformationRepositoryImpl
 import com.privovio.data_logdatarecorder.repository.ReportRepositoryImpl
@@ -64,6 +65,11 @@ object ServiceLocator {
         set(value) {
             deleteExpiredApiLogsParam = value
         }
+
+    /**
+     * 上傳log的網址，由 LogDataRecorder.Builder.uploadDomainUrl 設定
+     */
+    var uploadDomainUrl: String = LogDataRecorder.DEFAULT_UPLOAD_DOMAIN_URL
 
     /**
      * Builds a new repository on each call, but over the shared database instance and Gson
@@ -158,7 +164,8 @@ object ServiceLocator {
     private fun getRetrofit(): Retrofit {
         return RetrofitSingleton.getInstance(
             okHttpClient = getOkHttpClient(),
-            gson = getGson()
+            gson = getGson(),
+            baseUrl = uploadDomainUrl
         )
     }
 }

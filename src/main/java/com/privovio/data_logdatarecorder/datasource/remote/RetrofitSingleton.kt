@@ -18,14 +18,15 @@ internal class RetrofitSingleton {
          */
         fun getInstance(
             okHttpClient: OkHttpClient,
-            gson: Gson
+            gson: Gson,
+            baseUrl: String
         ): Retrofit =
             instance ?: synchronized(this) {
-                // The first caller's client and Gson are kept; arguments from later calls are
-                // ignored once an instance exists.
+                // The first caller's client, Gson and base url are kept; arguments from later
+                // calls are ignored once an instance exists.
                 instance ?: Retrofit.Builder()
                     .apply {
-                        baseUrl("https://logdata-api.example")
+                        baseUrl(baseUrl)
                         client(okHttpClient)
                         addConverterFactory(GsonConverterFactory.create(gson))
                     }
