@@ -16,6 +16,7 @@ import com.privovio.cunstomgroup.view.addstock.AddStockViewModel
 import com.privovio.cunstomgroup.viewmodel.CustomGroupOperationViewModel
 import com.privovio.cunstomgroup.viewmodel.EditCustomGroupViewModel
 import com.privovio.cunstomgroup.viewmodel.SearchViewModel
+import android.content.Context
 import com.google.gson.GsonBuilder
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -27,6 +28,13 @@ import org.koin.dsl.module
  * the string must match where that repository is declared, misspelling included.
  */
 val CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY = named("custom_group_stokc_key_name_repository")
+
+/**
+ * Public qualifier of the SharedPreferences that keep the last stock key-name map
+ * (model.stockkeyanme.KeyNameRepositoryImpl).
+ */
+val CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY_SHARED_PREFERENCES =
+    named("custom_group_stock_key_name_repository_shared_preferences")
 
 /**
  * Private qualifier so this module's lenient Gson never collides with an unqualified Gson
@@ -41,7 +49,7 @@ val customGroupViewModelModules = module {
         // not shared between screens.
         val api = CustomGroupApi(get())
         CustomGroupOperationViewModel(
-            groupProvider = CustomGroupProvider(api = api, setting = setting),
+            operationProvider = CustomGroupProvider(api = api, setting = setting),
             keyNameRepository = get(
                 CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY
             ),
@@ -56,7 +64,7 @@ val customGroupViewModelModules = module {
         val api = CustomGroupApi(get())
         SearchViewModel(
             popularSearchUseCase = psuc,
-            groupProvider = CustomGroupProvider(api = api, setting = setting),
+            iCustomGroupProvider = CustomGroupProvider(api = api, setting = setting),
             iSearchProvider = get(),
             customGroupSetting = get()
         )
@@ -76,7 +84,7 @@ val customGroupViewModelModules = module {
 
         EditCustomGroupViewModel(
             customGroupSetting,
-            groupProvider = CustomGroupProvider(api = api, setting = setting),
+            operationProvider = CustomGroupProvider(api = api, setting = setting),
             keyNameRepository = get(CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY)
         )
     }
@@ -104,8 +112,11 @@ val customGroupBaseModule = module {
     single {
         SharedPreferencesManager(
             context = androidContext(),
-            gson = get(gsonQualifier)
+            gsonConverter = get(gsonQualifier)
         )
+    }
+    single(qualifier = CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY_SHARED_PREFERENCES) {
+        androidContext().getSharedPreferences("customGroup_stockKeyName_sharedPreferences", Context.MODE_PRIVATE)
     }
     // Lenient parsing tolerates malformed stored JSON, and serializeNulls keeps null fields in
     // saved preferences.

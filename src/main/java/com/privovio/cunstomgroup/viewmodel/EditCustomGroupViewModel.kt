@@ -103,7 +103,7 @@ internal class EditCustomGroupViewModel(
             val data = groupProvider.getData()
             mutableGroupData.value = data
             // Read after getData so the snapshot matches the data just shown.
-            versionCode = groupProvider.versionCode
+            versionCode = groupProvider.getVersionCode()
         }
     }
 
@@ -337,7 +337,7 @@ internal class EditCustomGroupViewModel(
      * captured value.
      */
     fun hasDataChange(): Boolean {
-        return groupProvider.versionCode > versionCode
+        return groupProvider.getVersionCode() > versionCode
     }
 
     fun refreshUIFromCache() {

@@ -43,7 +43,7 @@ import retrofit2.HttpException
  * 搜索頁的ViewModel
  * 用來搜尋輸入關鍵字
  */
-class SearchViewModel(
+internal class SearchViewModel(
     /**
      * 取得熱門搜尋
      */
@@ -110,7 +110,7 @@ class SearchViewModel(
             .flowOn(Dispatchers.Default)
             .debounce(300L)
             .mapLatest { queryKey ->
-                val result = searchModule().search(compareKey = queryKey)
+                val result = searchModule().search(queryKey = queryKey)
                 // A failed search is reported through fetchError and emits an empty list, so the
                 // results on screen are cleared instead of being kept.
                 val entryList = result.fold(
@@ -163,8 +163,8 @@ class SearchViewModel(
         searchModule().historyFlow.map { historyList ->
             historyList.map { entry ->
                 SearchEntry(
-                    commKey = entry.commKey,
-                    commName = entry.stockName,
+                    key = entry.commKey,
+                    name = entry.stockName,
                     language = Language.valueOf(entry.language),
                     marketType = MarketType.fromInt(entry.marketType).orDefault()
                 )
@@ -200,13 +200,13 @@ class SearchViewModel(
      * 取得熱門搜尋排行
      */
     fun getPopularStocks(excludeCondition: List<String>){
-        popularSearchUseCase.getPopularStock(excludeConditions = excludeCondition.toSet())
+        popularSearchUseCase.getPopularStock(excludeCondition = excludeCondition.toSet())
             .map {stockPopularInfoList ->
                 withContext(Dispatchers.Default){
                     //轉成UI的Data Model
                     stockPopularInfoList.mapNotNull { stock ->
                         if (stock.name != null && stock.key != null && stock.ranking != null){
-                            HotSearchEntry(name = stock.name.orEmpty(), key = stock.key.orEmpty(), ranking = stock.ranking ?: 0)
+                            HotSearchEntry(name = stock.name.orEmpty(), key = stock.key.orEmpty(), rank = stock.ranking ?: 0)
                         } else{
                             null
                         }

@@ -15,7 +15,7 @@ open class EditCustomGroup(action: String) : UserEvent() {
         get() = "EditCustomGroupPage"
 
     init {
-        parameters = "action" to action
+        setParameters("action" to action)
     }
 
     /**
@@ -25,8 +25,8 @@ open class EditCustomGroup(action: String) : UserEvent() {
      */
     override fun toString(): String {
         return with(StringBuilder()) {
-            parameters.forEach { (key, value) ->
-                this.append("$key: $value")
+            getParameters().forEach { parameter ->
+                this.append("${parameter.key}: ${parameter.value}")
             }
             "${this@EditCustomGroup.javaClass.name} 事件: $name 參數: $this"
         }

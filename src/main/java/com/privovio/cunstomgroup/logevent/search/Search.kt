@@ -15,7 +15,7 @@ class Search(action: String) : UserEvent() {
         get() = "SearchStockPage"
 
     init {
-        parameters = "action" to action
+        setParameters("action" to action)
     }
 
     /**
@@ -24,8 +24,8 @@ class Search(action: String) : UserEvent() {
      */
     override fun toString(): String {
         return with(StringBuilder()) {
-            parameters.forEach { (key, value) ->
-                this.append("$key: $value")
+            getParameters().forEach { parameter ->
+                this.append("${parameter.key}: ${parameter.value}")
             }
             "${this@Search::class.java.name} 事件: $name 參數: $this"
         }

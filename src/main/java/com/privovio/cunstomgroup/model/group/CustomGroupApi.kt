@@ -64,9 +64,9 @@ class CustomGroupApi(
             if (!isTaskSuccess) {
                 Result.success(
                     TransferStockToAnotherCustomGroup(
-                        success = isTaskSuccess,
+                        isTaskSuccess = isTaskSuccess,
                         fromGroup = oldGroupData,
-                        newGroupData = newGroupData
+                        toGroup = newGroupData
                     )
                 )
             } else {
@@ -87,9 +87,9 @@ class CustomGroupApi(
                     onSuccess = {
                         Result.success(
                             TransferStockToAnotherCustomGroup(
-                                success = true,
+                                isTaskSuccess = true,
                                 fromGroup = oldGroupData,
-                                newGroupData = newGroupData
+                                toGroup = newGroupData
                             )
                         )
                     },
@@ -112,14 +112,14 @@ class CustomGroupApi(
         val error = if (e is HttpException) {
             CustomGroupApiErrorException(
                 api = API.TransferStockToAnotherGroup,
-                errorCode = CustomGroupProvider.ErrorCode.NETWORK,
-                throwable = e
+                code = CustomGroupProvider.ErrorCode.NETWORK,
+                cause = e
             )
         } else {
             CustomGroupApiErrorException(
                 api = API.TransferStockToAnotherGroup,
-                errorCode = CustomGroupProvider.ErrorCode.SERVER,
-                throwable = e
+                code = CustomGroupProvider.ErrorCode.SERVER,
+                cause = e
             )
         }
         return Result.failure(error)
@@ -148,14 +148,14 @@ class CustomGroupApi(
                     val error = if (e is HttpException) {
                         CustomGroupApiErrorException(
                             api = API.AddCustomGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.NETWORK,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.NETWORK,
+                            cause = e
                         )
                     } else {
                         CustomGroupApiErrorException(
                             api = API.AddCustomGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.SERVER,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.SERVER,
+                            cause = e
                         )
                     }
                     Result.failure(error)
@@ -183,8 +183,8 @@ class CustomGroupApi(
                 onSuccess = {
                     Result.success(
                         AddStockInCustomGroup(
-                            success = true,
-                            newGroupData = newGroupData,
+                            isTaskSuccess = true,
+                            customGroupData = newGroupData,
                         )
                     )
                 },
@@ -192,14 +192,14 @@ class CustomGroupApi(
                     val error = if (e is HttpException) {
                         CustomGroupApiErrorException(
                             api = API.AddStockInGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.NETWORK,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.NETWORK,
+                            cause = e
                         )
                     } else {
                         CustomGroupApiErrorException(
                             api = API.AddStockInGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.SERVER,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.SERVER,
+                            cause = e
                         )
                     }
                     Result.failure(error)
@@ -220,7 +220,7 @@ class CustomGroupApi(
                 onSuccess = {
                     Result.success(
                         DeleteCustomGroup(
-                            success = true,
+                            isTaskSuccess = true,
                             docNo = docNo
                         )
                     )
@@ -229,14 +229,14 @@ class CustomGroupApi(
                     val error = if (e is HttpException) {
                         CustomGroupApiErrorException(
                             api = API.DeleteCustomGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.NETWORK,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.NETWORK,
+                            cause = e
                         )
                     } else {
                         CustomGroupApiErrorException(
                             api = API.DeleteCustomGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.SERVER,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.SERVER,
+                            cause = e
                         )
                     }
                     Result.failure(error)
@@ -264,8 +264,8 @@ class CustomGroupApi(
                 onSuccess = {
                     Result.success(
                         DeleteStockInCustomGroup(
-                            success = true,
-                            newGroupData = newGroupData,
+                            isTaskSuccess = true,
+                            customGroupData = newGroupData,
                         )
                     )
                 },
@@ -273,14 +273,14 @@ class CustomGroupApi(
                     val error = if (e is HttpException) {
                         CustomGroupApiErrorException(
                             api = API.DeleteStockInGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.NETWORK,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.NETWORK,
+                            cause = e
                         )
                     } else {
                         CustomGroupApiErrorException(
                             api = API.DeleteStockInGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.SERVER,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.SERVER,
+                            cause = e
                         )
                     }
                     Result.failure(error)
@@ -302,7 +302,7 @@ class CustomGroupApi(
             ).fold(
                 onSuccess = { list ->
                     val result = list.mapNotNull {
-                        CustomGroupData.migrate(customGroup = it)
+                        CustomGroupData.migrate(raw = it)
                     }
                     Result.success(result)
                 },
@@ -310,14 +310,14 @@ class CustomGroupApi(
                     val error = if (e is HttpException) {
                         CustomGroupApiErrorException(
                             api = API.FetchCustomGroupFromServer,
-                            errorCode = CustomGroupProvider.ErrorCode.NETWORK,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.NETWORK,
+                            cause = e
                         )
                     } else {
                         CustomGroupApiErrorException(
                             api = API.FetchCustomGroupFromServer,
-                            errorCode = CustomGroupProvider.ErrorCode.SERVER,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.SERVER,
+                            cause = e
                         )
                     }
                     Result.failure(error)
@@ -337,7 +337,7 @@ class CustomGroupApi(
             ).fold(
                 onSuccess = { list ->
                     val result = list.mapNotNull {
-                        CustomGroupData.migrate(customGroup = it)
+                        CustomGroupData.migrate(raw = it)
                     }
                     Result.success(result)
                 },
@@ -345,14 +345,14 @@ class CustomGroupApi(
                     val error = if (e is HttpException) {
                         CustomGroupApiErrorException(
                             api = API.FetchCustomGroupRefreshCache,
-                            errorCode = CustomGroupProvider.ErrorCode.NETWORK,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.NETWORK,
+                            cause = e
                         )
                     } else {
                         CustomGroupApiErrorException(
                             api = API.FetchCustomGroupRefreshCache,
-                            errorCode = CustomGroupProvider.ErrorCode.SERVER,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.SERVER,
+                            cause = e
                         )
                     }
                     Result.failure(error)
@@ -380,7 +380,7 @@ class CustomGroupApi(
                 onSuccess = {
                     Result.success(
                         RenameCustomGroup(
-                            success = true,
+                            isTaskSuccess = true,
                             docNo = data.docNo,
                             newName = newDocName
                         )
@@ -390,14 +390,14 @@ class CustomGroupApi(
                     val error = if (e is HttpException) {
                         CustomGroupApiErrorException(
                             api = API.RenameCustomGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.NETWORK,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.NETWORK,
+                            cause = e
                         )
                     } else {
                         CustomGroupApiErrorException(
                             api = API.RenameCustomGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.SERVER,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.SERVER,
+                            cause = e
                         )
                     }
                     Result.failure(error)
@@ -431,8 +431,8 @@ class CustomGroupApi(
                     }
                     Result.success(
                         SortCustomGroup(
-                            success = true,
-                            list = successResult
+                            isTaskSuccess = true,
+                            docNos = successResult
                         )
                     )
                 },
@@ -440,14 +440,14 @@ class CustomGroupApi(
                     val error = if (e is HttpException) {
                         CustomGroupApiErrorException(
                             api = API.SortCustomGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.NETWORK,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.NETWORK,
+                            cause = e
                         )
                     } else {
                         CustomGroupApiErrorException(
                             api = API.SortCustomGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.SERVER,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.SERVER,
+                            cause = e
                         )
                     }
                     Result.failure(error)
@@ -475,8 +475,8 @@ class CustomGroupApi(
                 onSuccess = {
                     Result.success(
                         SortStockInCustomGroup(
-                            success = true,
-                            newGroupData = newGroupData,
+                            isTaskSuccess = true,
+                            customGroupData = newGroupData,
                         )
                     )
                 },
@@ -484,14 +484,14 @@ class CustomGroupApi(
                     val error = if (e is HttpException) {
                         CustomGroupApiErrorException(
                             api = API.SortStockInGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.NETWORK,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.NETWORK,
+                            cause = e
                         )
                     } else {
                         CustomGroupApiErrorException(
                             api = API.SortStockInGroup,
-                            errorCode = CustomGroupProvider.ErrorCode.SERVER,
-                            throwable = e
+                            code = CustomGroupProvider.ErrorCode.SERVER,
+                            cause = e
                         )
                     }
                     Result.failure(error)

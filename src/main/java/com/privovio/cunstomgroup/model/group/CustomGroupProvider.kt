@@ -14,9 +14,9 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class CustomGroupProvider(
-    private val api: ICustomGroupApi,
-    private val setting: CustomGroupSetting,
-    private val cache: CustomGroupCache = CustomGroupCacheInMemoryImpl.getInstance(),
+    internal val api: ICustomGroupApi,
+    internal val setting: CustomGroupSetting,
+    internal val cache: CustomGroupCache = CustomGroupCacheInMemoryImpl.getInstance(),
     private val dispatcher: DispatcherProvider = DefaultDispatcherProvider()
 ) : ICustomGroupProvider {
     //---------------------------------------------------------------------------------------------------
@@ -45,7 +45,7 @@ class CustomGroupProvider(
     /**
      * Maps the setting's market to the API group type: Tw maps to Stock, and Us maps to UsStock.
      */
-    private fun GroupType.toCustomGroupType(): CustomGroupType {
+    internal fun GroupType.toCustomGroupType(): CustomGroupType {
         return when (this) {
             GroupType.Tw -> CustomGroupType.Stock
             GroupType.Us -> CustomGroupType.UsStock
@@ -369,7 +369,7 @@ class CustomGroupProvider(
      * @return Int
      */
     override fun getVersionCode(): Int {
-        return cache.versionCode
+        return cache.getVersionCode()
     }
 
     /**
@@ -475,11 +475,11 @@ class CustomGroupProvider(
             // Unlike the other mutations, sorting groups reports nothing to the analytics
             // listener, neither on rejection nor on failure.
             runCatching {
-                val result = api.sortCustomGroup(setting.groupType.toCustomGroupType(), docNoList).getOrThrow()
+                val result = api.sortCustomGroup(setting.groupType.toCustomGroupType(), docNoList.map { cache.get(it) }).getOrThrow()
                 if (result.isTaskSuccess) {
                     // Groups are reordered locally by docNoList only after the server accepts the
                     // task.
-                    cache.sortGroups(setting.groupType.marketType, docNoList)
+                    cache.updateOrder(docNoList)
                 }
                 cache.getAll(setting.groupType.marketType)
             }

@@ -16,7 +16,7 @@ interface ICustomGroupProvider {
      * 目前logic雲端跟使用者的自選股資料同步的狀況。
      * 外部請透過[getVersionCode]查詢版本號，來判斷於前一個版本號是否相同，若不相同則需要[refreshCacheFromServer]，進行資料更新。
      */
-    val versionCode: Int
+    fun getVersionCode(): Int
 
     /**
      * 查詢目前是否有資料已經與server不同步。
@@ -36,7 +36,7 @@ interface ICustomGroupProvider {
      * 查詢目前已 cache 的群組資料，不須發 API
      * @return 回傳上一次存在local的群組資料，若不存在會回傳空的list
      */
-    val cacheData: List<CustomGroupData>
+    fun getCacheData(): List<CustomGroupData>
 
     /**
      * 取得目前群組資料

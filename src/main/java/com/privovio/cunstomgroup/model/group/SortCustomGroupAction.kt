@@ -7,7 +7,7 @@ internal suspend fun CustomGroupProvider.sortCustomGroupAction(docNos: List<Stri
     val marketType = this.setting.groupType.marketType
     // The old order is read before the request so analytics can report both orders.
     val sortedDocNos: List<String> = cache.getAll(marketType).map { it.docNo }
-    val customGroupType = toCustomGroupType(this.setting.groupType)
+    val customGroupType = this.setting.groupType.toCustomGroupType()
     return api.sortCustomGroup(
         customGroupType,
         newDataList = newCustomGroupDataList
@@ -24,7 +24,7 @@ internal suspend fun CustomGroupProvider.sortCustomGroupAction(docNos: List<Stri
             )
         } else {
             // The cache is reordered only after the server reports success.
-            cache.updateOrder(newOrder = docNos)
+            cache.updateOrder(docNos = docNos)
             analyticsListener?.sortCustomGroup(
                 oldSortedDocNos = sortedDocNos,
                 newSortedDocNos = docNos,

@@ -41,9 +41,9 @@ internal class SearchProvider(
                 stockName = stockName,
                 language = language.name,
                 marketType = marketType.value,
-                memberGuid = memberGuid
+                guid = memberGuid
             )
-            searchDao.insertHistory(toAdd)
+            searchDao.insertHistory(arrayOf(toAdd))
         }
     }
 

@@ -118,7 +118,7 @@ class EditCustomGroupGroupFragment : Fragment() {
             .map { customGroupData ->
                 EditGroupEntry(
                     docNo = customGroupData.docNo,
-                    docName = customGroupData.docName
+                    name = customGroupData.docName
                 )
             }
 
@@ -133,7 +133,7 @@ class EditCustomGroupGroupFragment : Fragment() {
         // The message is the API's action name followed by the shared failure text, both as string
         // resources.
         val errorMessage =
-            getString(customGroupApiErrorException.api.actionName) + getString(R.string.custom_group_kit_fail)
+            getString(customGroupApiErrorException.api.getActionName()) + getString(R.string.custom_group_kit_fail)
         // Cache refresh and per-stock operations show nothing; every other API, including the
         // fetch from the server, shows a short toast.
         when (customGroupApiErrorException.api) {
@@ -206,8 +206,8 @@ class EditCustomGroupGroupFragment : Fragment() {
         // The adapter starts empty and is filled only when groupData emits, through
         // onGroupDataChanged.
         editGroupAdapter = EditGroupAdapter(
-            groupData = mutableListOf(),
-            iUpdateGroup = GroupUpdateCallback(),
+            dataList = mutableListOf(),
+            editCallback = GroupUpdateCallback(),
             editGroupCellStyle = editViewStyle.editGroupCellStyle
         )
 
@@ -300,7 +300,7 @@ class EditCustomGroupGroupFragment : Fragment() {
         override fun endEdit() {
             //編輯結束，要讓"新增群組"button恢復
             getBinding.addGroupButtonContainerConstraintLayout.visibility = View.VISIBLE
-            closeKeyBoard(requireActivity())
+            requireActivity().closeKeyBoard()
         }
 
         override fun renameGroup(docNo: String, newName: String) {

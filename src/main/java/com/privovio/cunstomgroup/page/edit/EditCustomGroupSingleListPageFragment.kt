@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privovio.cunstomgroup.R
 import com.privovio.cunstomgroup.databinding.FragmentEditCustomGroupSingleListPageBinding
 import com.privovio.cunstomgroup.logevent.edit.EditCustomGroup
+import com.privovio.cunstomgroup.model.stockkeyanme.StockKeyName
 import com.privovio.cunstomgroup.model.analytics.CustomGroupLogger
 import com.privovio.cunstomgroup.page.transterdialog.TransferEntryDialogFragment
 import com.privovio.cunstomgroup.recyclerview.edit.stocklist.EditStockEntry
@@ -121,7 +122,7 @@ class EditCustomGroupSingleListPageFragment : Fragment() {
         }
     }
 
-    private fun onKeyNameMapChanged(map: Map<String, String>) {
+    private fun onKeyNameMapChanged(map: Map<String, StockKeyName>) {
         stockListAdapter.onKeyNameMapGet(map)
     }
 

@@ -230,7 +230,7 @@ internal class EditCustomGroupStockListFragment: Fragment() {
                     // The message is the API's action name followed by the shared failure suffix.
                     Toast.makeText(
                         requireContext(),
-                        getString(exception.api.actionName) + getString(R.string.custom_group_kit_fail),
+                        getString(exception.api.getActionName()) + getString(R.string.custom_group_kit_fail),
                         Toast.LENGTH_SHORT
                     ).show()
                 }

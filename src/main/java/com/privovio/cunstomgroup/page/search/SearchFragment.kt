@@ -127,7 +127,7 @@ class SearchFragment : Fragment() {
             //清空flexbox
             binding.hotSearchFlexboxLayout.removeAllViews()
             //sort
-            hotEntries.sortedWith(HotSearchEntryComparator())
+            val sortedEntries = hotEntries.sortedWith(HotSearchEntryComparator())
             val inflater = LayoutInflater.from(requireContext())
             // The drawable and colours are resolved once outside the loop and shared by every
             // chip.
@@ -146,7 +146,7 @@ class SearchFragment : Fragment() {
                     requireContext(),
                     searchViewStyle.popularStockCellStyle.textColor
                 )
-            hotEntries.forEach { entry ->
+            sortedEntries.forEach { entry ->
 
                 val itemBinding = LayoutHotSearchFlexboxBinding.inflate(
                     inflater, binding.hotSearchFlexboxLayout, false
@@ -170,15 +170,15 @@ class SearchFragment : Fragment() {
                         // Popular stocks carry no language or market, so fixed values are stored
                         // in history.
                         viewModel.addHistory(
-                            symbolId = entry.key,
-                            symbolName = entry.name,
+                            commKey = entry.key,
+                            stockName = entry.name,
                             language = Language.TRADITIONAL_CHINESE,
                             marketType = MarketType.Unknown
                         )
                         goToSingleDataPage?.onClick(
                             requireActivity(),
-                            symbolId = entry.key,
-                            symbolName = entry.name
+                            key = entry.key,
+                            name = entry.name
                         )
                     }
                 }
@@ -328,16 +328,16 @@ class SearchFragment : Fragment() {
         // was supplied.
         val isNeedHandlerAddStock = addStock != null
         searchAdapter = SearchAdapter(
-            entries = arrayListOf(),
-            clickCallback = SearchClickEntryCallback(From.SEARCH),
-            searchViewStyle = searchViewStyle,
-            isNeedHandlerAddStock = isNeedHandlerAddStock
+            resultList = arrayListOf(),
+            clickListener = SearchClickEntryCallback(From.SEARCH),
+            styleSetting = searchViewStyle,
+            isShowAddButton = isNeedHandlerAddStock
         )
         searchHistoryAdapter = SearchAdapter(
-            entries = arrayListOf(),
-            clickCallback = SearchClickEntryCallback(From.HISTORY),
-            searchViewStyle = searchViewStyle,
-            isNeedHandlerAddStock = isNeedHandlerAddStock
+            resultList = arrayListOf(),
+            clickListener = SearchClickEntryCallback(From.HISTORY),
+            styleSetting = searchViewStyle,
+            isShowAddButton = isNeedHandlerAddStock
         )
         //搜尋結果
         binding.searchRecyclerView.also {
@@ -375,8 +375,8 @@ class SearchFragment : Fragment() {
             )
             //searchEditText
             SearchEditTextStyle.appendStyleToView(
-                targetView = searchEditText,
-                searchEditTextStyle = searchViewStyle.searchEditTextStyle
+                editText = searchEditText,
+                editStyle = searchViewStyle.searchEditTextStyle
             )
             //熱門個股標題
             hotSearchTitleInclude.apply {
@@ -451,15 +451,15 @@ class SearchFragment : Fragment() {
             // The stock is added to history before navigating, so it is recorded even when
             // goToSingleDataPage is null.
             viewModel.addHistory(
-                symbolId = key,
-                symbolName = name,
+                commKey = key,
+                stockName = name,
                 language = language,
                 marketType = marketType
             )
             goToSingleDataPage?.onClick(
                 requireActivity(),
-                symbolId = key,
-                symbolName = name
+                key = key,
+                name = name
             )
         }
 
@@ -488,8 +488,8 @@ class SearchFragment : Fragment() {
             // the dialog adds to.
             addStock?.getAddStockDialogFragment(
                 isFromHistory = isFromHistory,
-                symbolId = key,
-                symbolName = name,
+                key = key,
+                name = name,
                 language = language,
                 marketType = marketType,
                 position = position
@@ -612,7 +612,7 @@ class SearchFragment : Fragment() {
         // passed.
         val divider = PaddingDividerItemDecoration(
             context = requireContext(),
-            paddingDrawableId = R.drawable.shape_search_itemdecoration,
+            drawable = R.drawable.shape_search_itemdecoration,
             orientation = DividerItemDecoration.VERTICAL
         )
         val drawable = ContextCompat.getDrawable(
@@ -743,14 +743,14 @@ class SearchFragment : Fragment() {
             //搜尋結果callback
             searchResult.observe(viewLifecycleOwner) { result ->
                 //顯示搜尋結果
-                searchAdapter.onResultChange(newEntries = result)
+                searchAdapter.onResultChange(result = result)
                 // Each new result set starts at the top, otherwise the list would keep the scroll
                 // offset of the previous query.
                 binding.searchRecyclerView.scrollToPosition(0)
             }
             //歷史搜尋更新callback
             searchHistory.observe(viewLifecycleOwner) { history ->
-                searchHistoryAdapter.onHistory(entries = history)
+                searchHistoryAdapter.onHistory(history = history)
                 bindHistoryTitle()
             }
             //熱門個股更新callback
@@ -767,7 +767,7 @@ class SearchFragment : Fragment() {
             //自選股錯誤callback
             customGroupError.observe(viewLifecycleOwner) { error ->
                 if (error == null) return@observe
-                val actionDescription = getString(error.api.actionName)
+                val actionDescription = getString(error.api.getActionName())
                 val failedDescription = getString(R.string.custom_group_kit_fail)
                 // The message is the action name followed by the generic failure text, joined with
                 // no separator.
@@ -783,8 +783,8 @@ class SearchFragment : Fragment() {
                         requireActivity().closeKeyBoard()
                         AlertDialog.Builder(requireContext())
                             .setTitle(errorMessage)
-                            .setMessage(R.string.custom_group_kit_search_page_error_dialog_positive)
-                            .setPositiveButton(R.string.custom_group_kit_search_page_error_dialog_message) { _, _ ->
+                            .setMessage(R.string.custom_group_kit_search_page_error_dialog_message)
+                            .setPositiveButton(R.string.custom_group_kit_search_page_error_dialog_positive) { _, _ ->
                                 viewModel.fetchCustomGroupFromServer()
                             }
                             .show()

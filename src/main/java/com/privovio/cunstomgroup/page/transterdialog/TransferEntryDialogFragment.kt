@@ -31,7 +31,7 @@ class TransferEntryDialogFragment : DialogFragment() {
             when (val activity = requireActivity()) {
                 is ITransferEntry -> {
 
-                    val checkList = transferEntryAdapter.getSelectedList()
+                    val checkList = transferEntryAdapter.selectedList
                     // Only the first row that is both selectable and selected is transferred; with
                     // none, the click does nothing.
                     val checkData = checkList.find { it.canSelect && it.isSelected }
@@ -41,7 +41,7 @@ class TransferEntryDialogFragment : DialogFragment() {
                             activity.transferEntryToAnotherGroup(
                                 commKey = key,
                                 targetDocNo = docNo,
-                                fromDocNo = transferEntryAdapter.getSelectedList()[fromPosition].docNo
+                                fromDocNo = transferEntryAdapter.selectedList[fromPosition].docNo
                             )
                         }
                     }
@@ -131,7 +131,7 @@ class TransferEntryDialogFragment : DialogFragment() {
                                 groupName = customGroup.docName,
                                 isSelected = false,
                                 canSelect = false,
-                                sameData = true
+                                isFrom = true
                             )
                             it.add(chooseA)
                         }
@@ -143,7 +143,7 @@ class TransferEntryDialogFragment : DialogFragment() {
                                 groupName = customGroup.docName,
                                 isSelected = false,
                                 canSelect = inFinds == null,
-                                sameData = false
+                                isFrom = false
                             )
                             it.add(chooseA)
                         }
@@ -154,7 +154,7 @@ class TransferEntryDialogFragment : DialogFragment() {
                         groupName = customGroup.docName,
                         isSelected = false,
                         canSelect = inFinds == null,
-                        sameData = false
+                        isFrom = false
                     )
                     it.add(chooseA)
                 }
@@ -205,7 +205,7 @@ class TransferEntryDialogFragment : DialogFragment() {
             layoutManager = LinearLayoutManager(requireContext())
             // Empty list if the host is not an ITransferEntry, giving an empty dialog instead of a
             // crash.
-            val dataList: List<CustomGroupData> = (lifecycleActivity as? ITransferEntry).run {
+            val dataList: List<CustomGroupData> = (activity as? ITransferEntry).run {
                 this?.getCustomGroupData() ?: mutableListOf()
             }
             val showList = buildChooseList(dataList)
@@ -231,7 +231,7 @@ class TransferEntryDialogFragment : DialogFragment() {
      * 建立轉移分組dialog
      */
     @Parcelize
-    class Factory (val viewStyle:TransferDialogViewStyle = TransferDialogViewStyle()) : ITransferStock {
+    class Factory (override val viewStyle:TransferDialogViewStyle = TransferDialogViewStyle()) : ITransferStock {
         override fun getTransferDialogFragment(
             key: String,
             name: String,

@@ -12,7 +12,7 @@ import com.privovio.cunstomgroup.stylesetting.search.SearchViewStyle
  * Row holder for both search history and search results; which layout its itemView holds is
  * decided by the Status passed to onBindContent, so both methods must get the same Status.
  */
-class SearchViewHolder(view: View,
+internal class SearchViewHolder(view: View,
                        private val clickListener: IClickSearchEntry,
                        private val isShowAddButton: Boolean)
     : RecyclerView.ViewHolder(view) {

@@ -65,8 +65,8 @@ class TransferEntryViewHolder(private val binding:LayoutTransferStockChooseHolde
                 val composeColor = ContextCompat.getColor(itemView.context,cellStyle.notAbleToSelectInfoTextColor)
                 customgroupNameTextView.setTextColor(composeColor)
                 infoTextView.apply {
-                    text = if(data.isFrom) cellStyle.fromGroupInfoText
-                    else cellStyle.hasInGroupInfoText
+                    setText(if(data.isFrom) cellStyle.fromGroupInfoText
+                    else cellStyle.hasInGroupInfoText)
                     setTextColor(composeColor)
                     visibility = View.VISIBLE
                 }

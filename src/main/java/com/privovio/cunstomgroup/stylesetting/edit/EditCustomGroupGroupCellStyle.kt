@@ -47,9 +47,9 @@ class EditCustomGroupGroupCellStyle @JvmOverloads constructor(
         ButtonStyleSetting(
             android.R.color.white,
             android.R.color.white,
-            cancelButtonTextColor =
+            defaultNormalTextColor =
                 R.color.edit_customGroup_edit_group_name_complete_button_textColor,
-            confirmButtonTextColor =
+            defaultPressTextColor =
                 R.color.edit_customGroup_edit_group_name_complete_button_textColor,
         ),
     /**

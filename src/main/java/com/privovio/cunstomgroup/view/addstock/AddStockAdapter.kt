@@ -51,12 +51,12 @@ class AddStockAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddStockViewHolder {
         return AddStockViewHolder(
-            binding = CustomGroupItemAddStockChooseBinding.inflate(
+            viewBinding = CustomGroupItemAddStockChooseBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
             ),
-            itemAddStockStyle = itemAddStockStyle
+            style = itemAddStockStyle
         )
     }
 }

@@ -55,15 +55,13 @@ class AddStockDialogFragment : DialogFragment() {
                 language = language,
                 marketType = marketType,
                 position = position,
-                addDialogViewStyle = addDialogViewStyle
+                addDialogViewStyle = viewStyle
             )
         }
 
-        override val fragmentTag: String
-            get() = TAG
+        override fun getFragmentTag(): String = TAG
 
-        override val addDialogViewStyle: AddDialogViewStyle
-            get() = viewStyle
+        override fun getAddDialogViewStyle(): AddDialogViewStyle = viewStyle
     }
 
     companion object {
@@ -124,7 +122,7 @@ class AddStockDialogFragment : DialogFragment() {
         }
         // The group list comes from the host context, not from the arguments; a context that does
         // not implement IAddStockToCustomGroup yields an empty list.
-        viewModel.setGroup((requireContext() as? IAddStockToCustomGroup)?.customGroupData.orEmpty())
+        viewModel.setGroup((requireContext() as? IAddStockToCustomGroup)?.getCustomGroupData() ?: mutableListOf())
     }
 
     override fun onAttach(context: Context) {
@@ -142,7 +140,7 @@ class AddStockDialogFragment : DialogFragment() {
         // before the adapter, the title and the view model are built below.
         readArguments(arguments)
         addStockAdapter = AddStockAdapter(addDialogViewStyle.itemAddStockStyle).apply {
-            setOnItemClick { _, _, newAddStock ->
+            onItemClick = { _, _, newAddStock ->
                 viewModel.updateGroup(newAddStock)
             }
         }
@@ -184,7 +182,7 @@ class AddStockDialogFragment : DialogFragment() {
             // Returns without changes if the fragment is no longer attached to a host that
             // implements IAddStockToCustomGroup.
             val activity =
-                this@AddStockDialogFragment.lifecycleActivity as? IAddStockToCustomGroup
+                this@AddStockDialogFragment.activity as? IAddStockToCustomGroup
                     ?: return
             val initGroupList = viewModel.initGroupList
             // Lists are compared by index, so this relies on groupList keeping the same order and
@@ -197,18 +195,18 @@ class AddStockDialogFragment : DialogFragment() {
                     if (newGroupDto.isChecked)
                         activity.addEntryToCustomGroup(
                             isFromHistory = isFromHistory,
-                            customGroupId = newGroupDto.id,
-                            stockNumber = key,
-                            stockName = name,
+                            docNo = newGroupDto.id,
+                            commKey = key,
+                            commName = name,
                             language = language,
                             marketType = marketType
                         )
                     else
                         activity.removeEntryFromCustomGroup(
                             isFromHistory = isFromHistory,
-                            customGroupId = newGroupDto.id,
-                            stockNumber = key,
-                            stockName = name,
+                            docNo = newGroupDto.id,
+                            commKey = key,
+                            commName = name,
                             language = language,
                             marketType = marketType
                         )

@@ -39,7 +39,7 @@ internal class AddStockViewModel(
             Group(
                 id = it.docNo,
                 name = it.docName,
-                isAdded = if (it.stockList.contains(stockId)) {
+                isChecked = if (it.stockList.contains(stockId)) {
                     true
                 } else {
                     // A group not yet holding the stock is still marked added if it is the one at
@@ -60,7 +60,7 @@ internal class AddStockViewModel(
                     Group(
                         id = it.docNo,
                         name = it.docName,
-                        isAdded = it.stockList.contains(id)
+                        isChecked = it.stockList.contains(id)
                     )
                 }
             )

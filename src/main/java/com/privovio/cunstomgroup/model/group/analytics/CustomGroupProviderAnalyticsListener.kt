@@ -6,75 +6,75 @@ package com.privovio.cunstomgroup.model.group.analytics
 interface CustomGroupProviderAnalyticsListener {
     /**
      * fire when add custom group api finished.
-     * @param docNo custom group id
-     * @param docName custom group name
-     * @param throwable the exception from the api.
+     * @param groupId custom group id
+     * @param groupName custom group name
+     * @param error the exception from the api.
      */
-    fun addCustomGroup(docNo: String?, docName: String, throwable: Throwable?)
+    fun addCustomGroup(groupId: String?, groupName: String, error: Throwable?)
 
     /**
      * fire when rename custom group api finished.
-     * @param docNo custom group id
+     * @param groupId custom group id
      * @param beforeName the custom group old name
-     * @param newName the custom group new name
-     * @param throwable the exception from the api.
+     * @param afterName the custom group new name
+     * @param error the exception from the api.
      */
-    fun renameCustomGroup(docNo: String, beforeName: String, newName: String, throwable: Throwable?)
+    fun renameCustomGroup(groupId: String, beforeName: String, afterName: String, error: Throwable?)
 
     /**
      * fire when delete custom group api finished.
-     * @param docNo custom group id
-     * @param throwable the exception from the api.
+     * @param groupId custom group id
+     * @param error the exception from the api.
      */
-    fun deleteCustomGroup(docNo: String, throwable: Throwable?)
+    fun deleteCustomGroup(groupId: String, error: Throwable?)
 
     /**
      * fire when sort custom group api finished.
-     * @param beforeDocNoList the custom group ids before.
-     * @param afterDocNoList the custom group ids after.
+     * @param oldSortedDocNos the custom group ids before.
+     * @param newSortedDocNos the custom group ids after.
      * @param throwable the exception from the api.
      */
-    fun sortCustomGroup(beforeDocNoList: List<String>, afterDocNoList: List<String>, throwable: Throwable?)
+    fun sortCustomGroup(oldSortedDocNos: List<String>, newSortedDocNos: List<String>, throwable: Throwable?)
 
     /**
      * fire when add stock in custom group api finished.
-     * @param docNo custom group id
-     * @param commKey the stock code.
-     * @param throwable the exception from the api.
+     * @param groupId custom group id
+     * @param stockId the stock code.
+     * @param error the exception from the api.
      */
-    fun addStockInGroup(docNo: String, commKey: String, throwable: Throwable?)
+    fun addStockInGroup(groupId: String, stockId: String, error: Throwable?)
 
     /**
      * fire when sort stocks in custom group api finished.
-     * @param docNo custom group id
-     * @param beforeCommKeyList the stock codes before.
-     * @param afterCommKeyList the stock codes after.
-     * @param throwable the exception from the api.
+     * @param groupId custom group id
+     * @param beforeSortingStockIdList the stock codes before.
+     * @param afterSortingStockIdList the stock codes after.
+     * @param error the exception from the api.
      */
-    fun sortStockInGroup(docNo: String, beforeCommKeyList: List<String>, afterCommKeyList: List<String>, throwable: Throwable?)
+    fun sortStockInGroup(groupId: String, beforeSortingStockIdList: List<String>, afterSortingStockIdList: List<String>, error: Throwable?)
 
     /**
      * fire when delete stock in custom group api finished.
-     * @param docNo custom group id
-     * @param commKey the stock code.
-     * @param throwable the exception from the api.
+     * @param groupId custom group id
+     * @param stockId the stock code.
+     * @param error the exception from the api.
      */
-    fun deleteStockInGroup(docNo: String, commKey: String, throwable: Throwable?)
+    fun deleteStockInGroup(groupId: String, stockId: String, error: Throwable?)
 
     /**
      * fire when add stock list in custom group api finished.
-     * @param docNo custom group id
-     * @param commKeyList the stock code.
-     * @param throwable the exception from the api.
+     * @param groupId custom group id
+     * @param stockIdList the stock code.
+     * @param error the exception from the api.
      */
-    fun addStockListInGroup(docNo: String, commKeyList: List<String>, throwable: Throwable?)
+    fun addStockListInGroup(groupId: String, stockIdList: List<String>, error: Throwable?)
 
     /**
      * fire when transfer stock to another custom group api finished.
-     * @param fromNo 起始自訂群組 id
-     * @param toNo 目標自訂群組 id
-     * @param commKey 移動的股票代號
-     * @param throwable the exception from the api.
+     * @param beforeMovingGroupId 起始自訂群組 id
+     * @param afterMovingGroupId 目標自訂群組 id
+     * @param stockId 移動的股票代號
+     * @param error the exception from the api.
      */
-    fun transferStockToAnotherGroup(fromNo: String, toNo: String, commKey: String, throwable: Throwable?)
+    fun transferStockToAnotherGroup(beforeMovingGroupId: String, afterMovingGroupId: String, stockId: String, error: Throwable?)
 }

@@ -17,7 +17,7 @@ interface CustomGroupCache {
      */
     suspend fun deleteAll(marketType: String): Boolean
 
-    suspend fun get(id: String): CustomGroupData?
+    suspend operator fun get(docNo: String): CustomGroupData
 
     suspend fun getAll(marketType: String): List<CustomGroupData>
 

@@ -11,7 +11,7 @@ import java.util.Locale
  * replaces the existing row. The time value is epoch milliseconds taken when the entry is created.
  */
 @Entity(tableName = "searchHistory")
-internal data class HistoryEntry(
+data class HistoryEntry(
     @PrimaryKey val commKey: String,
     val stockName: String,
     val language: String,

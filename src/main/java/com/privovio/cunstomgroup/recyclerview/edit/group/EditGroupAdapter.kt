@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privovio.cunstomgroup.page.edit.IUpdateGroup
 import com.privovio.cunstomgroup.stylesetting.edit.EditCustomGroupGroupCellStyle
 
-class EditGroupAdapter(
+internal class EditGroupAdapter(
     private val dataList: MutableList<EditGroupEntry>,
     private val editCallback: IUpdateGroup,
     private val editGroupCellStyle: EditCustomGroupGroupCellStyle
@@ -168,9 +168,9 @@ class EditGroupAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(viewType, parent, false)
         return EditGroupViewHolder(
-            itemView = view,
-            updateCallback = editCallback,
-            editCallback = this
+            view = view,
+            editCallback = editCallback,
+            adapterCallback = this
         )
     }
 

@@ -115,8 +115,8 @@ internal class EditStockListAdapter(
         )
         return EditStockListViewHolder(
             binding = binding,
-            editCallback = editStockListCallback,
-            editCustomGroupStockCellStyle = editStockCellStyle
+            editStockCallback = editStockListCallback,
+            cellStyle = editStockCellStyle
         )
     }
 }

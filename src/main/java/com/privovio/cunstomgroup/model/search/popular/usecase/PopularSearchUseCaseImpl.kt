@@ -75,7 +75,7 @@ internal class PopularSearchUseCaseImpl(
             stocks = popularStockCollection.stocks,
             expiredTime = serverTimestamp.toInt()
         )
-        sharedPreferencesManager.setPopularStockJson(popularStockRecord)
+        sharedPreferencesManager.popularStockJson = popularStockRecord
     }
 
     override fun getPopularStock(
@@ -86,7 +86,7 @@ internal class PopularSearchUseCaseImpl(
         // The cached list is always emitted first, even when it is empty, so collectors get a
         // value before any network call.
         return flow {
-            val popularStockRecord = sharedPreferencesManager.getPopularStockJson()
+            val popularStockRecord = sharedPreferencesManager.popularStockJson
             // check if need to query data again
             val expiredTime = popularStockRecord?.expiredTime
             val cacheStocks = popularStockRecord?.stocks
