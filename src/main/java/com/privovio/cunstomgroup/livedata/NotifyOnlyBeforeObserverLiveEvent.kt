@@ -37,8 +37,12 @@ open class NotifyOnlyBeforeObserverLiveEvent<T> : LiveData<T>() {
     override fun removeObserver(observer: Observer<in T>) {
         // LiveData itself removes the wrapper when the owner is destroyed.
         val wrapper = wrappers.remove(observer)
-        if (wrapper == null) wrappers.values.removeAll { it === observer }
-        super.removeObserver(wrapper ?: observer)
+        if (wrapper != null) {
+            super.removeObserver(wrapper)
+        } else {
+            wrappers.values.removeAll { it === observer }
+            super.removeObserver(observer)
+        }
     }
 
     override fun setValue(value: T) {

@@ -29,7 +29,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
@@ -106,7 +107,7 @@ internal class SearchViewModel(
         // Because the channel is conflated and debounce waits 300 ms, only the newest query typed
         // during a pause is searched. mapLatest cancels a search that is still running when a
         // newer query arrives.
-        searchChannel.asFlow()
+        flow { emitAll(searchChannel.openSubscription()) }
             .flowOn(Dispatchers.Default)
             .debounce(300L)
             .mapLatest { queryKey ->
