@@ -164,8 +164,7 @@ object ServiceLocator {
     private fun getRetrofit(): Retrofit {
         return RetrofitSingleton.getInstance(
             okHttpClient = getOkHttpClient(),
-            gson = getGson(),
-            baseUrl = uploadDomainUrl
+            gson = getGson()
         )
     }
 }

@@ -18,15 +18,14 @@ internal class RetrofitSingleton {
          */
         fun getInstance(
             okHttpClient: OkHttpClient,
-            gson: Gson,
-            baseUrl: String
+            gson: Gson
         ): Retrofit =
             instance ?: synchronized(this) {
-                // The first caller's client, Gson and base url are kept; arguments from later
-                // calls are ignored once an instance exists.
+                // The first caller's client and Gson are kept; arguments from later calls are
+                // ignored once an instance exists.
                 instance ?: Retrofit.Builder()
                     .apply {
-                        baseUrl(baseUrl)
+                        baseUrl("https://logdata-api.example")
                         client(okHttpClient)
                         addConverterFactory(GsonConverterFactory.create(gson))
                     }
