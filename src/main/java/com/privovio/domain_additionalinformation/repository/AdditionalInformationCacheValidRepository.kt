@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
  * Listeners added here receive TypeInvalidListener.invalid calls; the lookup method returns null
  * when no cache entry exists for the class.
  */
-internal interface AdditionalInformationCacheValidRepository {
+interface AdditionalInformationCacheValidRepository {
     /**
      * 啟動訂閱 cache invalid 資訊
      */

@@ -32,9 +32,9 @@ class GetAllAfterSubscribeAllUseCase(
         // just the fetch.
         subscribeUseCase(
             listener = GetRemoteAfterSubscribeListener(
-                listener = listener,
+                outputListener = listener,
                 context = context,
-                delegate = {
+                block = {
                     getAllUseCase(
                         typeKClass = typeKClass,
                         processingSteps = processingSteps,

@@ -12,7 +12,7 @@ class GetCacheValidTimeUseCase(
 ) {
     suspend operator fun invoke(
         targetKClass: KClass<*>
-    ): MarketDataCacheValidTime {
+    ): MarketDataCacheValidTime? {
         return repository.getCacheMarketDataCacheValidTime(targetKClass)
     }
 }

@@ -32,7 +32,7 @@ class GetMultipleAfterSubscribeMultipleUseCase(
         // The subscription uses value while the fetch uses apiValue; both use keyNamePath.
         return subscribeUseCase(
             listener = GetRemoteAfterSubscribeListener(
-                listener = listener,
+                outputListener = listener,
                 context = context,
             ) {
                 // Runs inside the wrapper, so it executes only when

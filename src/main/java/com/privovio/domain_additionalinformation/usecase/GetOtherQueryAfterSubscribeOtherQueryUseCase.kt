@@ -35,7 +35,7 @@ class GetOtherQueryAfterSubscribeOtherQueryUseCase(
         // apiValue, requestType and responseType, never keyNamePath.
         return subscribeUseCase(
             listener = GetRemoteAfterSubscribeListener(
-                listener = listener,
+                outputListener = listener,
                 context = context,
             ) {
                 // Invoked by the wrapper listener after subscribing, within the supplied coroutine

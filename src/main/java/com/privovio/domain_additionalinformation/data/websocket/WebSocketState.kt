@@ -1,6 +1,6 @@
 package com.privovio.domain_additionalinformation.data.websocket
 
-internal enum class WebSocketState {
+enum class WebSocketState {
     CLOSED,
     CLOSING,
     CONNECTING,

@@ -6,5 +6,5 @@ import com.privovio.domain_additionalinformation.repository.websocket.WebSocketR
  * Returns whatever state the repository currently reports, without caching it.
  */
 class WebSocketStateUseCase(private val repository: WebSocketRepository) {
-    operator fun invoke() = repository.getState()
+    operator fun invoke() = repository.state
 }
