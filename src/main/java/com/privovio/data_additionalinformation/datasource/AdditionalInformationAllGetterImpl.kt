@@ -71,7 +71,7 @@ class AdditionalInformationAllGetterImpl(
                     strategy = strategy,
                     typeKClass = typeKClass,
                     processingSteps = processingSteps,
-                    value = additionalInformationList
+                    informationList = additionalInformationList
                 )
             }
             // A failed result from allGetter is returned unchanged, so callers see the remote or

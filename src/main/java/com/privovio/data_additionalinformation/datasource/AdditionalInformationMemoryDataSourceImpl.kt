@@ -50,29 +50,29 @@ class AdditionalInformationMemoryDataSourceImpl(
     ) : this(
         allGetter = AdditionalInformationAllGetterImpl(
             dispatcherProvider = dispatcherProvider,
-            totalManager = totalManager,
-            otherSource = otherSource
+            cacheManagerAll = totalManager,
+            allGetter = otherSource
         ),
         targetGetter = AdditionalInformationTargetGetterImpl(
             dispatcherProvider = dispatcherProvider,
-            totalManager = totalManager,
-            otherSource = otherSource
+            memoryCacheTargetManager = totalManager,
+            targetGetter = otherSource
         ),
         multipleGetter = AdditionalInformationMultipleGetterImpl(
             dispatcherProvider = dispatcherProvider,
-            totalManager = totalManager,
-            otherSource = otherSource
+            memoryCacheManager = totalManager,
+            multipleGetter = otherSource
         ),
         otherQueryGetter = AdditionalInformationOtherQueryGetterImpl(
             dispatcherProvider = dispatcherProvider,
-            totalManager = totalManager,
-            otherSource = otherSource
+            cacheManagerOtherQuery = totalManager,
+            otherQueryGetter = otherSource
         ),
         signalGetter = AdditionalInformationSignalGetterImpl(
             webSocketDataSource = webSocketDataSource,
             dispatcherProvider = dispatcherProvider,
-            totalManager = totalManager,
-            otherSource = otherSource
+            cacheManagerSignal = totalManager,
+            signalGetter = otherSource
         )
     )
 }

@@ -39,8 +39,8 @@ class AdditionalInformationMultipleGetterImpl(
         when (val isExpiredResult =
             memoryCacheManager.isExpiredMultiple(
                 typeKClass = typeKClass,
-                requestTypes = requestTypes,
-                responseType = responseType,
+                keyNamePath = requestTypes,
+                value = responseType,
                 processingSteps = processingSteps,
                 strategy = strategy
             )) {
@@ -50,9 +50,9 @@ class AdditionalInformationMultipleGetterImpl(
                 // isExpiredMultiple
                 // remove data from memory cache
                 memoryCacheManager.deleteMultiple(
-                    kClass = typeKClass,
-                    requestTypes = requestTypes,
-                    responseType = responseType,
+                    typeKClass = typeKClass,
+                    keyNamePath = requestTypes,
+                    value = responseType,
                     processingSteps = processingSteps,
                     strategy = strategy
                 )
@@ -60,8 +60,8 @@ class AdditionalInformationMultipleGetterImpl(
                 // get data from origin getter
                 val getMultipleResult = multipleGetter.getMultiple(
                     typeKClass = typeKClass,
-                    requestTypes = requestTypes,
-                    responseType = responseType,
+                    keyNamePath = requestTypes,
+                    value = responseType,
                     processingSteps = processingSteps,
                     strategy = strategy
                 )
@@ -71,12 +71,12 @@ class AdditionalInformationMultipleGetterImpl(
                     // Only successful results are cached, so getOrThrow cannot throw here.
                     // Failures are returned without being cached.
                     memoryCacheManager.insertMultiple(
-                        kClass = typeKClass,
-                        requestTypes = requestTypes,
-                        responseType = responseType,
+                        typeKClass = typeKClass,
+                        keyNamePath = requestTypes,
+                        value = responseType,
                         processingSteps = processingSteps,
                         strategy = strategy,
-                        data = getMultipleResult.getOrThrow()
+                        informationList = getMultipleResult.getOrThrow()
                     )
                 }
 
@@ -91,9 +91,9 @@ class AdditionalInformationMultipleGetterImpl(
                     // A query error becomes a failed Result instead of propagating, so this branch
                     // always returns a Result.
                     val queryDatum = memoryCacheManager.queryMultiple(
-                        kClass = typeKClass,
-                        requestTypes = requestTypes,
-                        responseType = responseType,
+                        typeKClass = typeKClass,
+                        keyNamePath = requestTypes,
+                        value = responseType,
                         processingSteps = processingSteps,
                         strategy = strategy
                     )
@@ -109,7 +109,7 @@ class AdditionalInformationMultipleGetterImpl(
         // Memory is cleared only when a ClearType.Memory payload is present. The wrapped getter is
         // notified in every case.
         if (payloads.isFirstClearTypeMemory())
-            memoryCacheManager.clearMultiple(data = payloads)
+            memoryCacheManager.clearMultiple(payloads = payloads)
         multipleGetter.onClearMultiple(typeKClass = typeKClass, payloads = payloads)
     }
 

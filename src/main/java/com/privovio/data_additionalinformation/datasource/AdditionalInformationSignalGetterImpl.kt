@@ -106,7 +106,7 @@ class AdditionalInformationSignalGetterImpl(
                     // Wrapped in runCatching so an exception from insertSignal becomes a failed
                     // Result instead of propagating out of getSignal.
                     val serverData = queryServerResult.getOrThrow()
-                    cacheManagerSignal.insertSignal(cacheStrategy = strategy, signalObjects = serverData)
+                    cacheManagerSignal.insertSignal(strategy = strategy, signalMap = serverData)
                     // Server data is added after the cache data, so a key present in both keeps
                     // the server value.
                     result.putAll(serverData)
@@ -135,7 +135,7 @@ class AdditionalInformationSignalGetterImpl(
      * If the payloads contain [ClearType.Memory]
      * 2. Forward the clear event to [signalGetter]
      */
-    override suspend fun onClearSignal(channels: List<String>, payloads: List<Any?>) {
+    override suspend fun onClearSignal(channels: List<String>, payloads: List<Any>) {
 
         //1. Delete cache data
         if (containsMemoryClearType(payloads)) {

@@ -26,6 +26,6 @@ interface AdditionalInformationTargetGetter {
      */
     suspend fun onClearTarget(
         typeKClass: KClass<out Any>,
-        payloads: List<Any?>,
+        payloads: List<Any>,
     )
 }

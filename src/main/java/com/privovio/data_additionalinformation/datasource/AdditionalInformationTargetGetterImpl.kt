@@ -49,22 +49,22 @@ internal class AdditionalInformationTargetGetterImpl(
         // The same five arguments identify the entry in every cache call below; changing one
         // call's arguments would check, delete and insert different entries.
         val isMemoryCacheExpired = memoryCacheTargetManager.isExpiredTarget(
-            kClass = kClass,
-            keys = keys,
+            typeKClass = kClass,
+            keyNamePath = keys,
             value = value,
-            stepless = stepless,
-            cacheStrategy = cacheStrategy
+            processingSteps = stepless,
+            strategy = cacheStrategy
         )
         // A fresh cache entry returns here even when the query throws: the exception is wrapped in
         // a failed Result and targetGetter is not consulted.
         if (isMemoryCacheExpired.not()) {
             kotlin.runCatching {
                 memoryCacheTargetManager.queryTarget(
-                    kClass = kClass,
-                    keys = keys,
+                    typeKClass = kClass,
+                    keyNamePath = keys,
                     value = value,
-                    stepless = stepless,
-                    cacheStrategy = cacheStrategy
+                    processingSteps = stepless,
+                    strategy = cacheStrategy
                 )
             }.also { result ->
                 return@withContext result
@@ -73,29 +73,29 @@ internal class AdditionalInformationTargetGetterImpl(
         // The stale entry is removed before fetching, so a failed fetch leaves no cached entry for
         // these arguments and the next call fetches again.
         memoryCacheTargetManager.deleteTarget(
-            kClass = kClass,
-            keys = keys,
+            typeKClass = kClass,
+            keyNamePath = keys,
             value = value,
-            stepless = stepless,
-            cacheStrategy = cacheStrategy
+            processingSteps = stepless,
+            strategy = cacheStrategy
         )
         val targetResult = targetGetter.getTarget(
-            kClass = kClass,
-            keys = keys,
+            typeKClass = kClass,
+            keyNamePath = keys,
             value = value,
-            stepless = stepless,
-            cacheStrategy = cacheStrategy
+            processingSteps = stepless,
+            strategy = cacheStrategy
         )
         // Only successful results are cached; a failure is returned to the caller without touching
         // the memory cache.
         if (targetResult.isSuccess) {
             memoryCacheTargetManager.insertTarget(
-                kClass = kClass,
-                keys = keys,
+                typeKClass = kClass,
+                keyNamePath = keys,
                 value = value,
-                stepless = stepless,
-                cacheStrategy = cacheStrategy,
-                target = targetResult.getOrThrow()
+                processingSteps = stepless,
+                strategy = cacheStrategy,
+                informationList = targetResult.getOrThrow()
             )
         }
         targetResult

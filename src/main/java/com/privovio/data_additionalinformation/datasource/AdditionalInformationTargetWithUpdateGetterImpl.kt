@@ -49,7 +49,7 @@ internal class AdditionalInformationTargetWithUpdateGetterImpl(
      *
      * 來自 webSocketDataSource 的推播資料，會透過 cacheManagerTarget 發放給拉取的資料
      */
-    private suspend fun registerSources(typeKClass: KClass<out AdditionalInformation>) {
+    private suspend fun registerSources(typeKClass: KClass<*>) {
         withContext(dispatcherProvider.compute()) {
             val config = configHelper.getConfig(typeKClass)
             mutex.withLock {
@@ -64,7 +64,7 @@ internal class AdditionalInformationTargetWithUpdateGetterImpl(
     }
 
     override suspend fun getTarget(
-        typeKClass: KClass<out AdditionalInformation>,
+        typeKClass: KClass<*>,
         keyNamePath: List<String>,
         value: String,
         processingSteps: List<ProcessingStep>,
@@ -76,7 +76,7 @@ internal class AdditionalInformationTargetWithUpdateGetterImpl(
                 keyNamePath = keyNamePath,
                 value = value,
                 processingSteps = processingSteps,
-                cacheStrategy = cacheStrategy
+                strategy = cacheStrategy
             )
             // A throwing query becomes a failed Result instead of propagating.
             if (isExpired.not()) {
@@ -86,7 +86,7 @@ internal class AdditionalInformationTargetWithUpdateGetterImpl(
                         keyNamePath = keyNamePath,
                         value = value,
                         processingSteps = processingSteps,
-                        cacheStrategy = cacheStrategy
+                        strategy = cacheStrategy
                     )
                 }
             } else {
@@ -100,14 +100,14 @@ internal class AdditionalInformationTargetWithUpdateGetterImpl(
                     keyNamePath = keyNamePath,
                     value = value,
                     processingSteps = processingSteps,
-                    cacheStrategy = cacheStrategy
+                    strategy = cacheStrategy
                 )
                 val result = targetGetter.getTarget(
                     typeKClass = typeKClass,
                     keyNamePath = keyNamePath,
                     value = value,
                     processingSteps = processingSteps,
-                    cacheStrategy = cacheStrategy
+                    strategy = cacheStrategy
                 )
                 // Only successful results are cached. A failure is returned unchanged.
                 if (result.isSuccess) {
@@ -116,8 +116,8 @@ internal class AdditionalInformationTargetWithUpdateGetterImpl(
                         keyNamePath = keyNamePath,
                         value = value,
                         processingSteps = processingSteps,
-                        cacheStrategy = cacheStrategy,
-                        data = result.getOrThrow()
+                        strategy = cacheStrategy,
+                        informationList = result.getOrThrow()
                     )
                 }
                 result

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 /**
  * Web socket 入口點
  */
-internal interface AdditionalInformationWebSocketDataSource :
+interface AdditionalInformationWebSocketDataSource :
     WebSocketListener {
 
     /**

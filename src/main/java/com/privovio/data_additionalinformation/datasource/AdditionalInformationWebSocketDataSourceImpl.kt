@@ -279,7 +279,7 @@ internal class AdditionalInformationWebSocketDataSourceImpl(
         //找 provider
         val provider = getProvider(param = param) ?: return
 
-        val information = provider.onInformation(rawData = rawData)
+        val information = provider.onInformation(informationRaw = rawData)
         //廣播給所有訂閱者
         broadcastInformation(information = information)
     }
@@ -337,7 +337,7 @@ internal class AdditionalInformationWebSocketDataSourceImpl(
         )
         val jsonString = gson.toJson(message)
 
-        webSocketDataSource.send(message = jsonString)
+        webSocketDataSource.send(textMessage = jsonString)
     }
 
     @Throws(InterruptedException::class)
@@ -345,7 +345,7 @@ internal class AdditionalInformationWebSocketDataSourceImpl(
         val subscription = AdditionalInformationUnsubscribeRequest(providerId = providerId)
         val jsonString = gson.toJson(subscription)
 
-        webSocketDataSource.send(message = jsonString)
+        webSocketDataSource.send(textMessage = jsonString)
     }
 
     @ObsoleteCoroutinesApi
@@ -432,7 +432,7 @@ internal class AdditionalInformationWebSocketDataSourceImpl(
         // its iterator is open would throw ConcurrentModificationException.
         removeParams.forEach { param ->
             val removeProvider = providerMap.remove(param) ?: return@forEach
-            removeProvider.unsubscribe(all = true)
+            removeProvider.unsubscribe(isImmediate = true)
         }
     }
 
@@ -458,7 +458,7 @@ internal class AdditionalInformationWebSocketDataSourceImpl(
                 keyNamePath = keyNamePath,
                 value = value
             )
-        )?.unsubscribeAfterRemoveListener(listener = listener, all = false)
+        )?.unsubscribeAfterRemoveListener(listener = listener, isImmediate = false)
     }
 
     override fun getState(
@@ -502,12 +502,12 @@ internal class AdditionalInformationWebSocketDataSourceImpl(
         // by value, including the list contents.
         return providerMap.getOrPut(param) {
             AdditionalInformationWebSocketProviderImpl(
-                listener = this,
+                providerListener = this,
                 config = config,
                 providerType = param.providerType,
                 keyNamePath = param.keyNamePath,
                 value = param.value,
-                dispatcher = dispatcherProvider.compute()
+                context = dispatcherProvider.compute()
             )
         }
     }

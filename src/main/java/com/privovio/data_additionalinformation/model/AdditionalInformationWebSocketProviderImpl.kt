@@ -86,7 +86,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
     private fun trySubscribe() {
         // Subscribe is sent only from Unsubscribe or DoingUnsubscribe. Repeated subscribe calls
         // while already subscribing or subscribed do not reach providerListener again.
-        when (getState()) {
+        when (state) {
             is AdditionalInformationSubscribeState.Subscribed -> {
                 // Do nothing
             }
@@ -102,9 +102,9 @@ internal class AdditionalInformationWebSocketProviderImpl(
                 // during onSubscribe sees DoingSubscribe.
                 setState(
                     AdditionalInformationSubscribeState.DoingSubscribe(
-                        type = config.typeName,
+                        typeName = config.typeName,
                         providerType = providerType,
-                        columns = config.columnNames,
+                        columnNames = config.columnNames,
                         keyNamePath,
                         value
                     )
@@ -126,7 +126,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
         cancelUnsubscribeJob()
         // Unsubscribe is sent only from Subscribed, because that is the only state that carries
         // the providerId it needs.
-        when (val state = getState()) {
+        when (val state = this.state) {
             is AdditionalInformationSubscribeState.DoingSubscribe,
             is AdditionalInformationSubscribeState.DoingUnsubscribe,
             is AdditionalInformationSubscribeState.Unsubscribe,
@@ -139,10 +139,10 @@ internal class AdditionalInformationWebSocketProviderImpl(
                     .let { oldState ->
                         setState(
                             AdditionalInformationSubscribeState.DoingUnsubscribe(
-                                type = config.typeName,
+                                typeName = config.typeName,
                                 providerType = providerType,
-                                columns = config.columnNames,
-                                keys = keyNamePath,
+                                columnNames = config.columnNames,
+                                keyNamePath = keyNamePath,
                                 value,
                                 providerId = oldState.providerId
                             )
@@ -176,10 +176,10 @@ internal class AdditionalInformationWebSocketProviderImpl(
             is Action.OnSubscribed -> {
                 setState(
                     AdditionalInformationSubscribeState.Subscribed(
-                        type = config.typeName,
+                        typeName = config.typeName,
                         providerType = providerType,
-                        columns = config.columnNames,
-                        keys = keyNamePath,
+                        columnNames = config.columnNames,
+                        keyNamePath = keyNamePath,
                         value = value,
                         providerId = action.providerId
                     )
@@ -210,10 +210,10 @@ internal class AdditionalInformationWebSocketProviderImpl(
             is Action.OnUnsubscribed -> {
                 setState(
                     AdditionalInformationSubscribeState.Unsubscribe(
-                        type = config.typeName,
+                        typeName = config.typeName,
                         providerType = providerType,
-                        columns = config.columnNames,
-                        keys = keyNamePath,
+                        columnNames = config.columnNames,
+                        keyNamePath = keyNamePath,
                         value
                     )
                 )
@@ -261,10 +261,10 @@ internal class AdditionalInformationWebSocketProviderImpl(
             is Action.OnFailed -> {
                 setState(
                     AdditionalInformationSubscribeState.Unsubscribe(
-                        type = config.typeName,
+                        typeName = config.typeName,
                         providerType = providerType,
-                        columns = config.columnNames,
-                        keys = keyNamePath,
+                        columnNames = config.columnNames,
+                        keyNamePath = keyNamePath,
                         value
                     )
                 )
@@ -284,10 +284,10 @@ internal class AdditionalInformationWebSocketProviderImpl(
                     is AdditionalInformationSubscribeState.DoingUnsubscribe -> {
                         setState(
                             AdditionalInformationSubscribeState.Subscribed(
-                                type = config.typeName,
+                                typeName = config.typeName,
                                 providerType = providerType,
-                                columns = config.columnNames,
-                                keys = keyNamePath,
+                                columnNames = config.columnNames,
+                                keyNamePath = keyNamePath,
                                 value = value,
                                 providerId = oldState.providerId
                             )
@@ -315,10 +315,10 @@ internal class AdditionalInformationWebSocketProviderImpl(
                 // through trySubscribe's state checks.
                 setState(
                     AdditionalInformationSubscribeState.DoingSubscribe(
-                        type = config.typeName,
+                        typeName = config.typeName,
                         providerType = providerType,
-                        columns = config.columnNames,
-                        keys = keyNamePath,
+                        columnNames = config.columnNames,
+                        keyNamePath = keyNamePath,
                         value = value
                     )
                 )
@@ -334,10 +334,10 @@ internal class AdditionalInformationWebSocketProviderImpl(
             is Action.OnSubscriberFailed -> {
                 setState(
                     AdditionalInformationSubscribeState.Unsubscribe(
-                        type = config.typeName,
+                        typeName = config.typeName,
                         providerType = providerType,
-                        columns = config.columnNames,
-                        keys = keyNamePath,
+                        columnNames = config.columnNames,
+                        keyNamePath = keyNamePath,
                         value
                     )
                 )
@@ -465,10 +465,10 @@ internal class AdditionalInformationWebSocketProviderImpl(
      */
     private var subscribeState: AdditionalInformationSubscribeState =
         AdditionalInformationSubscribeState.Unsubscribe(
-            type = config.typeName,
+            typeName = config.typeName,
             providerType = providerType,
-            columns = config.columnNames,
-            keys = keyNamePath,
+            columnNames = config.columnNames,
+            keyNamePath = keyNamePath,
             value = value
         )
 
@@ -505,15 +505,14 @@ internal class AdditionalInformationWebSocketProviderImpl(
     /**
      * Not synchronized, unlike the other reads of subscriberMap.
      */
-    override fun getAllListener(): List<AdditionalInformationWebSocketListener> {
-        return subscriberMap.values.toList()
-    }
+    override val allListener: List<AdditionalInformationWebSocketListener>
+        get() = subscriberMap.values.toList()
 
-    @Synchronized
-    override fun getState() = subscribeState
+    override val state: AdditionalInformationSubscribeState
+        @Synchronized get() = subscribeState
 
-    @Synchronized
-    override fun getSubscriberCount() = subscriberMap.size
+    override val subscriberCount: Int
+        @Synchronized get() = subscriberMap.size
 
     @ObsoleteCoroutinesApi
     override fun onFailed(exception: WebSocketException?) {
@@ -563,10 +562,10 @@ internal class AdditionalInformationWebSocketProviderImpl(
         synchronized(this) {
             subscriberMap.clear()
             subscribeState = AdditionalInformationSubscribeState.Unsubscribe(
-                type = config.typeName,
+                typeName = config.typeName,
                 providerType = providerType,
-                columns = config.columnNames,
-                keys = keyNamePath,
+                columnNames = config.columnNames,
+                keyNamePath = keyNamePath,
                 value = value
             )
         }
@@ -599,7 +598,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
             // This check is done under the same lock as the insert. A listener that joins an
             // already active subscription gets onSubscribed right away, because OnSubscribed will
             // not fire again for it.
-            if (getState() is AdditionalInformationSubscribeState.Subscribed) computeScope.launch(
+            if (state is AdditionalInformationSubscribeState.Subscribed) computeScope.launch(
                 exceptionHandler
             ) {
                 listener.onSubscribed()

@@ -21,7 +21,7 @@ class AdditionalInformationCacheValidRepositoryImpl(
         cacheValidTimeManager.addListener(listener)
     }
 
-    override suspend fun getCacheMarketDataCacheValidTime(targetKClass: KClass<out Any>): MarketDataCacheValidTime {
+    override suspend fun getCacheMarketDataCacheValidTime(targetKClass: KClass<out Any>): MarketDataCacheValidTime? {
         return cacheValidTimeManager.getCacheMarketDataCacheValidTime(targetKClass)
     }
 

@@ -340,6 +340,13 @@ class WebSocketDataSourceImpl(
     }
 
     /**
+     * @see PingPongManager.Listener.onFailed
+     */
+    override fun onFailed(throwable: Throwable) {
+        dataWebSocketListener.onFailed(WebSocketException(throwable).asDomain())
+    }
+
+    /**
      * @see PingPongManager.Listener.onPingPongFailed
      */
     override fun onPingPongFailed(successCount: Int) {

@@ -46,8 +46,8 @@ class MarketDataCacheValidTimeManagerImpl(
          * Default cache strategy for refresh process.
          */
         private val defaultStrategy = CacheStrategy.Plus(
-            durationOffset = 0,
-            timeUnitOffset = TimeUnit.MILLISECONDS
+            reviseTimeRange = 0,
+            timeUnit = TimeUnit.MILLISECONDS
         )
     }
 
@@ -122,10 +122,10 @@ class MarketDataCacheValidTimeManagerImpl(
                 LocalCacheTarget(
                     version = config.version,
                     typeName = config.typeName,
-                    names = config.columnNames,
+                    columnNames = config.columnNames,
                     keyNamePath = MarketDataCacheValidTime.KEY_NAME_PATH,
-                    keyName = it.commodityTypeName,
-                    after = emptyList(),
+                    value = it.commodityTypeName,
+                    processingSteps = emptyList(),
                     rawValue = config.parser.toOrigin(it)
                 )
             }.toTypedArray()
@@ -162,10 +162,10 @@ class MarketDataCacheValidTimeManagerImpl(
             cacheDatabase.localCacheDao().deleteTargets(
                 typeName = config.typeName,
                 version = config.version,
-                names = valueConverter.parseToString(config.columnNames),
-                keyNamePath = valueConverter.parseToString(MarketDataCacheValidTime.KEY_NAME_PATH),
-                keyNameValues = commodityTypeNames.toList(),
-                after = processingStepConverter.parseToString(emptyList()),
+                columnNamesString = valueConverter.parseToString(config.columnNames),
+                keyNamePathString = valueConverter.parseToString(MarketDataCacheValidTime.KEY_NAME_PATH),
+                values = commodityTypeNames.toList(),
+                processingStepsString = processingStepConverter.parseToString(emptyList()),
             )
         }
     }
@@ -229,11 +229,11 @@ class MarketDataCacheValidTimeManagerImpl(
         // keys is sent to targetGetter as a JSON array string in keyValue.
         val keysJson = JSONArray(keys)
         return targetGetter.getTarget(
-            targetKClass = MarketDataCacheValidTime::class,
-            keyName = MarketDataCacheValidTime.KEY_NAME_PATH,
-            keyValue = JSONArray(keys).toString(),
+            typeKClass = MarketDataCacheValidTime::class,
+            keyNamePath = MarketDataCacheValidTime.KEY_NAME_PATH,
+            value = JSONArray(keys).toString(),
             processingSteps = emptyList(),
-            cacheStrategy = defaultStrategy
+            strategy = defaultStrategy
         ).mapCatching {
             // Results of other types are dropped.
             it.filterIsInstance<MarketDataCacheValidTime>()
@@ -374,7 +374,7 @@ class MarketDataCacheValidTimeManagerImpl(
             // type name are kept together in a list.
             val configsByTypeName: Map<String, List<AdditionalInformationConfig>> =
                 configHelper
-                    .getAllConfigs()
+                    .allConfigs
                     .map { it.commodityTypeName to it }
                     .filter { it.first != null }
                     .groupBy({ it.first!! }, { it.second })
@@ -384,10 +384,10 @@ class MarketDataCacheValidTimeManagerImpl(
             cacheDatabase.localCacheDao().queryTargets(
                 typeName = config.typeName,
                 version = config.version,
-                names = valueConverter.parseToString(config.columnNames),
-                keyNamePath = valueConverter.parseToString(MarketDataCacheValidTime.KEY_NAME_PATH),
-                keyNameValues = commodityTypeNames,
-                after = processingStepConverter.parseToString(emptyList()),
+                columnNamesString = valueConverter.parseToString(config.columnNames),
+                keyNamePathString = valueConverter.parseToString(MarketDataCacheValidTime.KEY_NAME_PATH),
+                values = commodityTypeNames,
+                processingStepsString = processingStepConverter.parseToString(emptyList()),
             ).map {
                 // After sorting, associateBy keeps the last entry for each commodityTypeName.
                 config.parser.parse(it.rawValue)
@@ -433,10 +433,10 @@ class MarketDataCacheValidTimeManagerImpl(
         } ?: cacheDatabase.localCacheDao().queryTarget(
             typeName = config.typeName,
             version = config.version,
-            names = valueConverter.parseToString(config.columnNames),
-            keyNamePath = valueConverter.parseToString(MarketDataCacheValidTime.KEY_NAME_PATH),
-            keyNameValue = commodityTypeName,
-            after = processingStepConverter.parseToString(emptyList()),
+            columnNamesString = valueConverter.parseToString(config.columnNames),
+            keyNamePathString = valueConverter.parseToString(MarketDataCacheValidTime.KEY_NAME_PATH),
+            value = commodityTypeName,
+            processingStepsString = processingStepConverter.parseToString(emptyList()),
         ).map {
             config.parser.parse(it.rawValue)
         }.filterIsInstance<MarketDataCacheValidTime>().firstOrNull()

@@ -55,9 +55,8 @@ internal class WebSocketRepositoryImpl(
         dataSource.disconnect()
     }
 
-    override fun getState(): WebSocketState {
-        return dataSource.state
-    }
+    override val state: WebSocketState
+        get() = dataSource.getState()
 
     @Throws(InterruptedException::class)
     override fun send(textMessage: String): Boolean {

@@ -77,7 +77,7 @@ class MemoryCacheAllManagerImpl(
             // Expiry is fixed at insert time from the strategy and worked out before taking the
             // lock, so the lock stays short.
             val expiredTime = cacheTimeCalculator.getExpiredTime(
-                now = timeProvider.utcTime(),
+                currentTime = timeProvider.utcTime(),
                 strategy = strategy
             )
             // Both maps change under one lock, so a reader never sees data without its expiry or

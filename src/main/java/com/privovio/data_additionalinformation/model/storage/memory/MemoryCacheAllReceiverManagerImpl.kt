@@ -37,7 +37,7 @@ class MemoryCacheAllReceiverManagerImpl(
     internal val expiredMap = mutableMapOf<CacheKey, Long>()
     @VisibleForTesting(otherwise = VisibleForTesting.NONE)
     internal val cacheKeyMap = mutableMapOf<KClass<*>, MutableSet<CacheKey>>()
-    override suspend fun clearAll(payloads: List<*>) {
+    override suspend fun clearAll(payloads: List<Any>) {
         mutex.withLock {
             expiredMap.clear()
             cacheMap.clear()
@@ -79,11 +79,11 @@ class MemoryCacheAllReceiverManagerImpl(
         // The expiry time and the sorting are computed before taking the lock, so the lock only
         // guards the map writes.
         val expiredTime = cacheTimeCalculator.getExpiredTime(
-            localDateTime = timeProvider.utcTime(),
+            currentTime = timeProvider.utcTime(),
             strategy = strategy
         )
         val additionalInformationConfig =
-            configHelper.getConfig<AdditionalInformation>(typeKClass)
+            configHelper.getConfig(typeKClass)
         val targetFinder = additionalInformationConfig.targetFinder
         // The list is sorted by target so that onInformation can binary search it later. Without a
         // target finder the list keeps its given order, and onInformation ignores that type.
@@ -118,7 +118,7 @@ class MemoryCacheAllReceiverManagerImpl(
         withContext(dispatcherProvider.compute()) {
             val typeKClass = information::class
             val additionalInformationConfig =
-                configHelper.getConfig<AdditionalInformation>(typeKClass)
+                configHelper.getConfig(typeKClass)
             // With no target finder there is nothing to match pushed information against, so it is
             // dropped for every cache key.
             val targetFinder = additionalInformationConfig.targetFinder ?: return@withContext
@@ -192,7 +192,7 @@ class MemoryCacheAllReceiverManagerImpl(
         // Every update restarts the expiry window from the current time using the key's own
         // strategy. Frequent pushes therefore keep a cache alive.
         expiredMap[key] = cacheTimeCalculator.getExpiredTime(
-            localDateTime = timeProvider.utcTime(),
+            currentTime = timeProvider.utcTime(),
             strategy = key.strategy
         ).timeInMillis
     }

@@ -105,8 +105,8 @@ internal class MemoryCacheOtherQueryManagerImpl(
                 // Expiry is computed from the insert time by the strategy, so each insert restarts
                 // the lifetime.
                 val expiredTime = cacheTimeCalculator.getExpiredTime(
-                    now = timeProvider.utcTime(),
-                    cacheStrategy = strategy
+                    currentTime = timeProvider.utcTime(),
+                    strategy = strategy
                 )
                 expiredTimeCache[cacheKey] = expiredTime.timeInMillis
             }

@@ -87,7 +87,7 @@ class MemoryCacheSignalManagerImpl(
 
         // 計算key, 過期時間
         val expiredTime = cacheTimeCalculator.getExpiredTime(
-            calendar = timeProvider.utcTime(),
+            currentTime = timeProvider.utcTime(),
             strategy = strategy
         )
         // Every channel in one insert gets the same expiry, computed once from the current UTC
@@ -205,7 +205,7 @@ class MemoryCacheSignalManagerImpl(
     ) {
         signalsByKey[key] = signals
         val expired = cacheTimeCalculator.getExpiredTime(
-            calendar = timeProvider.utcTime(),
+            currentTime = timeProvider.utcTime(),
             strategy = key.strategy
         )
         expireTimes[key] = expired.timeInMillis

@@ -10,7 +10,7 @@ package com.privovio.data_additionalinformation.model.storage.memory
  * MemoryCacheOtherQueryManager: 訊息透過其他API 觸發
  *
  */
-internal interface MemoryCacheTotalManager :
+interface MemoryCacheTotalManager :
     MemoryCacheAllManager,
     MemoryCacheTargetManager,
     MemoryCacheMultipleManager,

@@ -13,7 +13,7 @@ interface LocalCacheDao {
      * key are overwritten rather than kept twice.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertTarget(cacheTarget: Array<LocalCacheTarget>): List<Long>
+    suspend fun insertTarget(vararg cacheTarget: LocalCacheTarget): List<Long>
 
     /**
      * The string parameters are compared as text, so callers must encode lists in the same form
@@ -67,7 +67,7 @@ interface LocalCacheDao {
     ): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertMultiple(cacheMultiple: Array<LocalCacheMultiple>): List<Long>
+    suspend fun insertMultiple(vararg cacheMultiple: LocalCacheMultiple): List<Long>
 
     @Query("SELECT * FROM local_cache_multiple_table WHERE type_name = :typeName AND version = :version AND column_names = :columnNamesString AND key_name_path = :keyNamePathString AND value = :value AND processing_steps = :processingStepsString")
     suspend fun queryMultiple(
@@ -97,7 +97,7 @@ interface LocalCacheDao {
      * deleteAll before inserting keeps one copy.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(cacheNonFilter: Array<LocalCacheAll>): List<Long>
+    suspend fun insertAll(vararg cacheNonFilter: LocalCacheAll): List<Long>
 
     @Query("SELECT * FROM ${LocalCacheAll.TABLE_NAME} WHERE ${LocalCacheAll.TYPE_NAME_COLUMN_INFO_NAME} = :typeName AND ${LocalCacheAll.VERSION_COLUMN_INFO_NAME} = :version AND ${LocalCacheAll.COLUMN_NAMES_COLUMN_INFO_NAME} = :columnNamesString AND ${LocalCacheAll.PROCESSING_STEPS_COLUMN_INFO_NAME} = :processingStepsString")
     suspend fun queryAll(
@@ -125,7 +125,7 @@ interface LocalCacheDao {
     suspend fun clearTarget(): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertSignal(cacheSignal: Array<LocalCacheSignal>): List<Long>
+    suspend fun insertSignal(vararg cacheSignal: LocalCacheSignal): List<Long>
 
     /**
      * Only version and channel filter these rows, so every cached row for a listed channel comes
@@ -150,7 +150,7 @@ interface LocalCacheDao {
     suspend fun clearSignal(): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertOtherQuery(cacheOtherQuery: Array<LocalCacheOtherQuery>): List<Long>
+    suspend fun insertOtherQuery(vararg cacheOtherQuery: LocalCacheOtherQuery): List<Long>
 
     /**
      * Parameter order differs from the column order in the query; Room binds by name, so only the
@@ -180,7 +180,7 @@ interface LocalCacheDao {
     ): List<LocalCacheOtherQuery>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertHistory(cacheHistory: Array<LocalCacheHistory>): List<Long>
+    suspend fun insertHistory(vararg cacheHistory: LocalCacheHistory): List<Long>
 
     /**
      * Returns nothing, unlike the other deletes, so callers cannot tell how many rows went.

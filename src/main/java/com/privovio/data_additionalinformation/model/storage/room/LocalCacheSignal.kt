@@ -12,7 +12,7 @@ import com.privovio.domain_additionalinformation.data.Signal
  * Cached signal row. The signal object is stored as JSON in one column through SignalConverter,
  * and version and channel are indexed so rows can be looked up by them.
  */
-internal data class LocalCacheSignal(
+data class LocalCacheSignal(
     @ColumnInfo(name = ID_COLUMN_INFO_NAME)
     @PrimaryKey
     val id: Long? = null,

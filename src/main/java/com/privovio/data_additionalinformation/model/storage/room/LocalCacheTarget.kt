@@ -12,7 +12,7 @@ import com.privovio.domain_additionalinformation.data.ProcessingStep
  * Cached target row. The list columns are stored as text by type converters, so their indexes
  * cover the whole serialized string, not single elements.
  */
-internal data class LocalCacheTarget(
+data class LocalCacheTarget(
         @ColumnInfo(name = ID_COLUMN_INFO_NAME)
         @PrimaryKey
         val id: Long? = null,

@@ -1,0 +1,8 @@
+package com.privovio.data_additionalinformation.model.storage.memory
+
+import com.privovio.data_additionalinformation.model.AdditionalInformationSocketReceiver
+
+/**
+ * [MemoryCacheAllManager] 並以收到的即時資訊更新快取
+ */
+interface MemoryCacheAllReceiverManager : MemoryCacheAllManager, AdditionalInformationSocketReceiver
