@@ -46,6 +46,7 @@ val STOCK_ENTRUST_QUALIFIER = named(STOCK_ENTRUST)
 const val BINDING_SCOPE_ID = "user_binding"
 
 val additionalInformationHelperModule = module {
+    ServiceDefinitions(this)
 }
 
 /**
@@ -67,7 +68,9 @@ val additionalInformationDataSourceModule = module {
 
 
 val additionalManager = module {
+    CandleStickManagerDefinitions.instance(this)
 }
 
 val additionalInformationRepositoryModule = module {
+    RepositoryDefinitions.instance(this)
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin definition pairing the web socket data source with the data source registered for
  * candlestick futures data.
  */
-private object CandleStickFuturesRepositoryDefinition :
+internal object CandleStickFuturesRepositoryDefinition :
     (Scope, DefinitionParameters) -> AdditionalInformationRepository {
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AdditionalInformationRepository {

@@ -3,10 +3,7 @@ package com.privovio.androidflowbii.di
 import com.privovio.androidflowbii.model.additionalInformation.manager.CandleStickChartFuturesManagerImpl
 import com.privovio.androidflowbii.model.additionalInformation.manager.CandleStickChartIndexManagerImpl
 import com.privovio.androidflowbii.model.additionalInformation.manager.CandleStickChartStockManagerImpl
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
 import org.koin.core.module.Module
-import org.koin.core.module.addDefinition
 
 /**
  * k 棒圖表的 manager 定義
@@ -41,17 +38,11 @@ internal class CandleStickManagerDefinitions private constructor() : ((Module) -
  */
 private fun Module.defineManagers() {
     // 個股 k 棒圖表的 manager
-    definitions.addDefinition(
-        BeanDefinition(rootScope, CandleStickChartStockManagerImpl::class, CANDLE_STICK_STOCK_QUALIFIER, StockManagerFactory.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<CandleStickChartStockManagerImpl>(CANDLE_STICK_STOCK_QUALIFIER, definition = StockManagerFactory.instance)
 
     // 指數 k 棒圖表的 manager
-    definitions.addDefinition(
-        BeanDefinition(rootScope, CandleStickChartIndexManagerImpl::class, CANDLE_STICK_INDEX_QUALIFIER, IndexManagerFactory.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<CandleStickChartIndexManagerImpl>(CANDLE_STICK_INDEX_QUALIFIER, definition = IndexManagerFactory.instance)
 
     // 期貨 k 棒圖表的 manager
-    definitions.addDefinition(
-        BeanDefinition(rootScope, CandleStickChartFuturesManagerImpl::class, CANDLE_STICK_FUTURES_QUALIFIER, FuturesManagerFactory.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<CandleStickChartFuturesManagerImpl>(CANDLE_STICK_FUTURES_QUALIFIER, definition = FuturesManagerFactory.instance)
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin definition pairing the web socket data source with the data source registered for
  * candlestick stock data.
  */
-private object CandleStickStockRepositoryDefinition :
+internal object CandleStickStockRepositoryDefinition :
     (Scope, DefinitionParameters) -> AdditionalInformationRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AdditionalInformationRepository {
         val socketDataSource = scope.get<AdditionalInformationWebSocketDataSource>()

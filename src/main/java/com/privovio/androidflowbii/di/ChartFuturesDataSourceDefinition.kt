@@ -31,8 +31,8 @@ internal object ChartFuturesDataSourceDefinition : Function2<Scope, DefinitionPa
         return ChartFuturesMultipleDataSourceImpl(
             configHelper = config,
             webSocketDataSource = webSocketSource,
-            candleStickChartFuturesManager = candleStickFuturesManagerImpl,
-            webDataSource = webDataSource
+            cacheMultipleManager = candleStickFuturesManagerImpl,
+            otherSource = webDataSource
         )
 
     }

@@ -37,8 +37,8 @@ internal object ChartIndexDataSourceDefinition :
         return ChartIndexMultipleDataSourceImpl(
             configHelper = config,
             webSocketDataSource = webSocketSource,
-            candleStickChartIndexManager = candleStickIndexManagerImpl,
-            webDataSource = webDataSource
+            cacheMultipleManager = candleStickIndexManagerImpl,
+            otherSource = webDataSource
         )
     }
 }

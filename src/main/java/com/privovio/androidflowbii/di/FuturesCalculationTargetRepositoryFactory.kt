@@ -24,12 +24,12 @@ internal class FuturesCalculationTargetRepositoryFactory private constructor():
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FuturesCalculationTargetRepository {
         val getTargetAfterSubscribeUseCase = GetTargetAfterSubscribeTargetUseCase(
-                stockSubscribeUseCase = SubscribeUseCase(
+                subscribeUseCase = SubscribeUseCase(
                         scope.get<AdditionalInformationRepository>(
                                 STOCK_CALCULATION_QUALIFIER
                         )
                 ),
-                stockGetTargetUseCase = GetTargetUseCase(
+                getTargetUseCase = GetTargetUseCase(
                         scope.get<AdditionalInformationRepository>(
                                 STOCK_CALCULATION_QUALIFIER
                         )
@@ -44,10 +44,10 @@ internal class FuturesCalculationTargetRepositoryFactory private constructor():
 
         // CANDLE_STICK_FUTURES_QUALIFIER chooses the futures candle source for GetMultipleUseCase.
         val stockFuturesGetMultipleUseCase = GetMultipleUseCase(
-                getByName = scope.get<AdditionalInformationRepository>(CANDLE_STICK_FUTURES_QUALIFIER)
+                repository = scope.get<AdditionalInformationRepository>(CANDLE_STICK_FUTURES_QUALIFIER)
         )
         return FuturesCalculationTargetRepositoryImpl(
-                getTargetAfterSubscribeUseCase = getTargetAfterSubscribeUseCase,
+                subscribeUseCase = getTargetAfterSubscribeUseCase,
                 unsubscribeUseCase = unsubscribeUseCase,
                 getMultipleUseCase = stockFuturesGetMultipleUseCase,
                 dispatcherProvider = DefaultDispatcherProvider(),

@@ -28,12 +28,12 @@ internal class IndexCalculationTargetRepositoryFactory private constructor() :
         // Subscribe and get-target each resolve STOCK_CALCULATION_QUALIFIER on their own before
         // being combined.
         val getTargetAfterSubscribeUseCase = GetTargetAfterSubscribeTargetUseCase(
-            stockSubscribeUseCase = SubscribeUseCase(
+            subscribeUseCase = SubscribeUseCase(
                 scope.get<AdditionalInformationRepository>(
                     STOCK_CALCULATION_QUALIFIER
                 )
             ),
-            stockGetTargetUseCase = GetTargetUseCase(
+            getTargetUseCase = GetTargetUseCase(
                 scope.get<AdditionalInformationRepository>(
                     STOCK_CALCULATION_QUALIFIER
                 )
@@ -56,14 +56,14 @@ internal class IndexCalculationTargetRepositoryFactory private constructor() :
         // CANDLE_STICK_INDEX_QUALIFIER separates index candles from the stock and futures candle
         // bindings.
         val stockIndexGetMultipleUseCase = GetMultipleUseCase(
-            getByName = scope.get<AdditionalInformationRepository>(CANDLE_STICK_INDEX_QUALIFIER)
+            repository = scope.get<AdditionalInformationRepository>(CANDLE_STICK_INDEX_QUALIFIER)
         )
 
         return IndexCalculationTargetRepositoryImpl(
-            getTargetAfterSubscribeUseCase = getTargetAfterSubscribeUseCase,
-            unsubscribeUseCase = unsubscribeUseCase,
-            popularIndexUseCase = GetAllUseCase(getByName = getAllPopularIndexRepository),
-            getMultipleUseCase = stockIndexGetMultipleUseCase,
+            additionalInformationSubscribeUseCase = getTargetAfterSubscribeUseCase,
+            additionalInformationUnScribeUseCase = unsubscribeUseCase,
+            indexCommodityUseCase = GetAllUseCase(repository = getAllPopularIndexRepository),
+            candleStickChartUseCase = stockIndexGetMultipleUseCase,
             dispatcherProvider = DefaultDispatcherProvider(),
             gson = scope.get(BACKEND2_GSON)
         )

@@ -27,7 +27,7 @@ internal object MemoryDataSourceDefinition :
                 null)
         return AdditionalInformationMemoryDataSourceImpl(
             webSocketDataSource = web,
-            persistentDataSource = persistentDataSource
+            otherSource = persistentDataSource
         )
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin definition that builds an AdditionalInformationRepository; only the data source varies
  * between such definitions, picked by qualifier.
  */
-private object MemoryRepositoryDefinition :
+internal object MemoryRepositoryDefinition :
     (Scope, DefinitionParameters) -> AdditionalInformationRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AdditionalInformationRepository {
         val webSocketDataSource = scope.get<AdditionalInformationWebSocketDataSource>()

@@ -37,13 +37,13 @@ internal object PersistentDataSourceDefinition :
 
         // Needs an Android context registered with Koin; resolving this definition without
         // androidContext set up fails.
-        val cacheDatabase = CacheDatabase.getInstance(androidContext = scope.androidContext())
+        val cacheDatabase = CacheDatabase.getInstance(context = scope.androidContext())
 
         return AdditionalInformationPersistentDataSourceImpl(
-            cacheDb = cacheDatabase,
-            marketDataCacheValidTimeManager = marketDataCacheValidTimeManager,
+            database = cacheDatabase,
+            validTimeProvider = marketDataCacheValidTimeManager,
             configHelper = configHelper,
-            remoteDataSource = webDataSource
+            dataSource = webDataSource
         )
     }
 }

@@ -34,8 +34,8 @@ internal object RealtimeDataSourceDefinition :
         return RealtimeDataSourceImpl(
             configHelper = config,
             webSocketDataSource = webSocketSource,
-            webDataSource = webDataSource,
-            memoryCacheTotalManager = memoryCache
+            otherSource = webDataSource,
+            totalManager = memoryCache
         )
 
     }

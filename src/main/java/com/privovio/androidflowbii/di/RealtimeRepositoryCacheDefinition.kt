@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds the same pairing as the realtime definition: the web socket data source plus the
  * REALTIME_QUALIFIER data source.
  */
-private object RealtimeRepositoryCacheDefinition : (Scope, DefinitionParameters) -> AdditionalInformationRepository{
+internal object RealtimeRepositoryCacheDefinition : (Scope, DefinitionParameters) -> AdditionalInformationRepository{
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin definition pairing the shared web socket data source with the data source registered under
  * REALTIME_QUALIFIER.
  */
-private object RealtimeRepositoryDefinition :
+internal object RealtimeRepositoryDefinition :
     (Scope, DefinitionParameters) -> AdditionalInformationRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AdditionalInformationRepository {
         val webSocketDataSource = scope.get<AdditionalInformationWebSocketDataSource>()

@@ -7,10 +7,7 @@ import com.privovio.androidflowbii.model.additionalInformation.repository.stockc
 import com.privovio.androidflowbii.model.additionalInformation.repository.stockcalculationtarget.StockCalculationTargetRepository
 import com.privovio.androidflowbii.model.additionalInformation.repository.stockentrust.StockEntrustRepository
 import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
 import org.koin.core.module.Module
-import org.koin.core.module.addDefinition
 
 /**
  * repository 定義
@@ -44,74 +41,46 @@ internal class RepositoryDefinitions private constructor(): ((Module) -> Unit) {
  */
 private fun Module.defineRepositories() {
     //商品查詢
-    definitions.addDefinition(
-        BeanDefinition(rootScope, AdditionalInformationRepository::class, COMMODITY_QUALIFIER, MemoryRepositoryDefinition.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<AdditionalInformationRepository>(COMMODITY_QUALIFIER, definition = MemoryRepositoryDefinition)
 
     //個股計算
-    definitions.addDefinition(
-        BeanDefinition(rootScope, AdditionalInformationRepository::class, STOCK_CALCULATION_QUALIFIER, RealtimeRepositoryDefinition.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<AdditionalInformationRepository>(STOCK_CALCULATION_QUALIFIER, definition = RealtimeRepositoryDefinition)
 
     //平倉訊號
-    definitions.addDefinition(
-        BeanDefinition(rootScope, AdditionalInformationRepository::class, LIQUIDATION_SIGNAL_QUALIFIER, WebRepositoryDefinition.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<AdditionalInformationRepository>(LIQUIDATION_SIGNAL_QUALIFIER, definition = WebRepositoryDefinition)
 
     //訊號
-    definitions.addDefinition(
-        BeanDefinition(rootScope, AdditionalInformationRepository::class, SIGNAL_QUALIFIER, RealtimeRepositoryFallbackDefinition.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<AdditionalInformationRepository>(SIGNAL_QUALIFIER, definition = RealtimeRepositoryFallbackDefinition)
 
 
     //取得個股的 k 棒資料
-    definitions.addDefinition(
-        BeanDefinition(rootScope, AdditionalInformationRepository::class, CANDLE_STICK_STOCK_QUALIFIER, CandleStickStockRepositoryDefinition.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<AdditionalInformationRepository>(CANDLE_STICK_STOCK_QUALIFIER, definition = CandleStickStockRepositoryDefinition)
 
     //取得指數的 k 棒資料
-    definitions.addDefinition(
-        BeanDefinition(rootScope, AdditionalInformationRepository::class, CANDLE_STICK_INDEX_QUALIFIER, CandleStickIndexRepositoryDefinition.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<AdditionalInformationRepository>(CANDLE_STICK_INDEX_QUALIFIER, definition = CandleStickIndexRepositoryDefinition)
 
     //取得期貨的 k 棒資料
-    definitions.addDefinition(
-        BeanDefinition(rootScope, AdditionalInformationRepository::class, CANDLE_STICK_FUTURES_QUALIFIER, CandleStickFuturesRepositoryDefinition.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<AdditionalInformationRepository>(CANDLE_STICK_FUTURES_QUALIFIER, definition = CandleStickFuturesRepositoryDefinition)
 
     //五檔股票詳情
-    definitions.addDefinition(
-        BeanDefinition(rootScope, AdditionalInformationRepository::class, STOCK_ENTRUST_QUALIFIER, RealtimeRepositoryCacheDefinition.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<AdditionalInformationRepository>(STOCK_ENTRUST_QUALIFIER, definition = RealtimeRepositoryCacheDefinition)
 
 
     //個股計算（全部）
-    definitions.addDefinition(
-        BeanDefinition(rootScope, StockCalculationAllRepository::class, null, StockCalculationRepositoryDefinition.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<StockCalculationAllRepository>(definition = StockCalculationRepositoryDefinition)
 
     //提供個股的即時動態
-    definitions.addDefinition(
-        BeanDefinition(rootScope, StockCalculationTargetRepository::class, null, StockCalculationTargetRepositoryFactory.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<StockCalculationTargetRepository>(definition = StockCalculationTargetRepositoryFactory.INSTANCE)
 
     //提供指數的即時資訊
-    definitions.addDefinition(
-        BeanDefinition(rootScope, IndexCalculationTargetRepository::class, null, IndexCalculationTargetRepositoryFactory.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<IndexCalculationTargetRepository>(definition = IndexCalculationTargetRepositoryFactory.INSTANCE)
 
     //提供期貨的即時資訊
-    definitions.addDefinition(
-        BeanDefinition(rootScope, FuturesCalculationTargetRepository::class, null, FuturesCalculationTargetRepositoryFactory.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<FuturesCalculationTargetRepository>(definition = FuturesCalculationTargetRepositoryFactory.INSTANCE)
 
     //Signal的即時報價
-    definitions.addDefinition(
-        BeanDefinition(rootScope, SignalRepository::class, null, SignalRepositoryFactory.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<SignalRepository>(definition = SignalRepositoryFactory.INSTANCE)
 
     //StockEntrustRepository(五檔股票詳情)
-    definitions.addDefinition(
-        BeanDefinition(rootScope, StockEntrustRepository::class, null, StockEntrustRepositoryFactory.instance, kind = Kind.Single, options = makeOptions(false, false))
-    )
+    single<StockEntrustRepository>(definition = StockEntrustRepositoryFactory.INSTANCE)
 }

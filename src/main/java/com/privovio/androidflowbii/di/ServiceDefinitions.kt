@@ -103,12 +103,12 @@ internal object ServiceDefinitions : (Module) -> Unit {
     private object CacheValidTimeManagerProvider : (Scope, DefinitionParameters) -> MarketDataCacheValidTimeManager {
         override fun invoke(scope: Scope, params: DefinitionParameters): MarketDataCacheValidTimeManager {
             return MarketDataCacheValidTimeManagerImpl(
-                webDataSource = AdditionalInformationWebDataSourceImpl(
-                    helper = scope.get(),
+                targetGetter = AdditionalInformationWebDataSourceImpl(
+                    configHelper = scope.get(),
                     revisitWeb = scope.get()
                 ),
-                config = scope.get(),
-                database = scope.get()
+                configHelper = scope.get(),
+                cacheDatabase = scope.get()
             )
         }
     }

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Koin definition that wires StockCalculationAllRepositoryImpl from use cases over two qualified
  * repositories, STOCK_CALCULATION_QUALIFIER and COMMODITY_QUALIFIER.
  */
-private object StockCalculationRepositoryDefinition :
+internal object StockCalculationRepositoryDefinition :
     (Scope, DefinitionParameters) -> StockCalculationAllRepository {
     override fun invoke(
         scope: Scope,
@@ -25,24 +25,24 @@ private object StockCalculationRepositoryDefinition :
         // those qualifiers are bound as singletons. The two gold use cases both read from the
         // commodity repository. A new DefaultDispatcherProvider is created on every resolution.
         return StockCalculationAllRepositoryImpl(
-            subscribeAndGetAllUseCase = GetAllAfterSubscribeAllUseCase(
+            additionalInformationSubscribeUseCase = GetAllAfterSubscribeAllUseCase(
                 subscribeUseCase = SubscribeUseCase(
-                    additionalInformationRepository = scope.get<AdditionalInformationRepository>(qualifier = STOCK_CALCULATION_QUALIFIER)
+                    repository = scope.get<AdditionalInformationRepository>(qualifier = STOCK_CALCULATION_QUALIFIER)
                 ),
                 getAllUseCase = GetAllUseCase(
-                    additionalInformationRepository = scope.get<AdditionalInformationRepository>(qualifier = STOCK_CALCULATION_QUALIFIER)
+                    repository = scope.get<AdditionalInformationRepository>(qualifier = STOCK_CALCULATION_QUALIFIER)
                 )
             ),
-            unsubscribeUseCase = UnsubscribeUseCase(
-                additionalInformationRepository = scope.get<AdditionalInformationRepository>(qualifier = STOCK_CALCULATION_QUALIFIER)
+            additionalInformationUnScribeUseCase = UnsubscribeUseCase(
+                repository = scope.get<AdditionalInformationRepository>(qualifier = STOCK_CALCULATION_QUALIFIER)
             ),
-            getGoldGramUseCase = GetAllUseCase(
-                additionalInformationRepository = scope.get<AdditionalInformationRepository>(qualifier = COMMODITY_QUALIFIER)
+            stockCommodityUseCase = GetAllUseCase(
+                repository = scope.get<AdditionalInformationRepository>(qualifier = COMMODITY_QUALIFIER)
             ),
-            getGoldDemiGramUseCase = GetAllUseCase(
-                additionalInformationRepository = scope.get<AdditionalInformationRepository>(qualifier = COMMODITY_QUALIFIER)
+            uglyTechnicalUseCase = GetAllUseCase(
+                repository = scope.get<AdditionalInformationRepository>(qualifier = COMMODITY_QUALIFIER)
             ),
-            coroutineDispatcherProvider = DefaultDispatcherProvider()
+            dispatcherProvider = DefaultDispatcherProvider()
         )
     }
 }

@@ -38,8 +38,8 @@ internal class StockCalculationTargetRepositoryFactory private constructor():
         )
 
         val getTargetAfterSubscribeUseCase = GetTargetAfterSubscribeTargetUseCase(
-            stockSubscribeUseCase = SubscribeUseCase(stockAdditionInformationRepositorySub),
-            stockGetTargetUseCase = GetTargetUseCase(stockAdditionInformationRepositoryTar)
+            subscribeUseCase = SubscribeUseCase(stockAdditionInformationRepositorySub),
+            getTargetUseCase = GetTargetUseCase(stockAdditionInformationRepositoryTar)
         )
 
         val unsubscribeUseCase = UnsubscribeUseCase(
@@ -79,13 +79,13 @@ internal class StockCalculationTargetRepositoryFactory private constructor():
         // Named arguments keep the seven use cases matched to their slots, since several share the
         // same type.
         return StockCalculationTargetRepositoryImpl(
-            getTargetAfterSubscribeUseCase = getTargetAfterSubscribeUseCase,
-            unsubscribeUseCase = unsubscribeUseCase,
-            getMultipleUseCase = stockCandleStickGetMultipleUseCase,
-            liquidationSubscribeUseCase = liquidationSignalSubscribeUseCase,
-            liquidationUnsubscribeUseCase = liquidationSignalUnsubscribeUseCase,
-            popularIndexUseCase = GetAllUseCase(getByName = getAllPopularIndexRepository),
-            marketIndexUseCase = GetAllUseCase(getByName = getAllMarketIndexRepository),
+            additionalInformationSubscribeUseCase = getTargetAfterSubscribeUseCase,
+            additionalInformationUnScribeUseCase = unsubscribeUseCase,
+            candleStickChartUseCase = stockCandleStickGetMultipleUseCase,
+            liquidationSignalSubscribeUseCase = liquidationSignalSubscribeUseCase,
+            liquidationSignalUnsubscribeUseCase = liquidationSignalUnsubscribeUseCase,
+            stockCommodityUseCase = GetAllUseCase(repository = getAllPopularIndexRepository),
+            uglyTechnicalUseCase = GetAllUseCase(repository = getAllMarketIndexRepository),
             dispatcherProvider = DefaultDispatcherProvider(),
             gson = scope.get(BACKEND2_GSON)
         )

@@ -50,8 +50,8 @@ internal class StockEntrustRepositoryFactory private constructor():
         // other factories here use.
         return StockEntrustRepositoryImpl(
             gson = scope.get(BACKEND2_GSON),
-            getTargetAfterSubscribeTargetUseCase = targetAfterSubscribeUseCase,
-            unsubscribeUseCase = unsubscribeUseCase
+            stockEntrustSubscribeUseCase = targetAfterSubscribeUseCase,
+            stockEntrustUnsubscribeUseCase = unsubscribeUseCase
         )
     }
 

@@ -26,7 +26,7 @@ internal object WebDataSourceDefinition :
 
         return AdditionalInformationWebDataSourceImpl(
             configHelper = configHelper,
-            web = additionalInformationRevisitWeb
+            revisitWeb = additionalInformationRevisitWeb
         )
     }
 }

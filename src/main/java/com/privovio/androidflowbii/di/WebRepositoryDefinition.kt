@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin definition pairing the shared web socket data source with the data source registered under
  * WEB_QUALIFIER.
  */
-private object WebRepositoryDefinition : (Scope, DefinitionParameters) -> AdditionalInformationRepository {
+internal object WebRepositoryDefinition : (Scope, DefinitionParameters) -> AdditionalInformationRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AdditionalInformationRepository {
         val webSocketDataSource = scope.get<AdditionalInformationWebSocketDataSource>()
         // Resolution throws if no AdditionalInformationDataSource is bound to WEB_QUALIFIER in the

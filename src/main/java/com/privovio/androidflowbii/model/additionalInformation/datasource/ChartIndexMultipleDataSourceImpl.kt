@@ -25,16 +25,16 @@ class ChartIndexMultipleDataSourceImpl(
     cacheMultipleManager: CandleStickChartIndexManagerImpl,
     otherSource: AdditionalInformationDataSource
 ) : AdditionalInformationDataSource,
-    AdditionalInformationAllGetter by AdditionalInformationAllGetterImpl(otherSource = otherSource),
-    AdditionalInformationTargetGetter by AdditionalInformationTargetGetterImpl(otherSource = otherSource),
-    AdditionalInformationOtherQueryGetter by AdditionalInformationOtherQueryGetterImpl(otherSource = otherSource),
+    AdditionalInformationAllGetter by AdditionalInformationAllGetterImpl(allGetter = otherSource),
+    AdditionalInformationTargetGetter by AdditionalInformationTargetGetterImpl(targetGetter = otherSource),
+    AdditionalInformationOtherQueryGetter by AdditionalInformationOtherQueryGetterImpl(otherQueryGetter = otherSource),
     AdditionalInformationSignalGetter by AdditionalInformationSignalGetterImpl(
         webSocketDataSource = webSocketDataSource,
-        otherSource = otherSource
+        signalGetter = otherSource
     ),
     AdditionalInformationMultipleGetter by ChartIndexBaseMultipleGetterImpl(
         configHelper = configHelper,
         webSocketDataSource = webSocketDataSource,
-        cacheMultipleManager = cacheMultipleManager,
-        otherSource = otherSource
+        cacheManagerMultiple = cacheMultipleManager,
+        multipleGetter = otherSource
     )

@@ -41,16 +41,16 @@ class ChartStockMultipleDataSourceImpl constructor(
      * All, target and other-query getters receive otherSource only, so here they get no web socket
      * updates and no shared total memory manager.
      */
-    private val allGetter = AdditionalInformationAllGetterImpl(otherSource = otherSource)
+    private val allGetter = AdditionalInformationAllGetterImpl(allGetter = otherSource)
 
-    private val targetGetter = AdditionalInformationTargetGetterImpl(otherSource = otherSource)
+    private val targetGetter = AdditionalInformationTargetGetterImpl(targetGetter = otherSource)
 
-    private val otherQueryGetter = AdditionalInformationOtherQueryGetterImpl(otherSource = otherSource)
+    private val otherQueryGetter = AdditionalInformationOtherQueryGetterImpl(otherQueryGetter = otherSource)
 
     /**
      * Signals need the web socket source as well as otherSource.
      */
-    private val signalGetter = AdditionalInformationSignalGetterImpl(webSocketDataSource, otherSource = otherSource)
+    private val signalGetter = AdditionalInformationSignalGetterImpl(webSocketDataSource, signalGetter = otherSource)
 
     /**
      * Multiple queries are the only path that uses the config, the web socket and the candlestick

@@ -43,7 +43,7 @@ class RealtimeDataSourceImpl constructor(
     private val allWithUpdateGetter = AdditionalInformationAllWithUpdateGetterImpl(
         configHelper,
         webSocketDataSource,
-        otherSource = otherSource)
+        allGetter = otherSource)
 
     /**
      * Serves getTarget and onClearTarget, with the same pairing rule as the all getter.
@@ -51,7 +51,7 @@ class RealtimeDataSourceImpl constructor(
     private val targetWithUpdateGetter = AdditionalInformationTargetWithUpdateGetterImpl(
         configHelper,
         webSocketDataSource,
-        otherSource = otherSource
+        targetGetter = otherSource
     )
 
     /**
@@ -59,18 +59,18 @@ class RealtimeDataSourceImpl constructor(
      * work against the same memory cache manager.
      */
     private val multipleGetter = AdditionalInformationMultipleGetterImpl(
-        totalManager = totalManager, otherSource = otherSource
+        memoryCacheManager = totalManager, multipleGetter = otherSource
     )
 
     private val otherQueryGetter = AdditionalInformationOtherQueryGetterImpl(
-        totalManager = totalManager, otherSource = otherSource
+        cacheManagerOtherQuery = totalManager, otherQueryGetter = otherSource
     )
 
     /**
      * Only the signal getter takes both the web socket source and totalManager.
      */
     private val signalGetter = AdditionalInformationSignalGetterImpl(
-        webSocketDataSource, totalManager = totalManager, otherSource = otherSource
+        webSocketDataSource, cacheManagerSignal = totalManager, signalGetter = otherSource
     )
 
     override suspend fun getAll(

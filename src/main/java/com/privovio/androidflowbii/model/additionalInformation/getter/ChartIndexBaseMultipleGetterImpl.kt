@@ -89,7 +89,7 @@ internal class ChartIndexBaseMultipleGetterImpl(
                 keyNamePath = keyNamePath,
                 value = value,
                 processingSteps = processingSteps,
-                cacheStrategy = strategy
+                strategy = strategy
             )
 
             // 判斷資料是否過期
@@ -101,7 +101,7 @@ internal class ChartIndexBaseMultipleGetterImpl(
                         keyNamePath = keyNamePath,
                         value = value,
                         processingSteps = processingSteps,
-                        cacheStrategy = strategy
+                        strategy = strategy
                     )
                 }
             } else {
@@ -111,7 +111,7 @@ internal class ChartIndexBaseMultipleGetterImpl(
                     keyNamePath = keyNamePath,
                     value = value,
                     processingSteps = processingSteps,
-                    cacheStrategy = strategy
+                    strategy = strategy
                 )
                 // 註冊 Socket
                 registerSources(typeKClass = typeKClass)
@@ -130,8 +130,8 @@ internal class ChartIndexBaseMultipleGetterImpl(
                         keyNamePath = keyNamePath,
                         value = value,
                         processingSteps = processingSteps,
-                        cacheStrategy = strategy,
-                        result = result.getOrThrow()
+                        strategy = strategy,
+                        informationList = result.getOrThrow()
                     )
                 }
 

@@ -53,13 +53,13 @@ class ChartStockBaseMultipleGetterImpl(
      * 如果在[registeredTypes]表示未註冊過，開始註冊Config內所設定的來源端，
      * 註冊完成後更新[registeredTypes]狀態
      */
-    internal suspend fun <T : AdditionalInformation> registerSocketSources(
-        typeKClass: KClass<T>
+    internal suspend fun registerSocketSources(
+        typeKClass: KClass<*>
     ) {
         withContext(dispatcherProvider.compute()) {
             // The config is read outside the lock. Only the registration check and update are
             // serialized.
-            val config = configHelper.getConfig(clazz = typeKClass)
+            val config = configHelper.getConfig(typeKClass = typeKClass)
             mutex.withLock {
                 // A type with no entry counts as not registered.
                 val isRegistered = registeredTypes[typeKClass] == true
@@ -89,13 +89,13 @@ class ChartStockBaseMultipleGetterImpl(
      * @param value Entity的Key，一個json key value例如stockId為key，value為2330
      * @return Result<List<[AdditionalInformation]>>。取得範例在json中的model陣列資料
      */
-    override suspend fun <T : AdditionalInformation> getMultiple(
-        typeKClass: KClass<T>,
+    override suspend fun getMultiple(
+        typeKClass: KClass<*>,
         keyNamePath: List<String>,
         value: String,
         processingSteps: List<ProcessingStep>,
         strategy: CacheStrategy
-    ): Result<List<T>> {
+    ): Result<List<AdditionalInformation>> {
         return withContext(dispatcherProvider.compute()) {
             // superclasses holds only direct supertypes, so a class that extends a subclass of
             // AdditionalInformation is rejected here.
@@ -128,7 +128,7 @@ class ChartStockBaseMultipleGetterImpl(
                     registerSocketSources(
                         typeKClass = typeKClass
                     )
-                    val result = multipleGetter.getMultiple<T>(
+                    val result = multipleGetter.getMultiple(
                         typeKClass,
                         keyNamePath,
                         value,
@@ -171,8 +171,8 @@ class ChartStockBaseMultipleGetterImpl(
      * 清除快取
      * @param typeKClass 對應的是[KClass]
      */
-    override suspend fun <T : Any> onClearMultiple(
-        typeKClass: KClass<T>,
+    override suspend fun onClearMultiple(
+        typeKClass: KClass<*>,
         payloads: List<Any>
     ) {
         // The local cache is cleared before the external getter.

@@ -119,8 +119,8 @@ class LiquidationSignalListener(
         // Kept so onSubscribeFailed can retry with the same use case.
         subscribeUseCase = liquidationSignalSubscribeUseCase
         liquidationSignalSubscribeUseCase(
-            target = this,
-            type = LiquidationSignal::class,
+            listener = this,
+            typeKClass = LiquidationSignal::class,
             providerType = ProviderType.I_REALTIME_PROVIDER
         )
     }
@@ -129,8 +129,8 @@ class LiquidationSignalListener(
         liquidationSignalUnsubscribeUseCase: UnsubscribeUseCase,
     ) {
         liquidationSignalUnsubscribeUseCase(
-            target = this,
-            type = LiquidationSignal::class,
+            listener = this,
+            typeKClass = LiquidationSignal::class,
             providerType = ProviderType.I_REALTIME_PROVIDER
         )
     }

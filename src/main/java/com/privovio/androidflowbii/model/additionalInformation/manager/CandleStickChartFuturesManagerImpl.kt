@@ -119,7 +119,7 @@ class CandleStickChartFuturesManagerImpl(
         socketKeyExpiredTime[key] = expiredTime.timeInMillis
     }
 
-    override suspend fun clearMultiple(payloads: List<Any?>) {
+    override suspend fun clearMultiple(payloads: List<Any>) {
         mutex.withLock {
             // typeSocketKeyMap is left unchanged here, so registered keys survive a clear. Their
             // data is gone, though, so onInformation skips them until they are inserted again.

@@ -205,7 +205,7 @@ class CandleStickChartStockManagerImpl(
                                         tickVolume = lastData.tickVolume?.plus(information.volume ?: 0L),
                                         close = information.close,
                                         totalVolume = information.totalVolume,
-                                        totalTransactionAmount = information.totalTransactionAmount,
+                                        totalPrice = information.totalTransactionAmount,
                                         dealTimeMilli = information.timestamp,
                                     )
                                     data.toMutableList().apply {

@@ -59,7 +59,7 @@ data class FuturesCalculationTarget(
                 commKey = commKey,
                 index = index,
                 serialNumber = serialNumber,
-                dealPrice = dealPrice,
+                close = dealPrice,
                 high = high,
                 low = low,
                 changeRate = changeRate,

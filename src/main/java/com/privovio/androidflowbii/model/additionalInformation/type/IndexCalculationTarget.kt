@@ -81,7 +81,7 @@ data class IndexCalculationTarget(
                 serialNumber = serialNumber,
                 high = highestPrice,
                 low = lowestPrice,
-                dealPrice = dealPrice,
+                close = dealPrice,
                 changeRate = changeRate,
                 dealTimeInMillis = dealTimeInMillis
         )

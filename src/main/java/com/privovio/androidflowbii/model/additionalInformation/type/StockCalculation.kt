@@ -62,19 +62,19 @@ data class StockCalculation(
         // A single tick becomes a one-price candle: open, high, low and close all take close, so
         // any of them may be null.
         return CandleStickChartStock(
-            serial = serialNumber,
-            timeIndex = index / minuteInterval,
-            commodity = commKey,
-            minuteInterval = minuteInterval,
+            serialNumber = serialNumber,
+            index = index / minuteInterval,
+            commKey = commKey,
+            timeTick = minuteInterval,
             open = close,
             high = close,
             low = close,
             close = close,
-            volume = volume,
+            tickVolume = volume,
             totalVolume = totalVolume,
-            totalTransactionAmount = totalTransactionAmount,
-            timestamp = timestamp,
-            turnoverRate = changeRate
+            totalPrice = totalTransactionAmount,
+            dealTimeMilli = timestamp,
+            rate = changeRate
         )
     }
 

@@ -167,7 +167,7 @@ class FuturesCalculationTargetRepositoryImpl(
      * [CacheStrategy] for target data.
      */
     private val cacheStrategy = CacheStrategy.Plus(
-        amountTime = 1,
+        reviseTimeRange = 1,
         timeUnit = TimeUnit.MINUTES
     )
 
@@ -175,7 +175,7 @@ class FuturesCalculationTargetRepositoryImpl(
      * [CacheStrategy] for chart data.
      */
     private val chartCacheStrategy = CacheStrategy.Plus(
-        amountTime = 1,
+        reviseTimeRange = 1,
         timeUnit = TimeUnit.MINUTES
     )
 

@@ -26,5 +26,5 @@ interface IndexCalculationTargetRepository {
      * 拿到指數對商品的權重資訊
      * 藉此獲得商品的鍵值資訊
      */
-    suspend fun getTwaIndexCommodity(indexKey: String): Flow<IndexCommodity>
+    suspend fun getTwaIndexCommodity(indexKey: String): Flow<IndexCommodity?>
 }

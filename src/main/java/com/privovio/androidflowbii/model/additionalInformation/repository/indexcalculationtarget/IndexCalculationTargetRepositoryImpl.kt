@@ -188,8 +188,8 @@ class IndexCalculationTargetRepositoryImpl(
             cachedCommodity =
                 getAllUseCase.invoke(
                     IndexCommodity::class,
-                    dispatcherList = emptyList(),
-                    cacheStrategy = dayCacheStrategy
+                    processingSteps = emptyList(),
+                    strategy = dayCacheStrategy
                 ).getOrNull()?.filterIsInstance<IndexCommodity>()
                     ?.find { it.commKey == commKey }
         }
@@ -234,11 +234,11 @@ class IndexCalculationTargetRepositoryImpl(
         val response = gson.toJson(listOf(indexKey))
         subscribeUseCase.invoke(
             listener = subscribeListener,
-            clazz = IndexCalculationTarget::class,
+            typeKClass = IndexCalculationTarget::class,
             providerType = providerType,
-            keys = commodityKeys,
-            indexId = indexKey,
-            response = response,
+            keyNamePath = commodityKeys,
+            value = indexKey,
+            apiValue = response,
             cacheStrategy = commodityCacheStrategy
         )
     }
@@ -273,10 +273,10 @@ class IndexCalculationTargetRepositoryImpl(
                 val providerType = ProviderType.I_REALTIME_PROVIDER
                 unsubscribeUseCase.invoke(
                     listener = listener,
-                    clazz = IndexCalculationTarget::class,
+                    typeKClass = IndexCalculationTarget::class,
                     providerType = providerType,
-                    keys = commodityKeys,
-                    indexId = commKey,
+                    keyNamePath = commodityKeys,
+                    value = commKey,
                 )
             }
 

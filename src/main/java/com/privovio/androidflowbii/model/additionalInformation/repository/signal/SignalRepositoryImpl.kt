@@ -33,7 +33,7 @@ class SignalRepositoryImpl(
     private val channels = listOf("Channel")
 
     private val plusCacheStrategy = CacheStrategy.Plus(
-        expireMinutes = 10L,
+        reviseTimeRange = 10L,
         timeUnit = TimeUnit.MINUTES
     )
 
@@ -42,7 +42,7 @@ class SignalRepositoryImpl(
      * for 520 minutes.
      */
     private val oneDayCacheStrategy = CacheStrategy.OneDay(
-        expireMinutes = 520L,
+        reviseTimeRange = 520L,
         timeUnit = TimeUnit.MINUTES
     )
 
@@ -113,10 +113,10 @@ class SignalRepositoryImpl(
 
                                 subscribeUseCase.invoke(
                                     listener = listener,
-                                    kClass = Signal::class,
+                                    typeKClass = Signal::class,
                                     providerType = ProviderType.I_REALTIME_PROVIDER,
-                                    channels = channels,
-                                    topic = key
+                                    keyNamePath = channels,
+                                    value = key
                                 )
                             }
                         }.awaitAll()
@@ -132,10 +132,10 @@ class SignalRepositoryImpl(
                             async {
                                 unsubscribeUseCase.invoke(
                                     listener = listener,
-                                    kClass = Signal::class,
+                                    typeKClass = Signal::class,
                                     providerType = ProviderType.I_REALTIME_PROVIDER,
-                                    channels = channels,
-                                    topic = key
+                                    keyNamePath = channels,
+                                    value = key
                                 )
                             }
                         }.awaitAll()

@@ -59,7 +59,7 @@ class StockCalculationAllRepositoryImpl constructor(
         val STOCK_COMMODITY_STRATEGY = CacheStrategy.OneDay(520, TimeUnit.MINUTES)
 
         val STOCK_CALCULATION_STRATEGY = CacheStrategy.Plus(
-            initialDuration = 1, initialUnit = TimeUnit.MINUTES
+            reviseTimeRange = 1, timeUnit = TimeUnit.MINUTES
         )
 
         /**
@@ -100,7 +100,7 @@ class StockCalculationAllRepositoryImpl constructor(
                         if (currentSerialNumber < stockCalculation.serialNumber) {
                             val preData = map[stockCalculation.commKey]
                             map[stockCalculation.commKey] = StockCalculationAllData
-                                .upDateRealtimeUseCaseData(stockCalculation, preData)
+                                .run { stockCalculation.upDateRealtimeUseCaseData(preData) }
                         } else {
                             continue
                         }
@@ -116,7 +116,7 @@ class StockCalculationAllRepositoryImpl constructor(
                             if (currentSerialNumber < stockCalculation.serialNumber) {
                                 val preData = map[stockCalculation.commKey]
                                 map[stockCalculation.commKey] = StockCalculationAllData
-                                    .upDateRealtimeUseCaseData(stockCalculation, preData)
+                                    .run { stockCalculation.upDateRealtimeUseCaseData(preData) }
                             } else {
                                 continue
                             }
@@ -136,7 +136,7 @@ class StockCalculationAllRepositoryImpl constructor(
                         for (stockCommodity in action.datas) {
                             val preData = map[stockCommodity.commKey]
                             val value =
-                                StockCalculationAllData.toRealtimeUseCaseData(stockCommodity, preData)
+                                StockCalculationAllData.run { stockCommodity.toRealtimeUseCaseData(preData) }
                             map[stockCommodity.commKey] = value
                         }
                         // Quote listeners are told first, then the general latest callback fires
@@ -148,7 +148,7 @@ class StockCalculationAllRepositoryImpl constructor(
                         for (lastDayVolume in action.datas) {
                             val preData = map[lastDayVolume.commKey]
                             val value =
-                                StockCalculationAllData.toRealtimeUseCaseData(lastDayVolume, preData)
+                                StockCalculationAllData.run { lastDayVolume.toRealtimeUseCaseData(preData) }
                             map[lastDayVolume.commKey] = value
                         }
                         notifyLatest(listeners, map)
@@ -258,7 +258,7 @@ class StockCalculationAllRepositoryImpl constructor(
                             informationListener,
                             StockCalculation::class,
                             ProviderType.I_REALTIME_PROVIDER,
-                            strategy = STOCK_CALCULATION_STRATEGY
+                            cacheStrategy = STOCK_CALCULATION_STRATEGY
                         )
                     }
                 )
@@ -318,7 +318,7 @@ class StockCalculationAllRepositoryImpl constructor(
                         this@InformationListener,
                         StockCalculation::class,
                         ProviderType.I_REALTIME_PROVIDER,
-                        strategy = STOCK_CALCULATION_STRATEGY
+                        cacheStrategy = STOCK_CALCULATION_STRATEGY
                     )
                 }
             }

@@ -228,10 +228,11 @@ class StockCalculationTargetRepositoryImpl(
                     /*
                     一般資料的更新邏輯
                      */
-                    mStockCalculationTargetData[mStockCalculationTarget.commKey] = StockCalculationTargetData.updateRealtimeUseCaseData(
-                        realtime = mStockCalculationTarget,
-                        realtimeModel = mStockCalculationTargetData[mStockCalculationTarget.commKey]
-                    )
+                    mStockCalculationTargetData[mStockCalculationTarget.commKey] = StockCalculationTargetData.run {
+                        mStockCalculationTarget.updateRealtimeUseCaseData(
+                            data = mStockCalculationTargetData[mStockCalculationTarget.commKey]
+                        )
+                    }
                     // Listeners receive the live map itself, not a copy, so they see later writes
                     // made by the actor.
                     mListeners.forEach { subscriber ->
@@ -243,10 +244,11 @@ class StockCalculationTargetRepositoryImpl(
                      * 以收到的股票計算資料更新資料集，並通知監聽器。
                      */
                     action.stockCalculationTargets.forEach { stockCalculation ->
-                        mStockCalculationTargetData[stockCalculation.commKey] = StockCalculationTargetData.updateRealtimeUseCaseData(
-                            realtime = stockCalculation,
-                            realtimeModel = mStockCalculationTargetData[stockCalculation.commKey]
-                        )
+                        mStockCalculationTargetData[stockCalculation.commKey] = StockCalculationTargetData.run {
+                            stockCalculation.updateRealtimeUseCaseData(
+                                data = mStockCalculationTargetData[stockCalculation.commKey]
+                            )
+                        }
                     }
                     mListeners.forEach { subscriber ->
                         subscriber.onLatest(mStockCalculationTargetData)
@@ -254,10 +256,11 @@ class StockCalculationTargetRepositoryImpl(
                 }
                 is Action.LatestStockCommodity -> {
                     //股票基本面 Api 資料
-                    mStockCalculationTargetData[action.stockCommodity.commKey] = StockCalculationTargetData.toRealtimeUseCaseData(
-                        target = action.stockCommodity,
-                        originData = mStockCalculationTargetData[action.stockCommodity.commKey]
-                    )
+                    mStockCalculationTargetData[action.stockCommodity.commKey] = StockCalculationTargetData.run {
+                        action.stockCommodity.toRealtimeUseCaseData(
+                            data = mStockCalculationTargetData[action.stockCommodity.commKey]
+                        )
+                    }
 
                     mListeners.forEach { subscriber ->
                         subscriber.onLatest(mStockCalculationTargetData)
@@ -266,10 +269,11 @@ class StockCalculationTargetRepositoryImpl(
                 }
                 is Action.LastDayVolume -> {
                     //股票近期成交量 Api 資料
-                    mStockCalculationTargetData[action.data.commKey] = StockCalculationTargetData.toRealtimeUseCaseData(
-                        target = action.data,
-                        originData = mStockCalculationTargetData[action.data.commKey]
-                    )
+                    mStockCalculationTargetData[action.data.commKey] = StockCalculationTargetData.run {
+                        action.data.toRealtimeUseCaseData(
+                            data = mStockCalculationTargetData[action.data.commKey]
+                        )
+                    }
                     mListeners.forEach { subscriber ->
                         subscriber.onLatest(mStockCalculationTargetData)
                     }
@@ -444,8 +448,8 @@ class StockCalculationTargetRepositoryImpl(
         // interval.
         currentMinuteInterval = minuteInterval
         val json = CandleStickChartRequestValue(
-            key = commKey,
-            interval = minuteInterval
+            commKey = commKey,
+            minuteInterval = minuteInterval
         ).let { gson.toJson(it) }
         candleStickChartUseCase(
             CandleStickChartStock::class,
@@ -498,12 +502,12 @@ class StockCalculationTargetRepositoryImpl(
             // The provider expects a JSON array of commKeys, even for a single key.
             val json = gson.toJson(listOf(stockCommKey))
             additionalInformationSubscribeUseCase(
-                targetListener = mAdditionalImformationListener,
-                modelType = StockCalculation::class,
-                commandType = ProviderType.I_REALTIME_PROVIDER,
-                on = additionalInformationRealtimeKeys,
-                key = stockCommKey,
-                json = json,
+                listener = mAdditionalImformationListener,
+                typeKClass = StockCalculation::class,
+                providerType = ProviderType.I_REALTIME_PROVIDER,
+                keyNamePath = additionalInformationRealtimeKeys,
+                value = stockCommKey,
+                apiValue = json,
                 cacheStrategy = realtimeCacheStrategy
             )
             true
@@ -523,18 +527,18 @@ class StockCalculationTargetRepositoryImpl(
      * 可在任意時機解除訂閱。
      */
     @ObsoleteCoroutinesApi
-    override suspend fun unSubscribe() = mutex.withLock {
+    override suspend fun unSubscribe(): Unit = mutex.withLock {
         // Clear is queued before the realtime subscriptions are released. Messages already queued
         // behind it can refill the data, but they no longer reach the cleared listeners.
         actionChannel.send(Action.Clear)
 
         _additionalImformationTargetListeners.forEach {
             additionalInformationUnScribeUseCase(
-                targetListener = it.value,
-                modelType = StockCalculation::class,
-                commandType = ProviderType.I_REALTIME_PROVIDER,
-                on = additionalInformationRealtimeKeys,
-                key = it.key
+                listener = it.value,
+                typeKClass = StockCalculation::class,
+                providerType = ProviderType.I_REALTIME_PROVIDER,
+                keyNamePath = additionalInformationRealtimeKeys,
+                value = it.key
             )
         }
         _additionalImformationTargetListeners.clear()

@@ -88,11 +88,11 @@ class StockEntrustRepositoryImpl(
             val array = gson.toJson(listOf(stockKey))
             stockEntrustSubscribeUseCase.invoke(
                 listener = l,
-                dataObject = StockEntrust::class,
+                typeKClass = StockEntrust::class,
                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                keyNames = keyNames,
-                keyValue = stockKey,
-                keyValues = array,
+                keyNamePath = keyNames,
+                value = stockKey,
+                apiValue = array,
                 cacheStrategy = cacheStrategy
             )
         }
@@ -105,10 +105,10 @@ class StockEntrustRepositoryImpl(
             val l = targetListener ?: return@withContext
             stockEntrustUnsubscribeUseCase.invoke(
                 listener = l,
-                dataObject = StockEntrust::class,
+                typeKClass = StockEntrust::class,
                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                keyNames = keyNames,
-                keyValue = stockKey
+                keyNamePath = keyNames,
+                value = stockKey
             )
             targetListener = null
             // Data queued before this action still goes to the old listener; data queued after it

@@ -62,6 +62,7 @@ class FuturesCalculationTargetUseCaseImpl(
 
     @ExperimentalCoroutinesApi
     @FlowPreview
+    @Suppress("DEPRECATION_ERROR")
     override suspend fun getChartFlow(): Flow<List<CandleStickChartFutures>> {
         // Each call returns a new flow over the same channel. Every collector receives the current
         // list and then later updates.

@@ -66,12 +66,13 @@ internal class IndexCalculationTargetUseCaseImpl(
 
     @ExperimentalCoroutinesApi
     @FlowPreview
+    @Suppress("DEPRECATION_ERROR")
     override suspend fun getChartFlow(): Flow<Map<String, List<CandleStickChartIndex>>> {
         // Each call opens a separate subscription that begins with the most recent map.
         return chartChannel.asFlow()
     }
 
-    override suspend fun getTwaIndexCommodity(indexKey: String): Flow<IndexCommodity> {
+    override suspend fun getTwaIndexCommodity(indexKey: String): Flow<IndexCommodity?> {
         return indexCalculationTargetRepository.getTwaIndexCommodity(indexKey).map { it }
     }
 

@@ -63,6 +63,7 @@ class StockCalculationAllUseCaseImpl(
 
     @ExperimentalCoroutinesApi
     @FlowPreview
+    @Suppress("DEPRECATION_ERROR")
     override suspend fun getStockCalculationFlow(): Flow<StockcalCulationAllUseCaseResult> {
         // Each call returns a new flow over the same channel, so all collectors share one stream.
         return withContext(dispatcherProvider.compute()) {

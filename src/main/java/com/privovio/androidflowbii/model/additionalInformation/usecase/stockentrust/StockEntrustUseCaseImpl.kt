@@ -32,6 +32,7 @@ class StockEntrustUseCaseImpl(private val repository: StockEntrustRepository) :
 
     @ExperimentalCoroutinesApi
     @FlowPreview
+    @Suppress("DEPRECATION_ERROR")
     override suspend fun subscribe(stockKey: String): Flow<StockEntrust> {
         // The listener must be registered before the flow is returned. Each call registers the
         // same lazily created listener again, and every subscriber shares the one channel.
