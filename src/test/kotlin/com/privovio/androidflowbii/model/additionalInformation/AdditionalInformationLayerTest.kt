@@ -1,0 +1,219 @@
+package com.privovio.androidflowbii.model.additionalInformation
+
+import com.privovio.androidflowbii.di.COMMODITY_QUALIFIER
+import com.privovio.androidflowbii.di.LIQUIDATION_SIGNAL_QUALIFIER
+import com.privovio.androidflowbii.di.PERSISTENT_QUALIFIER
+import com.privovio.androidflowbii.di.STOCK_CALCULATION_QUALIFIER
+import com.privovio.androidflowbii.di.additionalInformationDataSourceModule
+import com.privovio.androidflowbii.di.additionalInformationHelperModule
+import com.privovio.androidflowbii.di.additionalInformationRepositoryModule
+import com.privovio.androidflowbii.di.additionalManager
+import com.privovio.androidflowbii.model.additionalInformation.listener.LiquidationSignalListener
+import com.privovio.androidflowbii.model.additionalInformation.type.StockCalculation
+import com.privovio.androidflowbii.model.additionalInformation.type.StockCommodity
+import com.privovio.androidflowbii.module.sharepreference.AppInfoSharedPreference
+import com.privovio.backend2.MarketBackendTest
+import com.privovio.backend2.additioninformationrevisit.di.additionalInformationRevisitServiceModule
+import com.privovio.data_additionalinformation.datasource.AdditionalInformationDataSource
+import com.privovio.domain_additionalinformation.data.AdditionalInformation
+import com.privovio.domain_additionalinformation.data.ProviderType
+import com.privovio.domain_additionalinformation.data.storage.CacheStrategy
+import com.privovio.domain_additionalinformation.model.AdditionalInformationWebSocketListener
+import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
+import com.privovio.domain_additionalinformation.usecase.GetAllUseCase
+import com.privovio.domain_additionalinformation.usecase.SubscribeUseCase
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The app's additional-information graph (helper, data source, manager and repository modules on
+ * the backend base) against a local websocket server (AppInfoSharedPreference.websocketDomain) and
+ * a local HTTP server (Setting.domainUrl).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdditionalInformationLayerTest : MarketBackendTest(additionalInformationRevisitServiceModule) {
+
+    private val socketServer = MockWebServer()
+    private val fromClient = LinkedBlockingQueue<String>()
+    private val socketOpened = CountDownLatch(1)
+    private lateinit var serverSocket: WebSocket
+
+    @Before
+    fun startAdditionalInformation() {
+        socketServer.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                serverSocket = webSocket
+                socketOpened.countDown()
+            }
+
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                fromClient.put(text)
+            }
+        }))
+        socketServer.start()
+        val preferences = RuntimeEnvironment.getApplication()
+            .getSharedPreferences("appInfoSharePreference", 0)
+        loadKoinModules(
+            listOf(
+                module { single { AppInfoSharedPreference(preferences, Gson()) } },
+                additionalInformationHelperModule,
+                additionalInformationDataSourceModule,
+                additionalManager,
+                additionalInformationRepositoryModule
+            )
+        )
+        KoinJavaComponent.getKoin().get<AppInfoSharedPreference>().websocketDomain =
+            socketServer.url("/quotes").toString().replace("http", "ws")
+    }
+
+    @After
+    fun stopSocketServer() {
+        socketServer.shutdown()
+    }
+
+    @Test
+    fun subscriptionGetsParsedDataAndASecondSubscriberIsServedWithoutASecondRequest() {
+        val first = RecordingListener()
+        val second = RecordingListener()
+        val subscribe = SubscribeUseCase(repository(STOCK_CALCULATION_QUALIFIER))
+
+        subscribe(first, StockCalculation::class, ProviderType.I_REALTIME_PROVIDER, listOf("CommKey"), "2330")
+        val request = nextRequest()
+        assertEquals("Bearer token", socketServer.takeRequest().getHeader("Authorization"))
+        assertEquals("Subscribe", request["Action"].asString)
+        assertEquals("StockCalculation", request["DataType"].asString)
+        assertEquals("IRealtimeProvider", request["ProviderType"].asString)
+        assertEquals(19, request["ColumnNames"].asJsonArray.size())
+        replySubscribed(request, providerId = 7)
+        assertEquals("subscribed", first.next())
+
+        serverSocket.send("7," + stockCalculationRow(serial = 1, close = "593.5"))
+        val information = first.next() as StockCalculation
+        assertEquals("2330", information.commKey)
+        assertEquals(593.5, information.close!!, 0.0)
+        assertEquals(1L, information.serialNumber)
+
+        subscribe(second, StockCalculation::class, ProviderType.I_REALTIME_PROVIDER, listOf("CommKey"), "2330")
+        assertEquals("subscribed", second.next())
+        assertNull(fromClient.poll(500, TimeUnit.MILLISECONDS))
+        serverSocket.send("7," + stockCalculationRow(serial = 2, close = "594.0"))
+        assertEquals(594.0, (first.next() as StockCalculation).close!!, 0.0)
+        assertEquals(594.0, (second.next() as StockCalculation).close!!, 0.0)
+    }
+
+    @Test
+    fun roomCacheIsServedUntilItsValidTimePassesThenFetchedAgain() = runBlocking {
+        val persistent = KoinJavaComponent.getKoin()
+            .get<AdditionalInformationDataSource>(AdditionalInformationDataSource::class, PERSISTENT_QUALIFIER, null)
+        val validUntil = CacheStrategy.Exactly(System.currentTimeMillis() + 1_500)
+        fun target() = runBlocking {
+            persistent.getTarget(StockCalculation::class, listOf("CommKey"), "[\"2317\"]", emptyList(), validUntil)
+                .getOrThrow().map { (it as StockCalculation).close }
+        }
+        enqueue("[[${quoted(stockCalculationRow(serial = 1, close = "100.0", commKey = "2317"))}]]")
+        enqueue("[[${quoted(stockCalculationRow(serial = 2, close = "101.0", commKey = "2317"))}]]")
+
+        assertEquals(listOf(100.0), target())
+        assertEquals("/AdditionInformationRevisit/api/Target/GetTarget", takeRequest().path)
+        assertEquals(listOf(100.0), target())
+        assertEquals(1, server.requestCount)
+
+        Thread.sleep(1_600)
+        assertEquals(listOf(101.0), target())
+        assertEquals(2, server.requestCount)
+    }
+
+    @Test
+    fun tseLiquidationSignalClearsTheCommodityCaches() = runBlocking {
+        val getAll = GetAllUseCase(repository(COMMODITY_QUALIFIER))
+        val oneDay = CacheStrategy.OneDay(520, TimeUnit.MINUTES)
+        fun commodityNames() = runBlocking {
+            getAll(StockCommodity::class, emptyList(), oneDay).getOrThrow().map { (it as StockCommodity).commName }
+        }
+        enqueue("""[["593.0","TSMC","2330","652.0","534.0","0"]]""")
+        enqueue("""[["600.0","TSMC new","2330","660.0","540.0","0"]]""")
+        assertEquals(listOf("TSMC"), commodityNames())
+        assertEquals(listOf("TSMC"), commodityNames())
+        assertEquals(1, server.requestCount)
+
+        val cleaned = CountDownLatch(1)
+        val signal = LiquidationSignalListener({ cleaned.countDown() })
+        signal.subscribe(SubscribeUseCase(repository(LIQUIDATION_SIGNAL_QUALIFIER)))
+        val request = nextRequest()
+        assertEquals("ILiquidationSignal", request["DataType"].asString)
+        replySubscribed(request, providerId = 3)
+        serverSocket.send("3,3,2")
+        assertTrue(!cleaned.await(500, TimeUnit.MILLISECONDS))
+        assertEquals(listOf("TSMC"), commodityNames())
+
+        serverSocket.send("3,2,2")
+        assertTrue(cleaned.await(5, TimeUnit.SECONDS))
+        assertEquals(listOf("TSMC new"), commodityNames())
+        assertEquals(2, server.requestCount)
+    }
+
+    private fun repository(qualifier: org.koin.core.qualifier.Qualifier): AdditionalInformationRepository =
+        KoinJavaComponent.getKoin().get(AdditionalInformationRepository::class, qualifier, null)
+
+    private fun nextRequest(): JsonObject {
+        val text = fromClient.poll(5, TimeUnit.SECONDS) ?: error("no subscribe request")
+        return JsonParser.parseString(text).asJsonObject
+    }
+
+    /**
+     * Answers a subscribe request as the quote server does: its fields back with the provider id.
+     */
+    private fun replySubscribed(request: JsonObject, providerId: Long) {
+        assertTrue(socketOpened.await(5, TimeUnit.SECONDS))
+        val reply = request.deepCopy().apply {
+            remove("Action")
+            addProperty("IsSuccess", true)
+            addProperty("ProviderId", providerId)
+        }
+        serverSocket.send("SubscribeChooseColumnsResult,$reply")
+    }
+
+    /** One StockCalculation row in the column order of its generated parser. */
+    private fun stockCalculationRow(serial: Long, close: String, commKey: String = "2330") = listOf(
+        "1700000000000", "$serial", "1", "10", close, "5", "20", "0.1", "593.0", "594.0",
+        "590.0", "595.0", commKey, "1.5", "0.25", "12", "1000000", "30", "591.0"
+    ).joinToString(",")
+
+    private fun quoted(row: String) = row.split(",").joinToString(",") { "\"$it\"" }
+
+    private class RecordingListener : AdditionalInformationWebSocketListener {
+        private val events = LinkedBlockingQueue<Any>()
+
+        fun next(): Any = events.poll(5, TimeUnit.SECONDS) ?: error("no event")
+
+        override fun onSubscribed() = events.put("subscribed")
+
+        override fun onSubscribeFailed() = events.put("subscribe failed")
+
+        override fun onInformation(information: AdditionalInformation) = events.put(information)
+
+        override fun onError(throwable: Throwable) = events.put(throwable)
+    }
+}
