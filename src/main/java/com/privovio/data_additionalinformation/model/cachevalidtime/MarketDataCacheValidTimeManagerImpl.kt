@@ -114,8 +114,8 @@ class MarketDataCacheValidTimeManagerImpl(
     ): List<Long> = withContext(NonCancellable + context) {
         val config: AdditionalInformationConfig =
             configHelper.getConfig(MarketDataCacheValidTime::class)
-        // Rows use the same typeName, version, names, keyNamePath and an empty "after" as
-        // deleteTargets and queryTargets, so those queries find them by keyName =
+        // Rows use the same typeName, version, column names, keyNamePath and empty processing
+        // steps as deleteTargets and queryTargets, so those queries find them by value =
         // commodityTypeName.
         cacheDatabase.localCacheDao().insertTarget(
             *validTimes.map {
