@@ -56,7 +56,6 @@ class AdditionalInformationPersistentDataSourceImpl(
     private val dataSource: AdditionalInformationDataSource
 ) : AdditionalInformationDataSource {
 
-
     /**
      * Builds the database from a Context through CacheDatabase.getInstance, and passes otherSource
      * on as the wrapped dataSource.

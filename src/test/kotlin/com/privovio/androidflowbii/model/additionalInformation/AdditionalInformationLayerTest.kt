@@ -1,20 +1,32 @@
 package com.privovio.androidflowbii.model.additionalInformation
 
+import com.privovio.androidflowbii.di.CANDLE_STICK_FUTURES_QUALIFIER
+import com.privovio.androidflowbii.di.CANDLE_STICK_INDEX_QUALIFIER
+import com.privovio.androidflowbii.di.CANDLE_STICK_STOCK_QUALIFIER
 import com.privovio.androidflowbii.di.COMMODITY_QUALIFIER
 import com.privovio.androidflowbii.di.LIQUIDATION_SIGNAL_QUALIFIER
 import com.privovio.androidflowbii.di.PERSISTENT_QUALIFIER
+import com.privovio.androidflowbii.di.SIGNAL_QUALIFIER
 import com.privovio.androidflowbii.di.STOCK_CALCULATION_QUALIFIER
+import com.privovio.androidflowbii.di.STOCK_ENTRUST_QUALIFIER
 import com.privovio.androidflowbii.di.additionalInformationDataSourceModule
 import com.privovio.androidflowbii.di.additionalInformationHelperModule
 import com.privovio.androidflowbii.di.additionalInformationRepositoryModule
 import com.privovio.androidflowbii.di.additionalManager
 import com.privovio.androidflowbii.model.additionalInformation.listener.LiquidationSignalListener
+import com.privovio.androidflowbii.model.additionalInformation.repository.futurescalculationtarget.FuturesCalculationTargetRepository
+import com.privovio.androidflowbii.model.additionalInformation.repository.indexcalculationtarget.IndexCalculationTargetRepository
+import com.privovio.androidflowbii.model.additionalInformation.repository.signal.SignalRepository
+import com.privovio.androidflowbii.model.additionalInformation.repository.stockcalculation.StockCalculationAllRepository
+import com.privovio.androidflowbii.model.additionalInformation.repository.stockcalculationtarget.StockCalculationTargetRepository
+import com.privovio.androidflowbii.model.additionalInformation.repository.stockentrust.StockEntrustRepository
 import com.privovio.androidflowbii.model.additionalInformation.type.StockCalculation
 import com.privovio.androidflowbii.model.additionalInformation.type.StockCommodity
 import com.privovio.androidflowbii.module.sharepreference.AppInfoSharedPreference
 import com.privovio.backend2.MarketBackendTest
 import com.privovio.backend2.additioninformationrevisit.di.additionalInformationRevisitServiceModule
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationDataSource
+import com.privovio.data_additionalinformation.model.cachevalidtime.MarketDataCacheValidTimeManager
 import com.privovio.domain_additionalinformation.data.AdditionalInformation
 import com.privovio.domain_additionalinformation.data.ProviderType
 import com.privovio.domain_additionalinformation.data.storage.CacheStrategy
@@ -28,6 +40,7 @@ import com.google.gson.JsonParser
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -172,6 +185,24 @@ class AdditionalInformationLayerTest : MarketBackendTest(additionalInformationRe
         assertTrue(cleaned.await(5, TimeUnit.SECONDS))
         assertEquals(listOf("TSMC new"), commodityNames())
         assertEquals(2, server.requestCount)
+    }
+
+    @Test
+    fun everyDefinitionOfTheLayerResolves() {
+        val koin = KoinJavaComponent.getKoin()
+        listOf(
+            COMMODITY_QUALIFIER, STOCK_CALCULATION_QUALIFIER, LIQUIDATION_SIGNAL_QUALIFIER, SIGNAL_QUALIFIER,
+            CANDLE_STICK_STOCK_QUALIFIER, CANDLE_STICK_INDEX_QUALIFIER, CANDLE_STICK_FUTURES_QUALIFIER,
+            STOCK_ENTRUST_QUALIFIER
+        ).forEach { repository(it) }
+        listOf(
+            StockCalculationAllRepository::class, StockCalculationTargetRepository::class,
+            IndexCalculationTargetRepository::class, FuturesCalculationTargetRepository::class,
+            SignalRepository::class, StockEntrustRepository::class, MarketDataCacheValidTimeManager::class
+        ).forEach {
+            @Suppress("UNCHECKED_CAST")
+            koin.get<Any>(it as KClass<Any>, null, null)
+        }
     }
 
     private fun repository(qualifier: org.koin.core.qualifier.Qualifier): AdditionalInformationRepository =
