@@ -29,7 +29,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
@@ -43,7 +44,7 @@ import retrofit2.HttpException
  * 搜索頁的ViewModel
  * 用來搜尋輸入關鍵字
  */
-class SearchViewModel(
+internal class SearchViewModel(
     /**
      * 取得熱門搜尋
      */
@@ -106,11 +107,11 @@ class SearchViewModel(
         // Because the channel is conflated and debounce waits 300 ms, only the newest query typed
         // during a pause is searched. mapLatest cancels a search that is still running when a
         // newer query arrives.
-        searchChannel.asFlow()
+        flow { emitAll(searchChannel.openSubscription()) }
             .flowOn(Dispatchers.Default)
             .debounce(300L)
             .mapLatest { queryKey ->
-                val result = searchModule().search(compareKey = queryKey)
+                val result = searchModule().search(queryKey = queryKey)
                 // A failed search is reported through fetchError and emits an empty list, so the
                 // results on screen are cleared instead of being kept.
                 val entryList = result.fold(
@@ -163,8 +164,8 @@ class SearchViewModel(
         searchModule().historyFlow.map { historyList ->
             historyList.map { entry ->
                 SearchEntry(
-                    commKey = entry.commKey,
-                    commName = entry.stockName,
+                    key = entry.commKey,
+                    name = entry.stockName,
                     language = Language.valueOf(entry.language),
                     marketType = MarketType.fromInt(entry.marketType).orDefault()
                 )
@@ -200,13 +201,13 @@ class SearchViewModel(
      * 取得熱門搜尋排行
      */
     fun getPopularStocks(excludeCondition: List<String>){
-        popularSearchUseCase.getPopularStock(excludeConditions = excludeCondition.toSet())
+        popularSearchUseCase.getPopularStock(excludeCondition = excludeCondition.toSet())
             .map {stockPopularInfoList ->
                 withContext(Dispatchers.Default){
                     //轉成UI的Data Model
                     stockPopularInfoList.mapNotNull { stock ->
                         if (stock.name != null && stock.key != null && stock.ranking != null){
-                            HotSearchEntry(name = stock.name.orEmpty(), key = stock.key.orEmpty(), ranking = stock.ranking ?: 0)
+                            HotSearchEntry(name = stock.name.orEmpty(), key = stock.key.orEmpty(), rank = stock.ranking ?: 0)
                         } else{
                             null
                         }

@@ -1,6 +1,7 @@
 package com.privovio.purchase.usecase
 
 import com.android.billingclient.api.Purchase
+import com.privovio.purchase.extension.sku
 import com.privovio.backend2.billing.service.common.InAppGoogleReceipt
 
 /**
@@ -16,7 +17,7 @@ internal object InAppReceiptMapper {
     ): List<InAppGoogleReceipt> {
         val productReceipts = purchases.map {
             InAppGoogleReceipt(
-                token = it.purchaseToken,
+                purchaseToken = it.purchaseToken,
                 productId = it.sku
             )
         }

@@ -1,6 +1,7 @@
 package com.privovio.purchase.usecase
 
 import com.android.billingclient.api.Purchase
+import com.privovio.purchase.extension.sku
 import com.privovio.backend2.billing.service.common.SubGoogleReceipt
 
 /**
@@ -16,7 +17,7 @@ internal object SubReceiptMapper {
     ): List<SubGoogleReceipt> {
         val productReceipts = purchases.map {
             SubGoogleReceipt(
-                token = it.purchaseToken,
+                purchaseToken = it.purchaseToken,
                 productId = it.sku
             )
         }

@@ -1,7 +1,9 @@
 package com.privovio.data_logdatarecorder.datasource.remote
 
 import java.util.concurrent.TimeUnit
+import com.privovio.data_logdatarecorder.servicelocator.ServiceLocator
 import okhttp3.ConnectionSpec
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 
 /**
@@ -27,10 +29,19 @@ internal class OkHttpSingleton {
             .build()
 
         /**
-         * Configure of [OkHttpClient.Builder].
+         * Configure of [OkHttpClient.Builder]: every upload goes to the log server that
+         * [ServiceLocator.uploadDomainUrl] names when it is sent.
          */
         private fun OkHttpClient.Builder.configure(): OkHttpClient.Builder =
-            this
+            addInterceptor { chain ->
+                val domain = ServiceLocator.uploadDomainUrl.toHttpUrl()
+                val url = chain.request().url.newBuilder()
+                    .scheme(domain.scheme)
+                    .host(domain.host)
+                    .port(domain.port)
+                    .build()
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            }
 
         /**
          * The connection timeout value.
