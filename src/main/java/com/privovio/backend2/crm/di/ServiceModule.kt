@@ -28,6 +28,6 @@ val crmServiceModule: Module = module {
     val service: CrmService = get()
     val gson: Gson = get(BACKEND2_GSON)
     val setting: Setting = get(BACKEND2_SETTING)
-    CrmWebImpl(setting = setting, gson = gson, crmService = service)
+    CrmWebImpl(setting = setting, gson = gson, service = service)
   }
 }
