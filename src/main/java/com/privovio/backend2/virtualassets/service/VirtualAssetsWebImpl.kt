@@ -108,7 +108,7 @@ internal class VirtualAssetsWebImpl(
                     authorization = createAuthorizationBearer(setting.accessToken),
                     body = GetGroupLastExchangeTimeRequestBody(
                         appId = setting.appId,
-                        memberId = setting.identityToken.memberGuid,
+                        guid = setting.identityToken.memberGuid,
                         exchangeIds = exchangeIds
                     )
                 )
