@@ -30,12 +30,12 @@ internal class EmilyWebImpl(
     override suspend fun getEmilyCommKeys(): Result<GetEmilyCommKeysResponse> {
         // Requests run on the injected io dispatcher rather than the caller's thread. Tests can
         // pass their own DispatcherProvider in place of the default.
-        return withContext(dispatcher.io) {
+        return withContext(dispatcher.io()) {
             // Anything thrown by the request or the checks comes back as a failed Result instead
             // of propagating to the caller.
             runCatching {
                 val response = service.getEmilyCommKeys(
-                    authorization = createAuthorizationBearer(accessToken = setting.accessToken),
+                    authorization = createAuthorizationBearer(token = setting.accessToken),
                     appId = setting.appId,
                     memberGUID = setting.identityToken.memberGuid
                 )
@@ -47,10 +47,10 @@ internal class EmilyWebImpl(
     }
 
     override suspend fun getFilterCondition(): Result<GetFilterConditionResponse> {
-        return withContext(dispatcher.io) {
+        return withContext(dispatcher.io()) {
             runCatching {
                 val response = service.getFilterCondition(
-                    authorization = createAuthorizationBearer(accessToken = setting.accessToken),
+                    authorization = createAuthorizationBearer(token = setting.accessToken),
                     appId = setting.appId,
                     memberGUID = setting.identityToken.memberGuid
                 )
@@ -60,10 +60,10 @@ internal class EmilyWebImpl(
     }
 
     override suspend fun getStockInfos(includeDetail: Boolean): Result<GetStockInfosResponse> {
-        return withContext(dispatcher.io) {
+        return withContext(dispatcher.io()) {
             runCatching {
                 val response = service.getStockInfos(
-                    authorization = createAuthorizationBearer(accessToken = setting.accessToken),
+                    authorization = createAuthorizationBearer(token = setting.accessToken),
                     includeDetail = includeDetail,
                     appId = setting.appId,
                     memberGUID = setting.identityToken.memberGuid
@@ -77,10 +77,10 @@ internal class EmilyWebImpl(
         forceUpdate: Boolean,
         key: String
     ): Result<GetTargetConstitution> {
-        return withContext(dispatcher.io) {
+        return withContext(dispatcher.io()) {
             runCatching {
                 val response = service.getTargetConstitution(
-                    authorization = createAuthorizationBearer(accessToken = setting.accessToken),
+                    authorization = createAuthorizationBearer(token = setting.accessToken),
                     forceUpdate = forceUpdate,
                     appId = setting.appId,
                     memberGUID = setting.identityToken.memberGuid,
@@ -101,12 +101,12 @@ internal class EmilyWebImpl(
         continueDays: Boolean,
         targetStocks: List<String>
     ): Result<GetTargetStockInfos> {
-        return withContext(dispatcher.io) {
+        return withContext(dispatcher.io()) {
             runCatching {
                 // targetStocks is passed through unchanged. An empty list is sent as-is and is not
                 // rejected here.
                 val response = service.getTargetStockInfos(
-                    authorization = createAuthorizationBearer(accessToken = setting.accessToken),
+                    authorization = createAuthorizationBearer(token = setting.accessToken),
                     continueDays = continueDays,
                     appId = setting.appId,
                     memberGUID = setting.identityToken.memberGuid,
@@ -121,10 +121,10 @@ internal class EmilyWebImpl(
     }
 
     override suspend fun getTrafficLightRecord(): Result<GetTrafficLightRecord> {
-        return withContext(dispatcher.io) {
+        return withContext(dispatcher.io()) {
             runCatching {
                 val response = service.getTrafficLightRecord(
-                    authorization = createAuthorizationBearer(accessToken = setting.accessToken),
+                    authorization = createAuthorizationBearer(token = setting.accessToken),
                     appId = setting.appId,
                     memberGUID = setting.identityToken.memberGuid
                 )
