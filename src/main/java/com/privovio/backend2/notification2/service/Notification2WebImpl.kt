@@ -473,9 +473,9 @@ internal class Notification2WebImpl(
             runCatching {
                 val bearer = setting.accessToken.createAuthorizationBearer()
                 val requestBody = UpdateMonitorPushNotificationRequestBody(
-                    id = conditionId,
-                    isNeedPush = isNeedPush,
-                    memberId = setting.identityToken.memberGuid,
+                    conditionId = conditionId,
+                    isNeedToPush = isNeedPush,
+                    guid = setting.identityToken.memberGuid,
                     appId = setting.appId,
                 )
                 service.updateMonitorPushNotification(

@@ -1,0 +1,26 @@
+package com.privovio.backend2.notification2.service.api.updateMonitor
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 更新到價提醒的身體
+ *
+ * @property id 提醒 id
+ * @property strategyId 策略 id
+ * @property condition 提醒條件
+ * @property memberId 會員 guid
+ */
+data class UpdateMonitorRequestBody(
+    @SerializedName(value = "ConditionId") val id: Long,
+    @SerializedName(value = "StrategyId") val strategyId: Int,
+    @SerializedName(value = "Condition") val condition: Condition,
+    @SerializedName(value = "Guid") val memberId: String,
+    @SerializedName(value = "AppId") val appId: Int
+) {
+    /**
+     * @property monitorPrice 提醒價格
+     */
+    data class Condition(
+        @SerializedName(value = "MonitorPrice") val monitorPrice: Double
+    )
+}
