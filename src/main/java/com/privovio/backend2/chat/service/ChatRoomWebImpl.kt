@@ -29,8 +29,8 @@ import okhttp3.ResponseBody
  * constructor parameter so tests can substitute their own provider.
  */
 class ChatRoomWebImpl(
-    private val chatRoomService: ChatRoomService,
-    private val setting: Setting,
+    internal val chatRoomService: ChatRoomService,
+    internal val setting: Setting,
     private val dispatcher: DispatcherProvider = DefaultDispatcherProvider()
 ) : ChatRoomWeb{
     override suspend fun addRole(

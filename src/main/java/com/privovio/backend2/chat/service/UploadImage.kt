@@ -3,18 +3,19 @@ package com.privovio.backend2.chat.service
 import com.privovio.backend2.base.extension.checkIsSuccessful
 import com.privovio.backend2.base.extension.requireBody
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
 
-internal suspend fun UploadImage(
-    file: File,
-    impl: ChatRoomWebImpl
-): Result<ResponseBody> = kotlin.runCatching {
-    val fileName = file.name
+internal fun UploadImage(
+    photoFile: File,
+    api: ChatRoomWebImpl
+): suspend CoroutineScope.() -> Result<ResponseBody> = { kotlin.runCatching {
+    val fileName = photoFile.name
     val media = "multipart/form-data".toMediaType()
-    val reqFile = file.asRequestBody(media)
+    val reqFile = photoFile.asRequestBody(media)
     // The server reads the part named formFile, and the file's own name goes in as the filename.
     val part = MultipartBody.Part.createFormData(
         "formFile",
@@ -22,7 +23,7 @@ internal suspend fun UploadImage(
         reqFile
     )
     // A failed status or empty body is caught and returned as a failed Result.
-    impl.chatRoomService.uploadImage(file = part)
+    api.chatRoomService.uploadImage(file = part)
         .checkIsSuccessful()
         .requireBody()
-}
+} }
