@@ -1,0 +1,144 @@
+package com.privovio.androidflowbii.view.singlestock
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.privovio.androidflowbii.databinding.ActivitySingleStockBinding
+import com.privovio.androidflowbii.eventlogger.EventHelper
+import com.privovio.androidflowbii.model.singlestock.StockInfo
+import com.privovio.androidflowbii.module.sharepreference.DataSharedPreference
+import com.privovio.androidflowbii.view.dealdetail.DealDetailActivity
+import com.privovio.androidflowbii.view.fiveentrust.FiveEntrustActivity
+import com.privovio.androidflowbii.view.singlestock.fivedetail.FiveDetailFragment
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * 個股頁: one stock of a list at a time, with previous/next, the real-time and K-line pages and
+ * the five-level order book.
+ */
+class SingleStockActivity : AppCompatActivity() {
+
+    companion object {
+        private const val KEY_STOCK_LIST = "stock_list"
+        private const val KEY_POSITION = "position"
+
+        fun newInstance(
+            context: Context,
+            stockList: ArrayList<StockInfo>,
+            position: Int = 0
+        ): Intent = Intent(context, SingleStockActivity::class.java)
+            .putParcelableArrayListExtra(KEY_STOCK_LIST, stockList)
+            .putExtra(KEY_POSITION, position)
+    }
+
+    private lateinit var binding: ActivitySingleStockBinding
+    private val viewModel: SingleStockViewModel by viewModel()
+    private val dataSharedPreference: DataSharedPreference by inject()
+    private val topInfoAdapter = SingleLineDataAdapter()
+    private var stockList: List<StockInfo> = listOf()
+    private var position = 0
+
+    private val stockKey: String
+        get() = stockList.getOrNull(position)?.stockKey.orEmpty()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySingleStockBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        stockList = intent.getParcelableArrayListExtra<StockInfo>(KEY_STOCK_LIST) ?: arrayListOf()
+        position = intent.getIntExtra(KEY_POSITION, 0).coerceIn(0, (stockList.size - 1).coerceAtLeast(0))
+        dataSharedPreference.inSingleStockPageTimes++
+        setupViews()
+        observeViewModel()
+        showStock()
+    }
+
+    private fun setupViews() {
+        binding.backImageView.setOnClickListener { finish() }
+        binding.topRightInfoRecyclerView.run {
+            layoutManager = LinearLayoutManager(context)
+            adapter = topInfoAdapter
+        }
+        binding.previousConstraintLayout.setOnClickListener { moveTo(position - 1) }
+        binding.nextConstraintLayout.setOnClickListener { moveTo(position + 1) }
+
+        val pages = SingleStockSubPageType.values()
+        binding.stockInfoViewPager2.adapter = SingleStockViewPageAdapter(pages, supportFragmentManager, lifecycle)
+        // The charts take horizontal drags, so pages change through the tabs only.
+        binding.stockInfoViewPager2.isUserInputEnabled = false
+        TabLayoutMediator(binding.titleTabLayout, binding.stockInfoViewPager2) { tab, index ->
+            tab.text = getString(pages[index].nameResId)
+        }.attach()
+        binding.titleTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                pages[tab.position].eventName.takeIf { it.isNotEmpty() }?.let { EventHelper.logEvent(it) }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+
+        binding.expandFiveEntrustImageView.setOnClickListener {
+            EventHelper.logEvent("Scan_FiveCommissioned")
+            startActivity(FiveEntrustActivity.newInstance(this, ArrayList(stockList), position))
+        }
+        // FiveDetailFragment's expand icon asks for the deal details.
+        supportFragmentManager.setFragmentResultListener("clickAction", this) { _, _ ->
+            startActivity(DealDetailActivity.newInstance(this, ArrayList(stockList), position))
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.realTimeData.observe(this) { info ->
+            topInfoAdapter.showTopInfo(
+                info,
+                binding.singleStockPriceTextView,
+                binding.singleStockRateTextView,
+                binding.singleStockArrowImageView
+            )
+        }
+        viewModel.stockCategory.observe(this) { categories ->
+            binding.singleStockTypeTextView.text =
+                categories.joinToString(" ") { getString(it.nameResId) }
+        }
+    }
+
+    private fun moveTo(newPosition: Int) {
+        if (newPosition !in stockList.indices || newPosition == position) return
+        EventHelper.logEvent("Scan_LeftRight")
+        position = newPosition
+        showStock()
+        viewModel.subscribeRealtimeInfo(stockKey)
+    }
+
+    private fun showStock() {
+        val stock = stockList.getOrNull(position)
+        binding.toolbarTitleTextView.text =
+            listOfNotNull(stock?.stockName, stock?.stockKey).joinToString(" ")
+        binding.previousConstraintLayout.visibility =
+            if (position > 0) View.VISIBLE else View.INVISIBLE
+        binding.nextConstraintLayout.visibility =
+            if (position < stockList.lastIndex) View.VISIBLE else View.INVISIBLE
+        viewModel.changeStock(stockKey)
+        viewModel.getStockCategory(stockKey)
+        supportFragmentManager.beginTransaction()
+            .replace(binding.subpageFrameLayout.id, FiveDetailFragment.newInstance(stockKey))
+            .commit()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.subscribeRealtimeInfo(stockKey)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.unSubscribe()
+    }
+}
