@@ -12,7 +12,9 @@ class FirebaseRemoteConfigSettings private constructor(
 
     class Builder {
         private var fetchTimeoutInSeconds: Long = 0
-        private var minimumFetchIntervalInSeconds: Long = 0
+        /** Also set as a property by the ktx `remoteConfigSettings { }` builder. */
+        @set:JvmName("updateMinimumFetchIntervalInSeconds")
+        var minimumFetchIntervalInSeconds: Long = 0
 
         fun setFetchTimeoutInSeconds(duration: Long): Builder = apply {
             fetchTimeoutInSeconds = duration

@@ -40,9 +40,11 @@ import org.koin.java.KoinJavaComponent
 /**
  * 用在Service中當Retrofit用的key名稱
  */
-private val chipKRetrofitQualifier = named("chipKRetrofit")
+internal val chipKRetrofitQualifier = named("chipKRetrofit")
 
 val dataModule = org.koin.dsl.module {
+    DataBeanModule()
+
     /**
      * Custom group key name repository.
      */
@@ -106,7 +108,7 @@ val dataModule = org.koin.dsl.module {
             qualifier = BACKEND2_GSON
         )
         DataSharedPreference(
-            sharedPreferences = sharedPreferences,
+            sharedPreference = sharedPreferences,
             gson = gson
         )
     }
@@ -131,7 +133,7 @@ val dataModule = org.koin.dsl.module {
             qualifier = BACKEND2_GSON
         )
         UserInfoSharedPreference(
-            sharedPreferences = sharedPreferences,
+            sharedPreference = sharedPreferences,
             gson = gson
         )
     }
@@ -145,7 +147,7 @@ val dataModule = org.koin.dsl.module {
 
     single {
         ChartSharedPreference(
-            sharedPreferences = get<android.content.SharedPreferences>(
+            sharedPreference = get<android.content.SharedPreferences>(
                 qualifier = named("chartSharePreference")
             )
         )
@@ -159,10 +161,10 @@ val dataModule = org.koin.dsl.module {
     }
 }
 
-val useCaseModule = org.koin.dsl.module {
-}
+val useCaseModule = org.koin.dsl.module(moduleDeclaration = DataModuleDefinitions)
 
 val repositoryModule = org.koin.dsl.module {
+    RepositoryModule.registerRepositories(this)
 }
 
 val serviceModule = org.koin.dsl.module {
@@ -172,6 +174,7 @@ val serviceModule = org.koin.dsl.module {
     single<OkHttpClient>(qualifier = chipKRetrofitQualifier) {
         createOkHttpClient(androidContext())
     }
+    RemoteServiceModule.registerRemoteServices(this)
 }
 
 private fun addSettingInterceptor(builder: OkHttpClient.Builder): OkHttpClient.Builder {

@@ -11,7 +11,7 @@ import org.koin.core.module.Module
 val DtnoRepositoryDefinition: Module.() -> Unit = {
     single<DtnoRepository> {
         DtnoRepositoryImpl(
-            realTimeAfterMarketWeb = get(),
+            marketWeb = get(),
             gson = get(BACKEND2_GSON)
         )
     }

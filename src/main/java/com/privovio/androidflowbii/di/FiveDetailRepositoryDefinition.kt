@@ -10,7 +10,7 @@ import org.koin.core.module.Module
 val FiveDetailRepositoryDefinition: Module.() -> Unit = {
     single<FiveDetailRepository> {
         FiveDetailRepositoryImpl(
-            webApi = get()
+            realTimeAfterMarketWeb = get()
         )
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.module.Module
 val PollingRepositoryFactory: Module.() -> Unit = {
     factory<PollingRepository> {
         PollingRepositoryImpl(
-            webApi = get()
+            realTimeAfterMarketWeb = get()
         )
     }
 }

@@ -6,6 +6,7 @@ import com.privovio.remoteconfig_library.IRemoteConfig
 import com.privovio.remoteconfig_library.RemoteConfigImpl
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import retrofit2.Retrofit
@@ -31,7 +32,7 @@ object RemoteServiceModule {
             // backend calls.
             Retrofit.Builder()
                 .baseUrl("https://datasv.example:5001/")
-                .client(androidContext().buildHttpClient())
+                .client(get<OkHttpClient>(chipKRetrofitQualifier))
                 .addConverterFactory(GsonConverterFactory.create(get<Gson>(BACKEND2_GSON)))
                 .build()
         }

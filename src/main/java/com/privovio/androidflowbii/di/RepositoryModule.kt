@@ -21,10 +21,10 @@ object RepositoryModule {
     fun registerRepositories(koinModule: Module) {
         // factory, not single: every injection gets its own PollingRepository, so polling state is
         // never shared between callers.
-        koinModule.factory<PollingRepository> { PollingRepositoryFactory() }
-        koinModule.single<DtnoRepository> { DtnoRepositoryDefinition() }
-        koinModule.single<KLineRepository> { KLineRepositoryDefinition() }
-        koinModule.single<FiveDetailRepository> { FiveDetailRepositoryDefinition() }
+        PollingRepositoryFactory(koinModule)
+        DtnoRepositoryDefinition(koinModule)
+        KLineRepositoryDefinition(koinModule)
+        FiveDetailRepositoryDefinition(koinModule)
 
         // The TrialWeb instance from the graph is passed as the sole constructor argument.
         koinModule.single<TrialRepository> { get<TrialWeb>().run(::TrialRepositoryImpl) }

@@ -38,3 +38,11 @@ fun Long.toMinutesOfDay(): Int {
     // Minutes since midnight in GMT+8, e.g. 13:30 gives 13 * 60 + 30 = 810.
     return hours * 60 + minutes
 }
+
+fun Long.getPriceChangeColor(): Int {
+    return when {
+        this > 0 -> R.color.main_text_red
+        this < 0 -> R.color.main_text_green
+        else -> R.color.white
+    }
+}

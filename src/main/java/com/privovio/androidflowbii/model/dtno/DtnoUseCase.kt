@@ -27,5 +27,5 @@ interface DtnoUseCase {
      * Unlike the list getters, this emits single items, not the List that
      * DtnoRepository.getTwaTransactionPrice returns.
      */
-    suspend fun getTwaTransactionPrice(): Flow<DtnoTwaTotalTransactionAmount>
+    suspend fun getTwaTransactionPrice(): Flow<DtnoTwaTotalTransactionAmount?>
 }

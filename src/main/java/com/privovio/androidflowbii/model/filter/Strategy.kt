@@ -5,7 +5,7 @@ import com.privovio.androidflowbii.model.filter.stocktarget.StockTargetType
 import com.privovio.androidflowbii.model.selectionScreen.MonitorTargetViewData
 import java.io.Serializable
 
-internal data class Strategy(
+data class Strategy(
     var filterObject: FilterObject? = null,
     var stockTargetType: StockTargetType = StockTargetType.STOCK_DAY_TRADING,
     var signalList: List<String> = listOf(),

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 
 /**
@@ -28,13 +29,13 @@ class MarketUseCaseImpl(
     }
 
     override suspend fun getIndexChartFlow(): Flow<Map<String, List<CandleStickChartIndex>>> {
-        return indexCalculationTarget.getChartFlow()
+        return indexCalculationTarget.getChartFlow().filterNotNull()
     }
 
     @FlowPreview
     @ExperimentalCoroutinesApi
     override suspend fun getRealTimeFlow(): Flow<MarketUseCaseData.UpperInfo> {
-        return marketUpperInfo.getRealTimeFlow()
+        return marketUpperInfo.realTimeFlow
     }
 
     override suspend fun subscribeFuturesRealtimeData() {

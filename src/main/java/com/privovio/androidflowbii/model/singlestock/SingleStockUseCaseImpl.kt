@@ -48,7 +48,7 @@ class SingleStockUseCaseImpl(
                     async {
                         // 操作當沖
                         dtnoRepository.getBuyAndSellList().mapCatching { targets ->
-                            val dtnoNumber = Dtno.BUY_AND_SELL_DAY_TRADING.getDtnoNumber()
+                            val dtnoNumber = Dtno.BUY_AND_SELL_DAY_TRADING.dtnoNumber
                                 .toString()
                             // Day-trading lists are wrapped as a map keyed by the DTNO number, so
                             // they flatten the same way as the signal sources; every target counts
@@ -59,7 +59,7 @@ class SingleStockUseCaseImpl(
                                         commKey = target.stockKey,
                                         channelId = dtnoNumber,
                                         isMeet = true,
-                                        timestamp = System.currentTimeMillis()
+                                        signalTime = System.currentTimeMillis()
                                     )
                                 }
                             )
@@ -68,7 +68,7 @@ class SingleStockUseCaseImpl(
                     async {
                         // 買進當沖
                         dtnoRepository.getBuyFirstList().mapCatching { targets ->
-                            val dtnoNumber = Dtno.BUY_FIRST_DAY_TRADING.getDtnoNumber()
+                            val dtnoNumber = Dtno.BUY_FIRST_DAY_TRADING.dtnoNumber
                                 .toString()
                             mapOf(
                                 dtnoNumber to targets.map { target ->
@@ -76,7 +76,7 @@ class SingleStockUseCaseImpl(
                                         commKey = target.stockKey,
                                         channelId = dtnoNumber,
                                         isMeet = true,
-                                        timestamp = System.currentTimeMillis()
+                                        signalTime = System.currentTimeMillis()
                                     )
                                 }
                             )

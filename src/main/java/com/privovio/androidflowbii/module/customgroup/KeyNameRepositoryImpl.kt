@@ -19,7 +19,7 @@ class KeyNameRepositoryImpl(
 ) : KeyNameRepository {
 
     @Volatile
-    private var cache: TwKeyNameMapCache = TwKeyNameMapCache(expireTimestampSeconds = 0L)
+    private var cache: TwKeyNameMapCache = TwKeyNameMapCache(expiredTime = 0L)
     private suspend fun getTwKeyName(): Result<Map<String, StockKeyName>> {
         // A live cache skips the network entirely; on failure the old map, possibly empty, still
         // counts as success.

@@ -135,10 +135,10 @@ class UserInfoSharedPreference(
                 0
             )
             // A value matching no AuthType falls back to AuthType.UNKNOWN.
-            return AuthType.values().firstOrNull { it.getValue() == authValue }
+            return AuthType.values().firstOrNull { it.value == authValue }
                 ?: AuthType.UNKNOWN
         }
-        set(authType) = setValue(Companion.userAuthType, authType.getValue())
+        set(authType) = setValue(Companion.userAuthType, authType.value)
 
     var lastOpenAppTime: Long
         get() = getValue(Companion.lastOpenAppTime, System.currentTimeMillis())

@@ -104,19 +104,19 @@ class CustomGroupViewModel(
                                 val monitorTarget = MonitorTargetViewData(
                                     stockKey = stockKey,
                                     stockName = calculationViewData.stockName.orEmpty(),
-                                    nowPrice = calculationViewData.close ?: Double.NaN,
+                                    stockPrice = calculationViewData.close ?: Double.NaN,
                                     limitUp = calculationViewData.limitUp
                                         ?: Double.NaN,
                                     limitDown = calculationViewData.limitDown
                                         ?: Double.NaN,
-                                    priceRate = calculationViewData.priceChangeRate
+                                    priceChangeRate = calculationViewData.priceChangeRate
                                         ?: Double.NaN,
                                     amplitude = calculateChangeRate(
                                         calculationViewData.high,
                                         calculationViewData.low,
                                         calculationViewData.settlementPrice
                                     ),
-                                    estimateVolume = estimateVolume(
+                                    estimatedReference = estimateVolume(
                                         calculationViewData.totalVolume,
                                         calculationViewData.lastDayVolume,
                                         calculationViewData.timeMillis

@@ -43,13 +43,13 @@ class RealTimeChartTypeSharedFlow {
 
     @ExperimentalCoroutinesApi
     suspend fun refreshChartType(chartType: RealTimeChartType) {
-        showChartType = showChartType.copy(chartType = chartType)
+        showChartType = showChartType.copy(realTimeChartType = chartType)
         getMutableFlow().emit(showChartType)
     }
 
     @ExperimentalCoroutinesApi
     suspend fun refreshHighLowLineShow(isHighLowQtyLineShow: Boolean) {
-        showChartType = showChartType.copy(isHighLowQtyLineShow = isHighLowQtyLineShow)
+        showChartType = showChartType.copy(isHighLowLineShow = isHighLowQtyLineShow)
         getMutableFlow().emit(showChartType)
     }
 

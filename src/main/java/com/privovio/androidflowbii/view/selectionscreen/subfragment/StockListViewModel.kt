@@ -208,17 +208,17 @@ class StockListViewModel(
                                                 lastDayVolume?.last40DaysAveragePrice ?: Double.NaN
 
                                             monitorViewData.copy(
-                                                close = nowPrice,
+                                                stockPrice = nowPrice,
                                                 open = openPrice,
                                                 limitUp = limitUp,
                                                 limitDown = limitDown,
                                                 priceChangeRate = changeRate,
                                                 amplitude = amplitude,
-                                                estimatedAmount = estimatedAmount,
+                                                estimatedDealPrice = estimatedAmount,
                                                 averagePrice = estimatedAvgPrice,
-                                                openChangeRate = openChangeRate,
+                                                openPriceRate = openChangeRate,
                                                 estimatedQty = estimatedQty,
-                                                referenceRate = referenceRate,
+                                                estimatedReference = referenceRate,
                                                 turnover = turnoverPercent,
                                                 last10DaysAveragePrice = avePrice10Days,
                                                 last20DaysAveragePrice = avePrice20Days,

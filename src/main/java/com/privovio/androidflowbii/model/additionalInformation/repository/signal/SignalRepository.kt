@@ -2,7 +2,7 @@ package com.privovio.androidflowbii.model.additionalInformation.repository.signa
 
 import com.privovio.domain_additionalinformation.data.Signal
 
-internal interface SignalRepository {
+interface SignalRepository {
 
     /**
      * The listener type is nested in SignalRepositoryImpl, so this interface cannot be used

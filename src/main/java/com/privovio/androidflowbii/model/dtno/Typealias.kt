@@ -1,0 +1,5 @@
+package com.privovio.androidflowbii.model.dtno
+
+typealias StockKey = String
+
+typealias DtnoId = String
