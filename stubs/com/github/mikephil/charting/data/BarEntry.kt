@@ -1,5 +1,5 @@
-// A stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which no registry the build
-// uses serves: one bar, with only the members the project calls.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart 3.1.0), not served by the registries
+// this build uses: only the members the project calls, one bar.
 package com.github.mikephil.charting.data
 
 /**

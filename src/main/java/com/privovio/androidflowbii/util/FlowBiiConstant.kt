@@ -1,5 +1,7 @@
 package com.privovio.androidflowbii.util
 
+import android.graphics.Matrix
+
 /**
  * App 共用常數
  */
@@ -12,4 +14,9 @@ object FlowBiiConstant {
      * minutes the day's total is 270 / (5 * (i + 1)) times what has traded, so the last slot is 1.
      */
     val ESTIMATED_RATIO_LIST: List<Double> = List(54) { index -> 54.0 / (index + 1) }
+
+    /**
+     * 最後一次縮放的圖表矩陣, K 線圖之間共用 (CustomOnTouchListener 寫入, CustomCombinedChart 讀取)
+     */
+    var matrix: Matrix? = null
 }

@@ -115,19 +115,19 @@ class CustomCombinedChart @JvmOverloads constructor(
         when (type) {
             SingleStockSubPageType.REAL_TIME -> {
                 setXAxisRenderer(ShowTimeXAxisRender(this, dataSetProvider))
-                marker = XAxisTimeMarkerView(context, measureHeight)
+                marker = XAxisTimeMarkerView(context, measureHeight.toFloat())
             }
             SingleStockSubPageType.TWO_MINUTES_K -> {
                 setXAxisRenderer(ShowTimeXAxisRender(this, dataSetProvider))
-                marker = XAxisDateAndTimeMarkerView(context, measureHeight)
+                marker = XAxisDateAndTimeMarkerView(context, measureHeight.toFloat())
             }
             SingleStockSubPageType.FIVE_MINUTES_K, SingleStockSubPageType.FIFTEEN_MINUTES_K -> {
                 setXAxisRenderer(ShowDateXAxisRender(this, type, dataSetProvider))
-                marker = XAxisDateAndTimeMarkerView(context, measureHeight)
+                marker = XAxisDateAndTimeMarkerView(context, measureHeight.toFloat())
             }
             SingleStockSubPageType.DAY_K, SingleStockSubPageType.WEEK_K -> {
                 setXAxisRenderer(ShowDateXAxisRender(this, type, dataSetProvider))
-                marker = XAxisDateMarkerView(context, measureHeight)
+                marker = XAxisDateMarkerView(context, measureHeight.toFloat())
             }
         }
 
@@ -137,9 +137,9 @@ class CustomCombinedChart @JvmOverloads constructor(
         }
         // The second maximum call overrides the first, so the final maximum visible range is
         // chartVisibleMax.
-        setVisibleXRangeMinimum(type.chartVisibleMin)
-        setVisibleXRangeMaximum(type.chartDefaultVisible)
-        setVisibleXRangeMaximum(type.chartVisibleMax)
+        setVisibleXRangeMinimum(type.chartVisibleMin.toFloat())
+        setVisibleXRangeMaximum(type.chartDefaultVisible.toFloat())
+        setVisibleXRangeMaximum(type.chartVisibleMax.toFloat())
         // Scrolls to the newest data at the right end after the range limits are applied.
         moveViewToX(xChartMax)
         // Fixed offsets turn off automatic offset calculation, so label space must fit within

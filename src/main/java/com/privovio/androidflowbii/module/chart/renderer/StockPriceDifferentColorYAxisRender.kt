@@ -46,16 +46,16 @@ class StockPriceDifferentColorYAxisRender(
         var y = positions?.get(index * 2 + 1) ?: 0f
         if (index == 0) {
             // The bottom label is lifted 3 dp more so it stays inside the axis area.
-            y = y + offset - dpToPx(3)
+            y = y + offset - 3.dpToPx()
         } else {
             y += offset
         }
         // With limits shown, the label gets a filled box in the price colour and the text is drawn
         // over it in referenceColor.
         if (isShowLimit) {
-            val rect = RectF(x - mAxisLabelPaint.measureText(label), y - dpToPx(10),
+            val rect = RectF(x - mAxisLabelPaint.measureText(label), y - 10.dpToPx(),
                 x,
-                y + dpToPx(2)
+                y + 2.dpToPx()
             )
             canvas?.drawRect(rect, mAxisLabelPaint)
             mAxisLabelPaint.color = referenceColor
