@@ -122,13 +122,13 @@ class FlowBiiApplication : Application() {
         }
 
         // EventHelper gets the application context before any screen can log through it.
-        EventHelper.init(application = this)
+        EventHelper.init(context = this)
 
         // LogRecorderConfigurator sets the app id and platform on the builder during
         // initialization.
         LogDataRecorder.initialization(
-            application = this,
-            config = LogRecorderConfigurator
+            context = this,
+            block = LogRecorderConfigurator
         )
 
         // The Setting is fetched from Koin and changed in place, so every backend2 service that

@@ -14,7 +14,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class SecureAesPreferencesTest {
 

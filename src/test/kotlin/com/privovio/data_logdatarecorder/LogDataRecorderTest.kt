@@ -24,8 +24,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class LogDataRecorderTest {
 

@@ -23,11 +23,13 @@ import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Binding a cellphone: a guest's (visit bind) and a member's, and the terms page they link to.
  */
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class BindCellphoneTest : LoginLibraryTest() {
 

@@ -30,11 +30,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The login page as the app opens it (FlowBiiLoginHelper's intents) and the login engine behind
  * it.
  */
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : LoginLibraryTest() {
 

@@ -20,11 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.qualifier.Qualifier
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Registration and forgot password, step by step through the view models the pages get from
  * Koin: request a code, confirm it, set the password.
  */
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest : LoginLibraryTest() {
 

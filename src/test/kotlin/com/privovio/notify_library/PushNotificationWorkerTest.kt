@@ -33,11 +33,13 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import java.util.UUID
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationWorkerTest {
 

@@ -41,6 +41,7 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -48,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
  * BillingUseCase as the app gets it from Koin, with the real BillingWeb and AuthorizationWeb
  * against a local server and the real billing client, which reaches no store here.
  */
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class BillingUseCaseTest {
 

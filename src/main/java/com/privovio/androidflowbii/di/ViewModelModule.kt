@@ -46,10 +46,10 @@ val viewModelModule = module {
     // to those named definitions rather than any unqualified Setting or Gson binding.
     viewModel<StartViewModel> {
         StartViewModel(
-            config = get(),
+            remoteConfig = get(),
             remoteConfigUseCase = get(),
-            preference = get(),
-            setting = get(BACKEND2_SETTING),
+            appInfoSharedPreference = get(),
+            backendSetting = get(BACKEND2_SETTING),
             get(BACKEND2_GSON),
             get()
 

@@ -38,11 +38,11 @@ object EventHelper {
     FlurryAgent.UserProperties.add("Flurry.Subscriber", true.toString())
   }
 
-  fun logEvent(eventName: String, paramsMap: Map<String, String>) {
-    FlurryAgent.logEvent(eventName, paramsMap)
+  fun logEvent(eventName: String, params: Map<String, String>) {
+    FlurryAgent.logEvent(eventName, params)
     // Each map entry becomes a String extra in the Bundle; an empty map gives an empty Bundle, not
     // null.
-    analytics?.logEvent(eventName, paramsMap.toBundle())
+    analytics?.logEvent(eventName, params.toBundle())
   }
 
   private fun Map<String, String>.toBundle(): Bundle {

@@ -69,7 +69,7 @@ class StartViewModel(
                     appConfigLiveData.value = repoConfigResponse.appConfig
                 }.onFailure {
                     //  失敗直接回傳目前暫存appConfig
-                    val appConfig = remoteConfig.getAppConfig()
+                    val appConfig = remoteConfig.appConfig
                     appConfigLiveData.value = appConfig
                 }
         }
@@ -127,7 +127,7 @@ class StartViewModel(
             val notification = loadNotification(context, intent)
             // The resolved type is emitted through LiveData, so only the latest value is kept for
             // late observers.
-            val type = FcmMessageType.getCommonTargetType(notification, gson)
+            val type = FcmMessageType.run { notification.getCommonTargetType(gson) }
             fcmMessageTypeLiveData.value = type
         }
     }

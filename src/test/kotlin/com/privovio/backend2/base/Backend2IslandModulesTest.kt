@@ -22,11 +22,13 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /**
  * The backend2 packages that the app does not start have Koin modules of their own.
  */
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class Backend2IslandModulesTest {
 

@@ -42,8 +42,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class Backend2ModulesTest {
 

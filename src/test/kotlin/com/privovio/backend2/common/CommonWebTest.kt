@@ -9,7 +9,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class CommonWebTest : Backend2WebTest(commonServiceModule) {
 

@@ -11,8 +11,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.HttpException
 
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MobileOceanWebTest : MarketBackendTest(mobileOceanServiceModule) {
 

@@ -15,12 +15,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.HttpException
 
 /**
  * The custom group data job: CustomGroupProvider over CustomGroupApi (built on the Koin
  * CustomGroup2Web, as the kit's view model modules build it) and the in-memory cache.
  */
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupProviderTest : CustomGroupKitTest() {
 

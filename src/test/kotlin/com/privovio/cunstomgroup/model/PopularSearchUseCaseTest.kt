@@ -10,10 +10,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Popular stocks from MobileOcean, kept in the kit's SharedPreferences until the server's expiry.
  */
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class PopularSearchUseCaseTest : CustomGroupKitTest() {
 

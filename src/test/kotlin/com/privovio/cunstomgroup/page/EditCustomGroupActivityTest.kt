@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
  * The edit page: one tab per group with its stocks named through the key-name repository, and a
  * transfer (ITransferEntry) that reaches the server and the shared view model.
  */
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class EditCustomGroupActivityTest : CustomGroupKitTest() {
 

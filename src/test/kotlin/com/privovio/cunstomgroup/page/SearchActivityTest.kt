@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -31,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
  * The search page as the app opens it (SearchActivity.createIntent), with the kit's Koin view
  * models, Room history and the backend on a local server.
  */
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest : CustomGroupKitTest() {
 

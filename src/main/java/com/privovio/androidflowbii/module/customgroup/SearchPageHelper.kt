@@ -46,20 +46,19 @@ class SearchPageHelper {
         private fun createSearchViewStyle(): SearchViewStyle {
 
             val textStyle = SearchEditTextStyle(
-                hintColor = R.color.white,
-                hintTextColor = R.color.gray_80,
-                indicatorColor = R.color.gray_1a,
-                searchViewImage = R.drawable.ic_search,
-                backImage = R.drawable.icon_back
+                inputTextColor = R.color.white,
+                inputHintTextColor = R.color.gray_80,
+                inputBorderColor = R.color.gray_1a,
+                inputStartIcon = R.drawable.ic_search
             )
 
             return SearchViewStyle(
-                parentBackgroundColor = R.color.gray_1a,
+                backgroundColor = R.color.gray_1a,
                 searchBackgroundColor = R.color.main_yellow_ff,
-                selectStyleColor = R.color.main_yellow_ff,
-                tagItemBackgroundColor = R.color.main_yellow_ff,
-                tagTypeTextColor = R.color.gray_1a,
-                lineBreakHeight = R.color.white,
+                titleColor = R.color.main_yellow_ff,
+                popularSearchTitleBackgroundColor = R.color.main_yellow_ff,
+                popularSearchTitleTextColor = R.color.gray_1a,
+                historyClearIconColor = R.color.white,
                 searchEditTextStyle = textStyle
             )
         }

@@ -64,7 +64,7 @@ sealed class TurnPage {
                     // tab becomes 1.
                     SingleStockRealTime(
                         stockInfo = StockInfo(
-                            commKey = param.commkey,
+                            stockKey = param.commkey,
                             stockName = keyMap[param.commkey]?.stockName
                         ),
                         tab = param.tab ?: 1
@@ -73,7 +73,7 @@ sealed class TurnPage {
                 3 -> {
                     SingleStockKLine(
                         stockInfo = StockInfo(
-                            commKey = param.commkey,
+                            stockKey = param.commkey,
                             stockName = keyMap[param.commkey]?.stockName
                         ),
                         tab = param.tab ?: 1

@@ -82,7 +82,8 @@ class DataSharedPreference(sharedPreference: SharedPreferences, gson: Gson) :
             } catch (ex: Exception) {
                 emptyMap<String, List<Strategy>>()
             }
-            return strategyMap
+            // An unset key is an empty string, which Gson reads as null.
+            return strategyMap ?: emptyMap()
         }
         set(strategyMap) {
             val strategyMapString = gson.toJson(strategyMap)
@@ -103,7 +104,8 @@ class DataSharedPreference(sharedPreference: SharedPreferences, gson: Gson) :
             } catch (ex: Exception) {
                 emptyMap<String, List<Strategy>>()
             }
-            return strategyMap
+            // An unset key is an empty string, which Gson reads as null.
+            return strategyMap ?: emptyMap()
         }
         set(strategyMap) {
             val strategyMapString = gson.toJson(strategyMap)

@@ -79,7 +79,8 @@ class UserInfoSharedPreference(
                 emptyMap<String, List<SingleStock>>()
             }
 
-            return favoriteMap
+            // An unset key is an empty string, which Gson reads as null.
+            return favoriteMap ?: emptyMap()
         }
         set(value) {
             val favoriteStockString = gson.toJson(value)

@@ -17,7 +17,7 @@ abstract class BaseViewBindingDialogFragment<T : ViewBinding>: DialogFragment() 
         get() = _binding!!
 
 
-    abstract val viewBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> T
+    abstract fun getViewBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> T
 
 
     override fun onCreateView(
@@ -28,7 +28,7 @@ abstract class BaseViewBindingDialogFragment<T : ViewBinding>: DialogFragment() 
     {
         // Passing false leaves attaching the root to the dialog's view hierarchy, so it is not
         // added to container twice.
-        _binding = viewBindingFactory(inflater, container, false)
+        _binding = getViewBindingFactory()(inflater, container, false)
         return binding.root
     }
 

@@ -17,7 +17,7 @@ abstract class BaseViewBindingFragment<T : ViewBinding> : Fragment() {
     val binding: T
         get() = _binding!!
 
-    abstract val viewBindingFactory: (
+    abstract fun getViewBindingFactory(): (
         LayoutInflater, ViewGroup?, Boolean
     ) -> T
 
@@ -28,7 +28,7 @@ abstract class BaseViewBindingFragment<T : ViewBinding> : Fragment() {
     ): View? {
         // attachToParent is false because the fragment manager adds the returned root to container
         // itself.
-        _binding = viewBindingFactory(inflater, container, false)
+        _binding = getViewBindingFactory()(inflater, container, false)
         return binding.root
     }
 

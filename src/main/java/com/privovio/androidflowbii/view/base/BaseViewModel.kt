@@ -43,8 +43,8 @@ class BaseViewModel(
     val inAppReviewCondition: MutableLiveData<InAppReviewCondition> = _inAppReviewCondition
 
     private fun isUnknownOrFreeAuth(): Boolean {
-        return userInfoSharedPreference.getUserAuthType() == AuthType.UNKNOWN ||
-                userInfoSharedPreference.getUserAuthType() == AuthType.FREE
+        return userInfoSharedPreference.userAuthType == AuthType.UNKNOWN ||
+                userInfoSharedPreference.userAuthType == AuthType.FREE
     }
 
     @ExperimentalCoroutinesApi

@@ -24,7 +24,7 @@ import com.privovio.loginlibrary.module.variable.loginlibraryenum.AuthType
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -38,8 +38,8 @@ class CustomGroupFragment : BaseViewBindingFragment<FragmentSingleGroupBinding>(
         }
     }
 
-    override val viewBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSingleGroupBinding
-        get() = FragmentSingleGroupBinding::inflate
+    override fun getViewBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSingleGroupBinding
+        = FragmentSingleGroupBinding::inflate
 
     private val userInfoSharedPreference by inject<UserInfoSharedPreference>()
 
@@ -266,7 +266,7 @@ class CustomGroupFragment : BaseViewBindingFragment<FragmentSingleGroupBinding>(
             (favoriteStockList.size in (4 until 50)) -> {
                 when {
                     // 非付費會員
-                    (userInfoSharedPreference.getUserAuthType() == AuthType.FREE && !hasAuth) -> {
+                    (userInfoSharedPreference.userAuthType == AuthType.FREE && !hasAuth) -> {
                         showAddStockHint(
                             getString(R.string.customgroup_exceed_limit_hint, 3),
                             getString(R.string.edit_stock_button_text)
@@ -278,7 +278,7 @@ class CustomGroupFragment : BaseViewBindingFragment<FragmentSingleGroupBinding>(
                     }
                     else -> {
                         binding.addStockLayout.visibility = View.GONE
-                        customGroupViewModel.subscribeMonitorList(stockIdList = favoriteStockList.map { it.stockKey })
+                        customGroupViewModel.subscribeMonitorList(stockKeyList = favoriteStockList.map { it.stockKey })
                     }
                 }
             }
@@ -296,7 +296,7 @@ class CustomGroupFragment : BaseViewBindingFragment<FragmentSingleGroupBinding>(
             }
             else -> {
                 binding.addStockLayout.visibility = View.GONE
-                customGroupViewModel.subscribeMonitorList(stockIdList = favoriteStockList.map { it.stockKey })
+                customGroupViewModel.subscribeMonitorList(stockKeyList = favoriteStockList.map { it.stockKey })
             }
         }
     }
@@ -345,7 +345,7 @@ class CustomGroupFragment : BaseViewBindingFragment<FragmentSingleGroupBinding>(
         // The list is reread on every resume so edits made in the search or edit screens show
         // here. It is keyed by the current account, and an account with no entry counts as an
         // empty list. It must be loaded before refreshMonitorList, which branches on its size.
-        favoriteStockList = userInfoSharedPreference.getFavoriteStockList()[userInfoSharedPreference.account] ?: listOf()
+        favoriteStockList = userInfoSharedPreference.favoriteStockList[userInfoSharedPreference.account] ?: listOf()
         customGroupViewModel.subscribeRealtime()
         // The style is sent again on resume so listShowStyle emits and applyListStyle runs with
         // the current value.

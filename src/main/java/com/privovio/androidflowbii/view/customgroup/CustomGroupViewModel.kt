@@ -80,7 +80,7 @@ class CustomGroupViewModel(
         subscriptionJob?.cancel()
         subscriptionJob = viewModelScope.launch {
             stockCalculationAllUseCase.getStockCalculationFlow()
-                .combine(sortSharedFlow.getSortFlow()) { stockCalculationResult, sortProperty ->
+                .combine(sortSharedFlow.sortFlow) { stockCalculationResult, sortProperty ->
                     // 更新排序的狀態
                     sortPropertyLiveData.value = sortProperty
                     when (stockCalculationResult) {
@@ -128,7 +128,7 @@ class CustomGroupViewModel(
                             // Equal lists are not reposted, so observers see no update when a
                             // quote tick changes nothing visible.
                             sortProperty.getShowList(
-                                monitorList = monitorList
+                                list = monitorList
                             ).apply {
                                 if (this != stockViewListLiveData.value) {
                                     // 只有真正有不同的時候才進行更新

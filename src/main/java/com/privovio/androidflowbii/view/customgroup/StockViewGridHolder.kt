@@ -30,7 +30,7 @@ class StockViewGridHolder(
             data.priceChangeRate
         ).let {
             binding.priceTextView.apply {
-                text = toStockPriceFormat(data.stockPrice)
+                text = data.stockPrice.toStockPriceFormat()
                 setTextColor(ContextCompat.getColor(itemView.context, it.textColorId))
                 setBackgroundColor(ContextCompat.getColor(itemView.context, it.backgroundColorId))
             }
@@ -44,7 +44,7 @@ class StockViewGridHolder(
                 }
                 // Colour comes from the rate, so it may differ from the price colour, which also
                 // weighs the limit-up and limit-down prices.
-                setTextColor(ContextCompat.getColor(itemView.context, getPriceChangeColor(data.priceChangeRate)))
+                setTextColor(ContextCompat.getColor(itemView.context, data.priceChangeRate.getPriceChangeColor()))
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
                     this.context.getDrawable(it.drawableId),
                     null,

@@ -29,7 +29,7 @@ class StockViewLinearViewHolder(
             data.priceChangeRate
         ).let {
             binding.priceTextView.apply {
-                text = toStockPriceFormat(data.stockPrice)
+                text = data.stockPrice.toStockPriceFormat()
                 setTextColor(ContextCompat.getColor(itemView.context, it.textColorId))
                 setBackgroundColor(ContextCompat.getColor(itemView.context, it.backgroundColorId))
             }
@@ -43,7 +43,7 @@ class StockViewLinearViewHolder(
                 }
                 // Colour follows only the rate's sign, while the price colours also take the
                 // limit-up and limit-down prices into account.
-                setTextColor(ContextCompat.getColor(itemView.context, getPriceChangeColor(data.priceChangeRate)))
+                setTextColor(ContextCompat.getColor(itemView.context, data.priceChangeRate.getPriceChangeColor()))
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
                     this.context.getDrawable(it.drawableId),
                     null,

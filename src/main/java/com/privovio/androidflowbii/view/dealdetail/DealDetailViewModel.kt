@@ -46,7 +46,7 @@ class DealDetailViewModel(
                 .catch { /* errors are ignored */ }
                 .collect { shortDealDetail ->
                     shortDealDetail?.ticks
-                        ?.map { it.copy(color = R.color.transparent) }
+                        ?.map { it.copy(backgroundColor = R.color.transparent) }
                         ?.let { _dealDetails.value = it }
                 }
         }
@@ -58,7 +58,7 @@ class DealDetailViewModel(
             // appended. Each page is sorted newest first by timeMillis before being appended, with
             // every tick's color reset to transparent.
             fiveDetailUseCase.loadMore(stockKey).onSuccess { dealDetail ->
-                dealDetail.ticks.map { it.copy(color = R.color.transparent) }
+                dealDetail.ticks.map { it.copy(backgroundColor = R.color.transparent) }
                     .sortedByDescending { it.timeMillis }
                     .let { dealDetailsSource.value = it }
 

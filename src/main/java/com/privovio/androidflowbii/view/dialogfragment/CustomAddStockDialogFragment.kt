@@ -103,7 +103,7 @@ class CustomAddStockDialogFragment :
         super.onDismiss(dialog)
         // Forwards the dismiss to the host activity when it listens for it, so the host can
         // refresh after an add.
-        val lifecycleActivity = getLifecycleActivity()
+        val lifecycleActivity = activity
         (lifecycleActivity as? DialogInterface.OnDismissListener)?.onDismiss(dialog)
     }
 

@@ -28,9 +28,9 @@ class InfoDialogFragment :
         }
     }
 
-    override val viewBindingFactory: (LayoutInflater, ViewGroup, Boolean) ->
+    override fun getViewBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) ->
     DialogFragmentCustomOneChoiceBinding
-        get() = DialogFragmentCustomOneChoiceBinding::inflate
+        = DialogFragmentCustomOneChoiceBinding::inflate
 
     private var onConfirm: (() -> Unit)? = null
 

@@ -38,8 +38,8 @@ class PurchaseDialogFragment :
             }
     }
 
-    override val viewBindingFactory: (LayoutInflater, ViewGroup, Boolean) -> DialogFragmentPurchaseBinding
-        get() = DialogFragmentPurchaseBinding::inflate
+    override fun getViewBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentPurchaseBinding
+        = DialogFragmentPurchaseBinding::inflate
 
     private var onClick: (() -> Unit)? = null
 

@@ -51,7 +51,7 @@ class FilterActivity : AppCompatActivity() {
     private var filterObjects: List<FilterObject> = FilterObject.defaultList
 
     private val filterAdapter by lazy {
-        FilterStrategyAdapter(::onFilterObjectSelected, { onContentChanged() }) { onContentChanged() }
+        FilterStrategyAdapter(::onFilterObjectSelected, { onConditionChanged() }) { onConditionChanged() }
     }
     private val basicAdapter by lazy {
         FlowBiiStrategyAdapter(strategy.basicStrategyClickIndex) { onBasicStrategyClicked(it) }
@@ -166,7 +166,7 @@ class FilterActivity : AppCompatActivity() {
     /**
      * Any change by hand makes the conditions the user's own rather than a copied strategy.
      */
-    private fun onContentChanged() {
+    private fun onConditionChanged() {
         if (strategy.basicStrategyClickIndex == null && strategy.specialStrategyClickIndex == null) return
         strategy.isCustomContent = true
         strategy.basicStrategyClickIndex = null

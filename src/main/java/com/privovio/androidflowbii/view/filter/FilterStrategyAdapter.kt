@@ -18,7 +18,7 @@ class FilterStrategyAdapter(
      * through getViewTypeByIndex.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).getViewType()
+        return getItem(position).viewType
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -26,7 +26,7 @@ class FilterStrategyAdapter(
         (recyclerView.layoutManager as? GridLayoutManager)?.apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    return getItem(position).getSpanSize()
+                    return getItem(position).spanSize
                 }
             }
         }

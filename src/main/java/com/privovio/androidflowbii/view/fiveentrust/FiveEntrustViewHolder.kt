@@ -29,9 +29,9 @@ class FiveEntrustViewHolder(private val binding: ViewHolderFiveEntrustBinding) :
         // 1.5.
         val stockPriceFormat =
             StockPriceFormat.getStockPriceFormat(
-                price = data.price,
-                upLimitPrice = data.limitUp,
-                downLimitPrice = data.limitDown,
+                close = data.price,
+                limitUp = data.limitUp,
+                limitDown = data.limitDown,
                 data.price - data.settlementPrice
             )
         binding.priceTextView.setTextColor(

@@ -22,8 +22,8 @@ class GuidePageFragment : BaseViewBindingFragment<FragmentGuideBinding>() {
         }
     }
 
-    override val viewBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentGuideBinding
-        get() = FragmentGuideBinding::inflate
+    override fun getViewBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentGuideBinding
+        = FragmentGuideBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

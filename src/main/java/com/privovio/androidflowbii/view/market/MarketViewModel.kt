@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // BroadcastChannel.asFlow, as in StockCalculationAllUseCaseImpl
+
 package com.privovio.androidflowbii.view.market
 
 import androidx.lifecycle.LiveData

@@ -149,14 +149,14 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
                         ChoiceDialogFragment.newInstance(
                             title = getString(R.string.confirm_log_title),
                             message = getString(R.string.confirm_log_message),
-                            recommendBtn = getString(R.string.report),
-                            noTitle = getString(R.string.cancel),
-                            recommendCallback = {
+                            confirmText = getString(R.string.report),
+                            cancelText = getString(R.string.cancel),
+                            confirmOnClick = {
                                 lifecycleScope.launch {
                                     // The progress bar stays visible while the log upload
                                     // suspends, and it is hidden after either result.
                                     binding.progressBar.visibility = View.VISIBLE
-                                    val result = LogDataRecorder.instance.uploadApiLog()
+                                    val result = LogDataRecorder.getInstance().uploadApiLog()
                                     // The result is read only for success or failure, which picks
                                     // the toast message.
                                     if (result.isSuccess) Toast.makeText(
@@ -172,7 +172,7 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
                                     binding.progressBar.visibility = View.GONE
                                 }
                             },
-                            noCallback = {}
+                            cancelOnClick = {}
                         ).show(parentFragmentManager, "")
                     }
                 }
@@ -281,14 +281,14 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=${lifecycleActivity?.packageName}")
+                    Uri.parse("market://details?id=${activity?.packageName}")
                 )
             )
         } catch (anfe: ActivityNotFoundException) {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=${lifecycleActivity?.packageName}")
+                    Uri.parse("https://play.google.com/store/apps/details?id=${activity?.packageName}")
                 )
             )
         }
@@ -321,7 +321,7 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
 
     private fun observeViewModel() {
         // Observation is tied to the view lifecycle, so updates stop when the view is destroyed.
-        viewModel.autoScrollEvent.observe(viewLifecycleOwner) {
+        viewModel.getAutoScrollEvent().observe(viewLifecycleOwner) {
             onAutoScroll(it)
         }
         viewModel.adList.observe(viewLifecycleOwner) {

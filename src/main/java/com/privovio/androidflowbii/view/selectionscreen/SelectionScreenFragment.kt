@@ -23,8 +23,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectionScreenFragment : BaseViewBindingFragment<FragmentSelectionScreenBinding>() {
 
@@ -71,8 +71,8 @@ class SelectionScreenFragment : BaseViewBindingFragment<FragmentSelectionScreenB
      */
     private var hasAuth = true
 
-    override val viewBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSelectionScreenBinding
-        get() = FragmentSelectionScreenBinding::inflate
+    override fun getViewBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSelectionScreenBinding
+        = FragmentSelectionScreenBinding::inflate
 
     private fun setupViews() {
         binding.apply {
@@ -110,10 +110,10 @@ class SelectionScreenFragment : BaseViewBindingFragment<FragmentSelectionScreenB
                         ) {
                             ChoiceDialogFragment.newInstance(
                                 title = getString(R.string.so_close),
-                                content = getString(R.string.click_count_meet_limit),
-                                leftMessage = getString(R.string.upgrade_now),
-                                rightMessage = getString(R.string.next_time),
-                                onLeftClick = {
+                                message = getString(R.string.click_count_meet_limit),
+                                confirmText = getString(R.string.upgrade_now),
+                                cancelText = getString(R.string.next_time),
+                                confirmOnClick = {
                                     EventHelper.logEvent(
                                         "TrialEnd_Buy",
                                         mapOf("from" to "IAP_FindStock_Strategy")
@@ -125,7 +125,7 @@ class SelectionScreenFragment : BaseViewBindingFragment<FragmentSelectionScreenB
                                         )
                                     )
                                 },
-                                onRightClick = {
+                                cancelOnClick = {
                                     EventHelper.logEvent(
                                         "TrialEnd_NoBuy",
                                         mapOf("from" to "IAP_FindStock_Strategy")
@@ -154,13 +154,13 @@ class SelectionScreenFragment : BaseViewBindingFragment<FragmentSelectionScreenB
     private fun observeData() {
         // Observers use viewLifecycleOwner so they are dropped with the view and are not added
         // twice when the view is recreated.
-        selectionScreenViewModel.twcMinusTwa.observe(viewLifecycleOwner) {
+        selectionScreenViewModel.getTwcMinusTwa().observe(viewLifecycleOwner) {
             updateMarquee1Text(it)
         }
-        selectionScreenViewModel.twcRate.observe(viewLifecycleOwner) {
+        selectionScreenViewModel.getTwcRate().observe(viewLifecycleOwner) {
             updateMarquee2Text(it)
         }
-        selectionScreenViewModel.twaRate.observe(viewLifecycleOwner) {
+        selectionScreenViewModel.getTwaRate().observe(viewLifecycleOwner) {
             updateMarquee3Text(it)
         }
         baseViewModel.hasAuth.observe(viewLifecycleOwner) {

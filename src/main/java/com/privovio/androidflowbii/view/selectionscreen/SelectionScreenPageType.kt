@@ -30,8 +30,8 @@ enum class SelectionScreenPageType(
         override fun getBasicStrategies(context: Context): List<Strategy> {
             return BasicStrategyTypeLong.values().mapIndexed { index, basicStrategyType ->
                 Strategy(
-                    mainTitle = context.getString(basicStrategyType.stringId),
-                    subTitle = context.getString(basicStrategyType.hint),
+                    title = context.getString(basicStrategyType.stringId),
+                    hint = context.getString(basicStrategyType.hint),
                     eventName = basicStrategyType.selectionPageEventName
                 ).apply {
                     // The index from mapIndexed is the BasicStrategyTypeLong position, so
@@ -102,8 +102,8 @@ enum class SelectionScreenPageType(
             return BasicStrategyTypeShort.values().mapIndexed { index, basicStrategyType ->
                 Strategy(
                     stockTargetType = StockTargetType.BUY_AND_SELL_DAY_TRADING,
-                    mainTitle = context.getString(basicStrategyType.stringId),
-                    subTitle = context.getString(basicStrategyType.hint),
+                    title = context.getString(basicStrategyType.stringId),
+                    hint = context.getString(basicStrategyType.hint),
                     eventName = basicStrategyType.eventName
                 ).apply {
                     val basicStrategyFilterObjectList =

@@ -11,7 +11,7 @@ class SelectionScreenViewPageAdapter(fragmentManager: FragmentManager, lifecycle
     override fun createFragment(position: Int): Fragment {
         // Each page position maps to a SelectionScreenPageType; the adapter holds no page state of
         // its own.
-        return SelectionScreenPageType.getType(position).fragment
+        return SelectionScreenPageType.getType(position).getFragment()
     }
 
     /**

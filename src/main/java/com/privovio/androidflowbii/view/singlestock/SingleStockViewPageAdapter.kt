@@ -18,6 +18,6 @@ class SingleStockViewPageAdapter(
     override fun createFragment(position: Int): Fragment {
         // Returns the fragment held by the entry rather than creating a new one, so the same
         // instance is handed out for that position.
-        return list[position].fragment
+        return list[position].getFragment()
     }
 }

@@ -58,6 +58,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -65,6 +66,7 @@ import org.robolectric.RuntimeEnvironment
  * the backend base) against a local websocket server (AppInfoSharedPreference.websocketDomain) and
  * a local HTTP server (Setting.domainUrl).
  */
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class AdditionalInformationLayerTest : MarketBackendTest(additionalInformationRevisitServiceModule) {
 

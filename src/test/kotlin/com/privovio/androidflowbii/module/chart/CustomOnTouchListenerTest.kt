@@ -18,7 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class CustomOnTouchListenerTest {
 

@@ -50,8 +50,8 @@ class FiveDetailUseCaseImpl(
         return withContext(defaultDispatchers) {
             fiveDetailRepository
                 .requestDealDetailedInfo(
-                    comKey = stockKey,
-                    count = count,
+                    commKey = stockKey,
+                    perReturnCode = count,
                     timeCode = timeCode
                 )
                 .map { info ->
@@ -247,9 +247,9 @@ class FiveDetailUseCaseImpl(
                             limitDown = limitDown,
                             settlementPrice = settlementPrice,
                             price = it.first,
-                            volumes = it.second,
+                            volume = it.second,
                             maxVolume = maxBuyVolumesEntity,
-                            type = SingleEntrust.EntrustType.BUY
+                            buyOrSell = SingleEntrust.EntrustType.BUY
                         )
                     }
                     val sellEntrusts = entrustEntity.sellList.map {
@@ -258,18 +258,18 @@ class FiveDetailUseCaseImpl(
                             limitDown = limitDown,
                             settlementPrice = settlementPrice,
                             price = it.first,
-                            volumes = it.second,
+                            volume = it.second,
                             maxVolume = maxSellVolumesEntity,
-                            type = SingleEntrust.EntrustType.SELL
+                            buyOrSell = SingleEntrust.EntrustType.SELL
                         )
                     }
                     FiveEntrusts(
-                        commKey = stockKey,
-                        buys = buyEntrusts,
-                        sells = sellEntrusts,
-                        totalBuyLots = totalBuyVolumes,
-                        totalSellLots = totalSellVolumes,
-                        stockCalculation = stockCalculationTarget,
+                        stockKey = stockKey,
+                        buyList = buyEntrusts,
+                        sellList = sellEntrusts,
+                        totalFiveEntrustBuyVolume = totalBuyVolumes.toLong(),
+                        totalFiveEntrustSellVolume = totalSellVolumes.toLong(),
+                        upperInfo = stockCalculationTarget,
                     )
                 }
             }

@@ -102,21 +102,21 @@ class KLineUseCaseImpl(
                     if (dtnoTarget != null) {
                         barEntryList.add(
                             CustomBarEntry(
-                                index = index.toFloat(),
-                                value = dtnoTarget.toLong(),
-                                data = date,
-                                stockRate = dateInfo?.stockRate ?: Double.NaN  // ✅ 塞入 stockRate
+                                entryX = index.toFloat(),
+                                entryY = (dtnoTarget.toLong()).toFloat(),
+                                timeMillis = date,
+                                rate = dateInfo?.stockRate ?: Double.NaN  // ✅ 塞入 stockRate
                             )
                         )
                     }
                     CustomCandleEntry(
                         index = index.toFloat(),
                         timeMillis = date,
-                        open = openPrice,
-                        high = highPrice,
-                        low = lowPrice,
-                        close = closePrice,
-                        xValueRatio = totalDataCount
+                        openPrice = openPrice,
+                        highestPrice = highPrice,
+                        lowestPrice = lowPrice,
+                        closingPrice = closePrice,
+                        timeTick = totalDataCount
                     )
                 } else {
                     null
@@ -148,32 +148,32 @@ class KLineUseCaseImpl(
                     // 使用試算端回傳的當前成交量與開高低收
                     barEntryList.add(
                         CustomBarEntry(
-                            index = lastIndex,
-                            value = calculationData.totalVolume,
-                            data = calculationData.timeMillis,
-                            stockRate = calculationData.priceChangeRate
+                            entryX = lastIndex,
+                            entryY = (calculationData.totalVolume).toFloat(),
+                            timeMillis = calculationData.timeMillis,
+                            rate = calculationData.priceChangeRate
                         )
                     )
                     mainList.plus(
                         CustomCandleEntry(
                             index = lastIndex,
                             timeMillis = calculationData.timeMillis,
-                            open = calculationData.open.toFloat(),
-                            high = calculationData.high.toFloat(),
-                            low = calculationData.low.toFloat(),
-                            close = calculationData.close.toFloat(),
-                            xValueRatio = totalDataCount
+                            openPrice = calculationData.open.toFloat(),
+                            highestPrice = calculationData.high.toFloat(),
+                            lowestPrice = calculationData.low.toFloat(),
+                            closingPrice = calculationData.close.toFloat(),
+                            timeTick = totalDataCount
                         )
                     )
                 }
             }
             KLineChartViewData(
-                entryList = newMainList,
-                movingAverage5 = calculateMovingAverage(newMainList, 10),
-                movingAverage20 = calculateMovingAverage(newMainList, 20),
-                movingAverage60 = calculateMovingAverage(newMainList, 30),
-                movingAverage120 = calculateMovingAverage(newMainList, 40),
-                barEntryList = barEntryList
+                kLineEntries = newMainList,
+                ma10Entries = calculateMovingAverage(newMainList, 10),
+                ma20Entries = calculateMovingAverage(newMainList, 20),
+                ma30Entries = calculateMovingAverage(newMainList, 30),
+                ma40Entries = calculateMovingAverage(newMainList, 40),
+                volumeEntries = barEntryList
             )
         }.flowOn(Dispatchers.Default)
     }
@@ -203,21 +203,21 @@ class KLineUseCaseImpl(
                     if (dtnoTarget != null) {
                         barEntryList.add(
                             CustomBarEntry(
-                                index = index.toFloat(),
-                                value = dtnoTarget.toLong(),
-                                data = date,
-                                stockRate = dateInfo?.stockRate ?: Double.NaN  // ✅ 塞入 stockRate
+                                entryX = index.toFloat(),
+                                entryY = (dtnoTarget.toLong()).toFloat(),
+                                timeMillis = date,
+                                rate = dateInfo?.stockRate ?: Double.NaN  // ✅ 塞入 stockRate
                             )
                         )
                     }
                     CustomCandleEntry(
                         index = index.toFloat(),
                         timeMillis = date,
-                        open = openPrice,
-                        high = highPrice,
-                        low = lowPrice,
-                        close = closePrice,
-                        xValueRatio = totalDataCount
+                        openPrice = openPrice,
+                        highestPrice = highPrice,
+                        lowestPrice = lowPrice,
+                        closingPrice = closePrice,
+                        timeTick = totalDataCount
                     )
                 } else {
                     null
@@ -225,12 +225,12 @@ class KLineUseCaseImpl(
             }
 
             KLineChartViewData(
-                entryList = newMainList,
-                movingAverage5 = calculateMovingAverage(newMainList, 10),
-                movingAverage20 = calculateMovingAverage(newMainList, 20),
-                movingAverage60 = calculateMovingAverage(newMainList, 30),
-                movingAverage120 = calculateMovingAverage(newMainList, 40),
-                barEntryList = barEntryList.toList()
+                kLineEntries = newMainList,
+                ma10Entries = calculateMovingAverage(newMainList, 10),
+                ma20Entries = calculateMovingAverage(newMainList, 20),
+                ma30Entries = calculateMovingAverage(newMainList, 30),
+                ma40Entries = calculateMovingAverage(newMainList, 40),
+                volumeEntries = barEntryList.toList()
             )
         }.flowOn(Dispatchers.Default)
     }

@@ -60,10 +60,10 @@ class MonitorStockViewHolder(
         // One format object drives the price text colour, its background and the rate icon, so all
         // three stay consistent.
         val stockPriceFormat = StockPriceFormat.getStockPriceFormat(
-            stockPrice = data.stockPrice,
+            close = data.stockPrice,
             limitUp = data.limitUp,
             limitDown = data.limitDown,
-            currentRate = data.priceChangeRate
+            priceChangeRate = data.priceChangeRate
         )
 
         binding.apply {
@@ -160,7 +160,7 @@ class MonitorStockViewHolder(
                 message,
                 successText,
                 failText,
-                onFail = {
+                confirmOnClick = {
                     EventHelper.logEvent(
                         eventName = "TrialEnd_Buy",
                         params = mapOf(
@@ -173,7 +173,7 @@ class MonitorStockViewHolder(
                         )
                     )
                 },
-                onCancel = TrialEndNoBuyLogger
+                cancelOnClick = TrialEndNoBuyLogger
             )
                 .show(
                     (holder.itemView.context as AppCompatActivity).supportFragmentManager, ""
@@ -251,7 +251,6 @@ class MonitorStockViewHolder(
             .into(binding.trendImageView)
     }
 
-    override fun getFlashView(): View {
-        return binding.animateConstraintLayout
-    }
+    override val flashView: View
+        get() = binding.animateConstraintLayout
 }

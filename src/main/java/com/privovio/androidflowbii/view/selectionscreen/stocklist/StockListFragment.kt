@@ -25,8 +25,8 @@ import com.privovio.androidflowbii.view.selectionscreen.subfragment.StockListVie
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.AuthType
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StockListFragment : BaseViewBindingFragment<FragmentStockListBinding>() {
     private val stockListViewModel: StockListViewModel by viewModel()
@@ -44,12 +44,12 @@ class StockListFragment : BaseViewBindingFragment<FragmentStockListBinding>() {
      */
     private val monitorListAdapter by lazy {
         MonitorListAdapter(
-            coroutineScope = lifecycleScope,
-            userAuthType = userInfoSharedPreference.userAuthType,
+            scope = lifecycleScope,
+            authType = userInfoSharedPreference.userAuthType,
             hasAuth = hasAuth,
             dataSharedPreference = dataSharedPreference,
-            currentList = stockList,
-            onClickAdd = object : (SingleStock) -> Unit {
+            favoriteKeyList = stockList,
+            addStockInvoke = object : (SingleStock) -> Unit {
                 override fun invoke(stock: SingleStock) {
                     // 免費且無權限的用戶已收藏3檔以上時，提示升級VIP
                     if (userInfoSharedPreference.userAuthType == AuthType.FREE && !hasAuth && stockList.size >= 3) {
@@ -58,18 +58,18 @@ class StockListFragment : BaseViewBindingFragment<FragmentStockListBinding>() {
                             getString(R.string.upgrade_vip_custom_group),
                             getString(R.string.upgrade_now),
                             getString(R.string.cancel),
-                            positiveButtonClick = {
+                            confirmOnClick = {
                                 EventHelper.logEvent(
                                     "TrialEnd_Buy", mapOf("from" to "IAP_FindStock_AddList")
                                 )
                                 startActivity(
                                     PurchaseActivity.newInstance(
                                         requireContext(),
-                                        logEvent = "IAP_FindStock_AddList"
+                                        type = "IAP_FindStock_AddList"
                                     )
                                 )
                             },
-                            negativeButtonClick = {
+                            cancelOnClick = {
                                 EventHelper.logEvent(
                                     "TrialEnd_NoBuy", mapOf("from" to "IAP_FindStock_AddList")
                                 )
@@ -93,12 +93,12 @@ class StockListFragment : BaseViewBindingFragment<FragmentStockListBinding>() {
         )
     }
 
-    override val viewBindingFactory: (
+    override fun getViewBindingFactory(): (
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
     ) -> FragmentStockListBinding
-        get() = FragmentStockListBinding::inflate
+        = FragmentStockListBinding::inflate
 
     companion object {
         private const val FILTER_OBJECT_KEY = "filterObjectKey"

@@ -22,8 +22,8 @@ import com.privovio.loginlibrary.module.variable.loginlibraryenum.AuthType
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ViewModelOwner
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SelectionScreenSubFragment : BaseViewBindingFragment<FragmentSelectionScreenSubBinding>() {
     override fun getViewBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSelectionScreenSubBinding =
@@ -54,7 +54,7 @@ class SelectionScreenSubFragment : BaseViewBindingFragment<FragmentSelectionScre
 
     private val pagerAdapter: StockListPageAdapter by lazy {
         StockListPageAdapter(
-            strategies = strategies,
+            strategyList = strategies,
             fragmentManager = childFragmentManager,
             lifecycle = lifecycle
         )
@@ -76,7 +76,7 @@ class SelectionScreenSubFragment : BaseViewBindingFragment<FragmentSelectionScre
         // With no arguments, currentPageType stays uninitialized and the first access throws.
         arguments?.let { bundle ->
             currentPageType = SelectionScreenPageType.getType(
-                typeInt = bundle.getInt(ORDINAL)
+                ordinal = bundle.getInt(ORDINAL)
             )
         }
     }
@@ -195,7 +195,7 @@ class SelectionScreenSubFragment : BaseViewBindingFragment<FragmentSelectionScre
             dataSharedPreference.strategyMapLong = dataSharedPreference.strategyMapLong.toMutableMap()
                 .apply {
                     put(
-                        key = userInfoSharedPreference.getAccount(),
+                        key = userInfoSharedPreference.account,
                         value = strategies.drop(currentPageType.defaultStrategySize).dropLast(1)
                     )
                 }
@@ -203,7 +203,7 @@ class SelectionScreenSubFragment : BaseViewBindingFragment<FragmentSelectionScre
             dataSharedPreference.strategyMapShort = dataSharedPreference.strategyMapShort.toMutableMap()
                 .apply {
                     put(
-                        key = userInfoSharedPreference.getAccount(),
+                        key = userInfoSharedPreference.account,
                         value = strategies.drop(currentPageType.defaultStrategySize).dropLast(1)
                     )
                 }
@@ -281,16 +281,16 @@ class SelectionScreenSubFragment : BaseViewBindingFragment<FragmentSelectionScre
         ChoiceDialogFragment.newInstance(
             title = getString(R.string.strategy_not_enough),
             message = getString(R.string.upgrade_vip),
-            positiveText = getString(R.string.upgrade_now),
-            negativeText = getString(R.string.next_time),
-            confirm = {
+            confirmText = getString(R.string.upgrade_now),
+            cancelText = getString(R.string.next_time),
+            confirmOnClick = {
                 EventHelper.logEvent("TrialEnd_Buy", mapOf("from" to "IAP_FindStock_Strategy"))
                 startActivity(PurchaseActivity.newInstance(
                     context = requireContext(),
                     type = "IAP_FindStock_Strategy"
                 ))
             },
-            cancel = {
+            cancelOnClick = {
                 EventHelper.logEvent("TrialEnd_NoBuy", mapOf("from" to "IAP_FindStock_Strategy"))
             }
         ).show(parentFragmentManager, "")
@@ -306,9 +306,9 @@ class SelectionScreenSubFragment : BaseViewBindingFragment<FragmentSelectionScre
         ChoiceDialogFragment.newInstance(
             title = getString(R.string.so_close),
             message = getString(R.string.click_count_meet_limit),
-            positiveText = getString(R.string.upgrade_now),
-            negativeText = getString(R.string.next_time),
-            confirm = {
+            confirmText = getString(R.string.upgrade_now),
+            cancelText = getString(R.string.next_time),
+            confirmOnClick = {
                 EventHelper.logEvent("TrialEnd_Buy", mapOf("from" to "IAP_FindStock_Strategy"))
 
                 startActivity(PurchaseActivity.newInstance(
@@ -316,7 +316,7 @@ class SelectionScreenSubFragment : BaseViewBindingFragment<FragmentSelectionScre
                     type = "IAP_FindStock_Strategy"
                 ))
             },
-            cancel = {
+            cancelOnClick = {
                 EventHelper.logEvent("TrialEnd_NoBuy", mapOf("from" to "IAP_FindStock_Strategy"))
             }
         ).show(parentFragmentManager, "")
@@ -334,7 +334,7 @@ class SelectionScreenSubFragment : BaseViewBindingFragment<FragmentSelectionScre
             dataSharedPreference.strategyMapShort
         }
         // An account with no saved entry yields an empty list; null entries are dropped.
-        return strategies[userInfoSharedPreference.getAccount()]
+        return strategies[userInfoSharedPreference.account]
             ?.filterNotNull() ?: emptyList()
     }
 

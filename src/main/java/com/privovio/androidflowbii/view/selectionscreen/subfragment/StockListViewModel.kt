@@ -114,7 +114,7 @@ class StockListViewModel(
                         stockCalculationAllUseCase.getStockCalculationFlow(),
                         dtnoUseCase.getLastDayVolumeFlow(),
                         sortSharedFlow.sortFlow,
-                        signalSharedFlow.flow
+                        signalSharedFlow.getFlow()
                     ) { monitorTargetListData, stockCalculationAllUseCaseResult, lastDayVolumeStockMap, sortProperty, allSignalMap ->
                         cachedMonitorList = monitorTargetListData
                         lastTargetType = stockTargetType

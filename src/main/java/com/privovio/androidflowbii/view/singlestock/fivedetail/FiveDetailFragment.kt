@@ -12,6 +12,7 @@ import com.privovio.androidflowbii.R
 import com.privovio.androidflowbii.databinding.FragmentFiveDetailBinding
 import com.privovio.androidflowbii.eventlogger.EventHelper
 import com.privovio.androidflowbii.model.singlestock.fivedetail.FiveEntrusts
+import com.privovio.androidflowbii.model.singlestock.fivedetail.dealdetail.Deal
 import com.privovio.androidflowbii.view.base.BaseViewBindingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -120,7 +121,7 @@ class FiveDetailFragment : BaseViewBindingFragment<FragmentFiveDetailBinding>() 
         )
     }
 
-    private fun onDealDetailsChanged(list: List<Any>) {
+    private fun onDealDetailsChanged(list: List<Deal>) {
         dealAdapter.submitList(list)
     }
 

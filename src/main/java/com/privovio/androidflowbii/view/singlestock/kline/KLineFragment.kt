@@ -34,7 +34,7 @@ import com.github.mikephil.charting.renderer.BarChartRenderer
 import com.github.mikephil.charting.renderer.CombinedChartRenderer
 import com.github.mikephil.charting.renderer.LineChartRenderer
 import java.lang.ref.WeakReference
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class KLineFragment : BaseViewBindingFragment<FragmentKLineBinding>() {
@@ -66,7 +66,7 @@ class KLineFragment : BaseViewBindingFragment<FragmentKLineBinding>() {
 
     override fun getViewBindingFactory(): (
         LayoutInflater,
-        ViewGroup,
+        ViewGroup?,
         Boolean
     ) -> FragmentKLineBinding {
         return FragmentKLineBinding::inflate
@@ -131,7 +131,7 @@ class KLineFragment : BaseViewBindingFragment<FragmentKLineBinding>() {
         )
         // Only the MA10 to MA40 types carry a value; any other type in the list is shown with
         // null.
-        val infoList = ChartInfoType.getStockInfoType().map { infoType ->
+        val infoList = ChartInfoType.stockInfoType.map { infoType ->
             val value = when(infoType) {
                 ChartInfoType.MA10 -> info.ma10
                 ChartInfoType.MA20 -> info.ma20

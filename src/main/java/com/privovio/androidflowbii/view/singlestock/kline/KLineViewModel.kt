@@ -167,10 +167,10 @@ class KLineViewModel(
             low = highLightEntry.low,
             close = highLightEntry.close,
             volume = volume,
-            ma10Y = ma5Y,
-            ma20Y = ma10Y,
-            ma30Y = ma20Y,
-            ma40Y = ma30Y,
+            ma10 = ma5Y,
+            ma20 = ma10Y,
+            ma30 = ma20Y,
+            ma40 = ma30Y,
         )
 
     }
@@ -257,7 +257,7 @@ class KLineViewModel(
         kLineUseCase.getDayWeekKChartFlow(
             stockKey, subPageType
         ).combine(
-            highLightEntryXFlow.flow
+            highLightEntryXFlow.getFlow()
         ) { chartData, xIndex ->
 
             // timeTick 不相同時不顯示
@@ -293,7 +293,7 @@ class KLineViewModel(
         val minutesCandleStickFlow = stockCalculationTargetUseCase.getMinutesCandleStickFlow().onStart {
             emit(emptyList())
         }
-        val highLightXFlow = highLightEntryXFlow.flow
+        val highLightXFlow = highLightEntryXFlow.getFlow()
         val kHistoryDataFlow = kLineUseCase.getMinuteKHistoryData(
             stockKey,
             subPageType.timeTick,

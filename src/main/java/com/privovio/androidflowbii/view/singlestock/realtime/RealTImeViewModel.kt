@@ -61,9 +61,9 @@ class RealTImeViewModel(
             combine(
                 calculationTargetUseCase.getMinuteCandleStickFlow(),
                 calculationTargetUseCase.getStockCommodityFlow(),
-                showLimitUpAndLowFlow.flow,
+                showLimitUpAndLowFlow.getFlow(),
                 chartTypeFlow.flow,
-                highLightXFlow.flow
+                highLightXFlow.getFlow()
             ) { data, commodity, range, type, x ->
                 //只處理目前股票的即時資料，其餘回傳空資料
                 if (data.kLineEntries.firstOrNull()?.timeTick == SingleStockSubPageType.REAL_TIME.timeTick && commodity.commKey == stockKey) {
@@ -71,10 +71,10 @@ class RealTImeViewModel(
                     // it fits the data.
                     val chartRange: ChartRange = if (range) {
                         ChartRange(
-                            upperRange = commodity.limitUp.toFloat(),
-                            lowerRange = commodity.limitDown.toFloat(),
-                            middleRange = commodity.settlementPrice.toFloat(),
-                            isHighLowLineShow = range
+                            high = commodity.limitUp.toFloat(),
+                            low = commodity.limitDown.toFloat(),
+                            settlementPrice = commodity.settlementPrice.toFloat(),
+                            isShowLimit = range
                         )
                     } else {
                         // With no entries, max and min become NaN; NaN comparisons are false, so
@@ -87,7 +87,7 @@ class RealTImeViewModel(
                         // the upper range is 50.05.
                         val upperRange: Float = run {
                             val originUpper =
-                                max + FiveEntrustRange.getRange(min).unitPrice.toFloat()
+                                max + FiveEntrustRange.getRange(min.toDouble()).unitPrice.toFloat()
                             if (originUpper > commodity.limitUp)
                                 commodity.limitUp.toFloat()
                             else
@@ -95,17 +95,17 @@ class RealTImeViewModel(
                         }
                         val lowerRange: Float = run {
                             val originLower =
-                                min - FiveEntrustRange.getRange(min).unitPrice.toFloat()
+                                min - FiveEntrustRange.getRange(min.toDouble()).unitPrice.toFloat()
                             if (originLower < commodity.limitDown)
                                 commodity.limitDown.toFloat()
                             else
                                 originLower
                         }
                         ChartRange(
-                            upperRange = upperRange,
-                            lowerRange = lowerRange,
-                            middleRange = commodity.settlementPrice.toFloat(),
-                            isHighLowLineShow = range
+                            high = upperRange,
+                            low = lowerRange,
+                            settlementPrice = commodity.settlementPrice.toFloat(),
+                            isShowLimit = range
                         )
                     }
                     // A highlight x with no matching entry falls back to the latest entry; if
@@ -117,7 +117,7 @@ class RealTImeViewModel(
                         high = closeData.high,
                         low = closeData.low,
                         close = closeData.close,
-                        preClose = commodity.settlementPrice.toFloat(),
+                        settlementPrice = commodity.settlementPrice.toFloat(),
                         volume = data.volumeEntries.firstOrNull { it.x == x }?.y ?: data.volumeEntries.last().y,
                         average = data.averageEntries.firstOrNull { it.x == x }?.y ?: data.averageEntries.last().y,
                         largeVolumeHigh = data.largeVolumeHighEntries.firstOrNull { it.x == x }?.y
@@ -128,10 +128,10 @@ class RealTImeViewModel(
                     Pair(
                         highLightInfo,
                         RealTimeChartViewData(
-                            candleStickChartEntryModel = data,
+                            candleStickCharts = data,
                             chartRange = chartRange,
-                            type = type,
-                            isHighLowLineShow = type.isHighLowLineShow
+                            chartType = type,
+                            isHighLowQtyLineShow = type.isHighLowLineShow
                         )
                     )
                 } else {
@@ -184,7 +184,7 @@ class RealTImeViewModel(
         viewModelScope.launch {
             // The preference is written before the flow is refreshed, so the saved type is already
             // stored when observers react to it.
-            chartSharedPreference.setRealTimeCharType(realTimeChartType)
+            chartSharedPreference.realTimeCharType = realTimeChartType
             chartTypeFlow.refreshChartType(realTimeChartType)
         }
     }

@@ -47,6 +47,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.renderer.BarChartRenderer
 import com.github.mikephil.charting.renderer.CombinedChartRenderer
@@ -55,7 +56,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -214,6 +215,7 @@ class RealTimeFragment : BaseViewBindingFragment<FragmentRealTimeBinding>() {
                 val tab = binding.switchTabLayout.getTabAt(page.tab - 1)
                 binding.switchTabLayout.selectTab(tab)
             }
+            else -> Unit
         }
     }
 
@@ -273,7 +275,7 @@ class RealTimeFragment : BaseViewBindingFragment<FragmentRealTimeBinding>() {
             RealTimeChartType.RUN_CHART -> {
 
                 val lineData = LineData(
-                    mutableListOf(priceSet).apply {
+                    mutableListOf<ILineDataSet>(priceSet).apply {
                         addAll(
                             buildLineDataSets(
                                 showChartType.isHighLowLineShow,
@@ -412,7 +414,7 @@ class RealTimeFragment : BaseViewBindingFragment<FragmentRealTimeBinding>() {
         ).map { (value, text) ->
             createColoredText(
                 text,
-                getPriceChangeColor(value - info.settlementPrice)
+                (value - info.settlementPrice).getPriceChangeColor()
             )
         }.let {
             // Volume is appended last in white, since it has no up or down direction.
@@ -423,7 +425,7 @@ class RealTimeFragment : BaseViewBindingFragment<FragmentRealTimeBinding>() {
             )
         }
 
-        val infoDataList = ChartInfoType.getRealTimeStockInfoType().map { infoType ->
+        val infoDataList = ChartInfoType.realTimeStockInfoType.map { infoType ->
             InfoData(infoType, info.getDataFromType(infoType))
         }
 

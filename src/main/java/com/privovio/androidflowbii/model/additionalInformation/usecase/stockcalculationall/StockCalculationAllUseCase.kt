@@ -22,7 +22,7 @@ interface StockCalculationAllUseCase {
      *
      * @return  要顯示即時訊息頁籤所需要的商品資料
      */
-    suspend fun getStockCalculationFlow(): Flow<StockcalCulationAllUseCaseResult>?
+    suspend fun getStockCalculationFlow(): Flow<StockcalCulationAllUseCaseResult>
     /**
      * 取消訂閱
      */

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // BroadcastChannel.asFlow, as in StockCalculationAllUseCaseImpl
+
 package com.privovio.androidflowbii.model.additionalInformation.usecase.stockcalculationtarget
 
 import com.privovio.androidflowbii.model.additionalInformation.repository.stockcalculationtarget.StockCalculationTargetRepository
@@ -91,7 +93,7 @@ class StockCalculationTargetUseCaseImpl(
             var low = 0f
             // Candles with a null or NaN close are dropped, so no series gets a point for them.
             charts.filter { (it.close?.isNaN()) == false }.forEach {
-                val yVal = it.index
+                val yVal = it.index.toFloat()
                 val closeFloat = it.close?.toFloat() ?: Float.NaN
                 val highFloat = it.high?.toFloat() ?: Float.NaN
                 val lowFloat = it.low?.toFloat() ?: Float.NaN
@@ -99,10 +101,10 @@ class StockCalculationTargetUseCaseImpl(
                 cus1List.add(
                     CustomLineEntry(
                         index = yVal,
-                        timeTick = dealTimeMilli,
-                        high = highFloat,
-                        low = lowFloat,
-                        close = closeFloat
+                        timeMillis = dealTimeMilli,
+                        highestPrice = highFloat,
+                        lowestPrice = lowFloat,
+                        closingPrice = closeFloat
                     )
                 )
                 cusList.add(
@@ -205,7 +207,7 @@ class StockCalculationTargetUseCaseImpl(
     override suspend fun subscribe(commKey: String) {
         // The listener is passed by name because a positional argument after a named one is only
         // allowed when it is in its own position.
-        withContext(computeDispatcher) { stockCalculationTargetRepository.subscribe(listener = getListener(), commKey) }
+        withContext(computeDispatcher) { stockCalculationTargetRepository.subscribe(additionalInfoListener = getListener(), stockKey = commKey) }
     }
 
     override suspend fun unSubscribe() {

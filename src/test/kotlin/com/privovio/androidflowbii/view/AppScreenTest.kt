@@ -1,0 +1,81 @@
+package com.privovio.androidflowbii.view
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.privovio.androidflowbii.module.sharepreference.AppInfoSharedPreference
+import com.privovio.androidflowbii.module.sharepreference.UserInfoSharedPreference
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.Setting
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's screens as FlowBiiApplication starts them (its Koin graph), with the backend and the
+ * market-data websocket on a local server.
+ */
+abstract class AppScreenTest {
+
+    protected val server = MockWebServer()
+    protected val app: Application get() = RuntimeEnvironment.getApplication()
+    protected inline fun <reified T : Any> koinGet(): T = GlobalContext.get().get()
+
+    @Before
+    fun pointAtLocalServer() {
+        // As the existing Firebase tests do: the app's Firebase options come from its
+        // google-services configuration, which is not in the tree.
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(
+            app,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test")
+                .setApiKey("A" + "0".repeat(38)).build()
+        )
+        // Requests nothing was queued for are answered 404 at once.
+        (server.dispatcher as QueueDispatcher).setFailFast(MockResponse().setResponseCode(404))
+        server.start()
+        GlobalContext.get().get<Setting>(BACKEND2_SETTING).domainUrl = server.url("/").toString()
+        koinGet<AppInfoSharedPreference>().websocketDomain = server.url("/ws").toString()
+        koinGet<UserInfoSharedPreference>().account = "member@example.com"
+    }
+
+    @After
+    fun stopServerAndKoin() {
+        server.shutdown()
+        // Robolectric makes a new FlowBiiApplication, which starts Koin again, for each test.
+        stopKoin()
+    }
+
+    protected fun waitUntil(timeoutMillis: Long = 5_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in time" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The row at [position] of [list], laid out at a phone's size. */
+    protected fun rowOf(list: RecyclerView, position: Int): View {
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The activities started so far, oldest first. */
+    protected fun startedActivities(): List<Intent> =
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+}
