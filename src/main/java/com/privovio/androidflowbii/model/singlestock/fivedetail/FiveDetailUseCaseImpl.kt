@@ -50,8 +50,8 @@ class FiveDetailUseCaseImpl(
         return withContext(defaultDispatchers) {
             fiveDetailRepository
                 .requestDealDetailedInfo(
-                    comKey = stockKey,
-                    count = count,
+                    commKey = stockKey,
+                    perReturnCode = count,
                     timeCode = timeCode
                 )
                 .map { info ->
@@ -149,10 +149,8 @@ class FiveDetailUseCaseImpl(
                 })
                 val newDealInfoSet = (currentDealDetailData.ticks + newDealDetailInfo)
                     .sortedByDescending { it.timeMillis }
-                // This rebuilt data keeps only the ticks; timeCode and the other fields come from
-                // the constructor's defaults, so the cursor used by loadMore depends on those
-                // defaults after a tick is appended.
-                currentDealDetailData = DealDetailData(ticks = newDealInfoSet)
+                // The rest of the data, timeCode (loadMore's cursor) included, is kept.
+                currentDealDetailData = currentDealDetailData.copy(ticks = newDealInfoSet)
             }
             // Missing calculation data leaves reference, limit-up and limit-down as NaN rather
             // than zero, so no tick is compared against a false price.
@@ -247,9 +245,9 @@ class FiveDetailUseCaseImpl(
                             limitDown = limitDown,
                             settlementPrice = settlementPrice,
                             price = it.first,
-                            volumes = it.second,
+                            volume = it.second,
                             maxVolume = maxBuyVolumesEntity,
-                            type = SingleEntrust.EntrustType.BUY
+                            buyOrSell = SingleEntrust.EntrustType.BUY
                         )
                     }
                     val sellEntrusts = entrustEntity.sellList.map {
@@ -258,18 +256,18 @@ class FiveDetailUseCaseImpl(
                             limitDown = limitDown,
                             settlementPrice = settlementPrice,
                             price = it.first,
-                            volumes = it.second,
+                            volume = it.second,
                             maxVolume = maxSellVolumesEntity,
-                            type = SingleEntrust.EntrustType.SELL
+                            buyOrSell = SingleEntrust.EntrustType.SELL
                         )
                     }
                     FiveEntrusts(
-                        commKey = stockKey,
-                        buys = buyEntrusts,
-                        sells = sellEntrusts,
-                        totalBuyLots = totalBuyVolumes,
-                        totalSellLots = totalSellVolumes,
-                        stockCalculation = stockCalculationTarget,
+                        stockKey = stockKey,
+                        buyList = buyEntrusts,
+                        sellList = sellEntrusts,
+                        totalFiveEntrustBuyVolume = totalBuyVolumes.toLong(),
+                        totalFiveEntrustSellVolume = totalSellVolumes.toLong(),
+                        upperInfo = stockCalculationTarget,
                     )
                 }
             }
