@@ -149,10 +149,8 @@ class FiveDetailUseCaseImpl(
                 })
                 val newDealInfoSet = (currentDealDetailData.ticks + newDealDetailInfo)
                     .sortedByDescending { it.timeMillis }
-                // This rebuilt data keeps only the ticks; timeCode and the other fields come from
-                // the constructor's defaults, so the cursor used by loadMore depends on those
-                // defaults after a tick is appended.
-                currentDealDetailData = DealDetailData(ticks = newDealInfoSet)
+                // The rest of the data, timeCode (loadMore's cursor) included, is kept.
+                currentDealDetailData = currentDealDetailData.copy(ticks = newDealInfoSet)
             }
             // Missing calculation data leaves reference, limit-up and limit-down as NaN rather
             // than zero, so no tick is compared against a false price.
