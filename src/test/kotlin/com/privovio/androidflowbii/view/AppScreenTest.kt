@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.privovio.androidflowbii.module.sharepreference.AppInfoSharedPreference
 import com.privovio.androidflowbii.module.sharepreference.UserInfoSharedPreference
 import com.privovio.backend2.base.di.BACKEND2_SETTING
@@ -33,14 +31,6 @@ abstract class AppScreenTest {
 
     @Before
     fun pointAtLocalServer() {
-        // As the existing Firebase tests do: the app's Firebase options come from its
-        // google-services configuration, which is not in the tree.
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(
-            app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test")
-                .setApiKey("A" + "0".repeat(38)).build()
-        )
         // Requests nothing was queued for are answered 404 at once.
         (server.dispatcher as QueueDispatcher).setFailFast(MockResponse().setResponseCode(404))
         server.start()
