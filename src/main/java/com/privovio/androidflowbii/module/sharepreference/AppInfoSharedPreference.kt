@@ -28,10 +28,10 @@ class AppInfoSharedPreference(
             val modelString = getValue(KEY_POPUP_AD, "")
             val type = object : TypeToken<PopupAd>() {
             }.type
-            // Only JsonSyntaxException falls back to a default PopupAd; other failures propagate
-            // to the caller.
+            // Nothing stored yet or unreadable JSON gives a default PopupAd; other failures
+            // propagate to the caller.
             val model = try {
-                gson.fromJson(modelString, type) as PopupAd
+                gson.fromJson(modelString, type) as PopupAd? ?: PopupAd()
             } catch (e: JsonSyntaxException) {
                 PopupAd()
             }

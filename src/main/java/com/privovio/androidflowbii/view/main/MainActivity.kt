@@ -9,10 +9,12 @@ import com.privovio.androidflowbii.databinding.ActivityMainBinding
 import com.privovio.androidflowbii.di.BASE_VIEW_MODEL_QUALIFIER
 import com.privovio.androidflowbii.eventlogger.EventHelper
 import com.privovio.androidflowbii.module.dynamiclink.TurnPage
+import com.privovio.androidflowbii.module.sharepreference.AppInfoSharedPreference
 import com.privovio.androidflowbii.module.sharepreference.UserInfoSharedPreference
 import com.privovio.androidflowbii.view.base.BaseViewModel
 import com.privovio.androidflowbii.view.customgroup.CustomGroupFragment
 import com.privovio.androidflowbii.view.more.MoreFragment
+import com.privovio.androidflowbii.view.popupad.PopupAdActivity
 import com.privovio.androidflowbii.view.selectionscreen.SelectionScreenFragment
 import com.privovio.androidflowbii.view.singlestock.SingleStockActivity
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -29,6 +31,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
     private val baseViewModel: BaseViewModel by viewModel(qualifier = BASE_VIEW_MODEL_QUALIFIER)
     private val userInfoSharedPreference: UserInfoSharedPreference by inject()
+    private val appInfoSharedPreference: AppInfoSharedPreference by inject()
 
     @ExperimentalCoroutinesApi
     @FlowPreview
@@ -41,7 +44,10 @@ class MainActivity : AppCompatActivity() {
             showTab(item.itemId)
             true
         }
-        if (savedInstanceState == null) showTab(R.id.tab_find_stock)
+        if (savedInstanceState == null) {
+            showTab(R.id.tab_find_stock)
+            showPopupAd()
+        }
 
         baseViewModel.turnPage.observe(this) { onTurnPage(it) }
         baseViewModel.checkTrialAuth()
@@ -57,6 +63,16 @@ class MainActivity : AppCompatActivity() {
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
+    }
+
+    /**
+     * shouldShow records this showing in the ad (last date, first show), so the ad is stored back.
+     */
+    private fun showPopupAd() {
+        val popupAd = appInfoSharedPreference.popupAd
+        val shouldShow = popupAd.shouldShow(userInfoSharedPreference.userAuthType)
+        appInfoSharedPreference.popupAd = popupAd
+        if (shouldShow) startActivity(PopupAdActivity.newInstance(this, popupAd))
     }
 
     /**
