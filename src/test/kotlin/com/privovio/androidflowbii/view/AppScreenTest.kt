@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import com.privovio.androidflowbii.module.sharepreference.AppInfoSharedPreference
 import com.privovio.androidflowbii.module.sharepreference.UserInfoSharedPreference
 import com.privovio.backend2.base.di.BACKEND2_SETTING
@@ -16,6 +18,7 @@ import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -31,6 +34,10 @@ abstract class AppScreenTest {
 
     @Before
     fun pointAtLocalServer() {
+        // The manifest's FirebaseInitProvider starts the default FirebaseApp from the app's
+        // google-services settings, as on a device; Robolectric starts no provider by itself.
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.privovio.androidflowbii.firebaseinitprovider")
         // Requests nothing was queued for are answered 404 at once.
         (server.dispatcher as QueueDispatcher).setFailFast(MockResponse().setResponseCode(404))
         server.start()
