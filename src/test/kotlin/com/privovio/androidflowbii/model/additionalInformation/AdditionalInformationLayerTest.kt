@@ -13,6 +13,11 @@ import com.privovio.androidflowbii.di.additionalInformationDataSourceModule
 import com.privovio.androidflowbii.di.additionalInformationHelperModule
 import com.privovio.androidflowbii.di.additionalInformationRepositoryModule
 import com.privovio.androidflowbii.di.additionalManager
+import com.privovio.androidflowbii.di.StockCalculationTargetUseCaseDefinition
+import com.privovio.androidflowbii.model.additionalInformation.usecase.stockcalculationtarget.StockCalculationTargetUseCase
+import com.privovio.androidflowbii.model.singlestock.CustomCandleEntry
+import com.privovio.androidflowbii.model.singlestock.CustomLineEntry
+import com.privovio.androidflowbii.model.singlestock.realtimeChart.OneMinuteChartViewData
 import com.privovio.androidflowbii.model.additionalInformation.listener.LiquidationSignalListener
 import com.privovio.androidflowbii.model.additionalInformation.repository.futurescalculationtarget.FuturesCalculationTargetRepository
 import com.privovio.androidflowbii.model.additionalInformation.repository.indexcalculationtarget.IndexCalculationTargetRepository
@@ -41,7 +46,11 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.QueueDispatcher
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -187,6 +196,47 @@ class AdditionalInformationLayerTest : MarketBackendTest(additionalInformationRe
         assertTrue(cleaned.await(5, TimeUnit.SECONDS))
         assertEquals(listOf("TSMC new"), commodityNames())
         assertEquals(2, server.requestCount)
+    }
+
+    @Test
+    fun realTimeTicksOfTheSubscribedStockBuildTheOneMinuteChart() = runBlocking {
+        (server.dispatcher as QueueDispatcher).setFailFast(MockResponse().setResponseCode(404))
+        loadKoinModules(module { single<StockCalculationTargetUseCase> { StockCalculationTargetUseCaseDefinition(this, it) } })
+        val useCase = KoinJavaComponent.getKoin().get<StockCalculationTargetUseCase>(StockCalculationTargetUseCase::class)
+        val charts = LinkedBlockingQueue<OneMinuteChartViewData>()
+        val collecting = launch(Dispatchers.Default) { useCase.getMinuteCandleStickFlow().collect { charts.put(it) } }
+        useCase.subscribe("2330")
+        val request = generateSequence { nextRequest() }.first { it["DataType"].asString == "StockCalculation" }
+        replySubscribed(request, providerId = 7)
+        // timestamp, serial, close, volume, minute index, total amount, total volume
+        fun chartAfter(time: Long, serial: Long, close: String, volume: Long, index: Int, amount: Long, total: Long): OneMinuteChartViewData {
+            serverSocket.send(
+                "7,$time,$serial,1,0,$close,$volume,0,0.1,$close,$close,$close,$close,2330,1,0.5,$index,$amount,$total,$close"
+            )
+            while (true) {
+                val chart = charts.poll(5, TimeUnit.SECONDS) ?: error("no chart for tick $serial")
+                if (chart.priceLineEntries.lastOrNull()?.timeMillis == time) return chart
+            }
+        }
+
+        chartAfter(1_000, 1, "100.0", 5, 0, 500_000, 5)
+        chartAfter(2_000, 2, "102.0", 3, 0, 806_000, 8)
+        val chart = chartAfter(3_000, 3, "101.0", 2, 1, 1_008_000, 10)
+        collecting.cancel()
+
+        assertEquals(
+            listOf(CustomLineEntry(0f, 2_000, 102f, 100f, 102f), CustomLineEntry(1f, 3_000, 101f, 101f, 101f)),
+            chart.priceLineEntries
+        )
+        assertEquals(
+            listOf(CustomCandleEntry(0f, 2_000, 100f, 102f, 100f, 102f, 1), CustomCandleEntry(1f, 3_000, 101f, 101f, 101f, 101f, 1)),
+            chart.kLineEntries
+        )
+        assertEquals(listOf(0f to 100.75f, 1f to 100.8f), chart.averageEntries.map { it.x to it.y })
+        assertEquals(listOf(0f to 8f, 1f to 2f), chart.volumeEntries.map { it.x to it.y })
+        // The largest one-minute volume (8) marks its candle's high and low on every later minute.
+        assertEquals(listOf(102f, 102f), chart.largeVolumeHighEntries.map { it.y })
+        assertEquals(listOf(100f, 100f), chart.largeVolumeLowEntries.map { it.y })
     }
 
     @Test
