@@ -43,8 +43,8 @@ class FirebaseCloudMessageServiceTest : AppScreenTest() {
             .addData(CommonNotification.ANALYTICS_ID, "34")
             .build()
 
-        // Nothing in the built manifest initializes WorkManager (work-runtime's startup provider
-        // is not merged), so it is set up here with an executor that leaves the work queued.
+        // The manifest's startup provider initializes WorkManager on a device; Robolectric starts no
+        // provider, so it is set up here, with an executor that leaves the work queued.
         WorkManager.initialize(app, Configuration.Builder().setExecutor { }.build())
         Robolectric.buildService(FirebaseCloudMessageService::class.java).create().get().onMessageReceived(message)
 
