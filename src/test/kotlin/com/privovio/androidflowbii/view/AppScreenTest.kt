@@ -11,9 +11,18 @@ import com.privovio.androidflowbii.module.sharepreference.AppInfoSharedPreferenc
 import com.privovio.androidflowbii.module.sharepreference.UserInfoSharedPreference
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.Setting
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.QueueDispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
@@ -75,4 +84,54 @@ abstract class AppScreenTest {
     /** The activities started so far, oldest first. */
     protected fun startedActivities(): List<Intent> =
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    /** The last Subscribe request per DataType, answered with its provider id. */
+    private val subscriptions = ConcurrentHashMap<String, JsonObject>()
+    private val providerIds = AtomicLong()
+    @Volatile private var quoteSocket: WebSocket? = null
+
+    /**
+     * Serves the market data as the quote servers do: `/ws` is the websocket, where each Subscribe
+     * request is answered with SubscribeChooseColumnsResult and a provider id; any other request
+     * gets the body of the first [http] entry whose key its path or body contains, else 404.
+     */
+    protected fun serveMarketData(http: Map<String, String>) {
+        val socket = object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                quoteSocket = webSocket
+            }
+
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                val request = JsonParser.parseString(text).asJsonObject
+                if (request["Action"]?.asString != "Subscribe") return
+                val reply = request.deepCopy().apply {
+                    remove("Action")
+                    addProperty("IsSuccess", true)
+                    addProperty("ProviderId", providerIds.incrementAndGet())
+                }
+                subscriptions[request["DataType"].asString] = reply
+                webSocket.send("SubscribeChooseColumnsResult,$reply")
+            }
+        }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path.orEmpty()
+                if (path.startsWith("/ws")) return MockResponse().withWebSocketUpgrade(socket)
+                val sent = path + request.body.readUtf8()
+                val body = http.entries.firstOrNull { sent.contains(it.key) }?.value
+                return body?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+            }
+        }
+    }
+
+    /**
+     * Sends one row of [dataType] on the websocket once it is subscribed: the provider id, then
+     * [values] in the order of the request's ColumnNames (a column not given is empty).
+     */
+    protected fun sendRow(dataType: String, values: Map<String, String>) {
+        waitUntil { subscriptions[dataType] != null }
+        val subscription = subscriptions.getValue(dataType)
+        val row = subscription["ColumnNames"].asJsonArray.map { values[it.asString].orEmpty() }
+        quoteSocket!!.send((listOf(subscription["ProviderId"].asString) + row).joinToString(","))
+    }
 }
