@@ -3,8 +3,6 @@ package com.privovio.androidflowbii.view.singlestock
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -22,37 +20,25 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * 個股頁: one stock of a list at a time, with previous/next, the real-time and K-line pages and
  * the five-level order book.
  */
-class SingleStockActivity : AppCompatActivity() {
+class SingleStockActivity : StockListActivity() {
 
     companion object {
-        private const val KEY_STOCK_LIST = "stock_list"
-        private const val KEY_POSITION = "position"
-
         fun newInstance(
             context: Context,
             stockList: ArrayList<StockInfo>,
             position: Int = 0
-        ): Intent = Intent(context, SingleStockActivity::class.java)
-            .putParcelableArrayListExtra(KEY_STOCK_LIST, stockList)
-            .putExtra(KEY_POSITION, position)
+        ): Intent = intentOf(context, SingleStockActivity::class.java, stockList, position)
     }
 
     private lateinit var binding: ActivitySingleStockBinding
     private val viewModel: SingleStockViewModel by viewModel()
     private val dataSharedPreference: DataSharedPreference by inject()
     private val topInfoAdapter = SingleLineDataAdapter()
-    private var stockList: List<StockInfo> = listOf()
-    private var position = 0
-
-    private val stockKey: String
-        get() = stockList.getOrNull(position)?.stockKey.orEmpty()
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySingleStockBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        stockList = intent.getParcelableArrayListExtra<StockInfo>(KEY_STOCK_LIST) ?: arrayListOf()
-        position = intent.getIntExtra(KEY_POSITION, 0).coerceIn(0, (stockList.size - 1).coerceAtLeast(0))
+        readStockList()
         dataSharedPreference.inSingleStockPageTimes++
         setupViews()
         observeViewModel()
@@ -109,22 +95,13 @@ class SingleStockActivity : AppCompatActivity() {
         }
     }
 
-    private fun moveTo(newPosition: Int) {
-        if (newPosition !in stockList.indices || newPosition == position) return
-        EventHelper.logEvent("Scan_LeftRight")
-        position = newPosition
+    override fun onStockMoved() {
         showStock()
         viewModel.subscribeRealtimeInfo(stockKey)
     }
 
     private fun showStock() {
-        val stock = stockList.getOrNull(position)
-        binding.toolbarTitleTextView.text =
-            listOfNotNull(stock?.stockName, stock?.stockKey).joinToString(" ")
-        binding.previousConstraintLayout.visibility =
-            if (position > 0) View.VISIBLE else View.INVISIBLE
-        binding.nextConstraintLayout.visibility =
-            if (position < stockList.lastIndex) View.VISIBLE else View.INVISIBLE
+        showStockHeader(binding.toolbarTitleTextView, binding.previousConstraintLayout, binding.nextConstraintLayout)
         viewModel.changeStock(stockKey)
         viewModel.getStockCategory(stockKey)
         supportFragmentManager.beginTransaction()
