@@ -21,28 +21,20 @@ class MarketActivityTest : AppScreenTest() {
             )
         )
         val activity = Robolectric.buildActivity(MarketActivity::class.java, MarketActivity.newInstance(app)).setup().get()
-        // The market quote flow replays only its latest quote to a collector that starts late, so
-        // a futures quote followed at once by an index quote can be lost; the quotes are sent
-        // again, as a live stream repeats them, until the screen shows them.
-        var lastSent = 0L
-        fun sendQuotes() {
-            if (System.currentTimeMillis() - lastSent < 500) return
-            lastSent = System.currentTimeMillis()
-            sendRow(
-                "FuturesCalculation",
-                mapOf("交易時間" to "1700000010000", "傳輸序號" to "1", "標的" to "TXF1", "即時成交價" to "17520.0",
-                    "漲跌" to "20.0", "漲跌幅" to "0.11", "索引" to "1")
-            )
-            sendRow(
-                "IndexCalculation",
-                mapOf("交易時間" to "1700000010000", "傳輸序號" to "1", "標的" to "TWA00", "即時成交價" to "17500.5",
-                    "漲跌" to "10.5", "漲跌幅" to "0.06", "索引" to "1", "累計成交總額" to "350000")
-            )
-        }
+        sendRow(
+            "FuturesCalculation",
+            mapOf("交易時間" to "1700000010000", "傳輸序號" to "1", "標的" to "TXF1", "即時成交價" to "17520.0",
+                "漲跌" to "20.0", "漲跌幅" to "0.11", "索引" to "1")
+        )
+        sendRow(
+            "IndexCalculation",
+            mapOf("交易時間" to "1700000010000", "傳輸序號" to "1", "標的" to "TWA00", "即時成交價" to "17500.5",
+                "漲跌" to "10.5", "漲跌幅" to "0.06", "索引" to "1", "累計成交總額" to "350000")
+        )
         val twaPrice = activity.findViewById<TextView>(R.id.twa_price_textView)
         val txfPrice = activity.findViewById<TextView>(R.id.txf_price_textView)
         val priceRange = activity.findViewById<TextView>(R.id.price_range_textView)
-        waitUntil(10_000) { sendQuotes(); twaPrice.text.toString() == "17500.50" && priceRange.text.toString() == "19" }
+        waitUntil(10_000) { twaPrice.text.toString() == "17500.50" && priceRange.text.toString() == "19" }
 
         assertEquals("17520.00", txfPrice.text.toString())
         // The futures row shows its distance to the index: 17520 - 17500.5, in whole points.
