@@ -1,6 +1,8 @@
 package com.privovio.androidflowbii.extension
 
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 
 fun View.preventDoubleClickListener(invoke: () -> Unit) {
     // Captured by the listener, so each call to this function starts its own independent throttle.
@@ -14,4 +16,10 @@ fun View.preventDoubleClickListener(invoke: () -> Unit) {
             lastTime = nowTime
         }
     }
+}
+
+/** Keeps the screen on while this window shows ([on]), or lets it turn off. */
+fun Window.keepScreenOn(on: Boolean) {
+    if (on) addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    else clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 }

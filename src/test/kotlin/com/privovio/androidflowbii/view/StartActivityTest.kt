@@ -1,10 +1,27 @@
 package com.privovio.androidflowbii.view
 
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.privovio.androidflowbii.R
+import com.privovio.androidflowbii.model.singlestock.realtimeChart.RealTimeChartType
+import com.privovio.androidflowbii.module.sharepreference.ChartSharedPreference
+import com.privovio.androidflowbii.view.dialogfragment.InfoDialogFragment
 import com.privovio.androidflowbii.view.guidepage.GuideActivity
+import com.privovio.androidflowbii.view.main.MainActivity
+import com.privovio.androidflowbii.view.singlestock.SingleStockActivity
+import com.privovio.androidflowbii.view.singlestock.SingleStockSubPageType
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
+import com.privovio.remoteconfig_library.IRemoteConfig
+import com.privovio.remoteconfig_library.model.config.AppStatus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -24,5 +41,65 @@ class StartActivityTest : AppScreenTest() {
             openApp()
         )
         assertEquals(setOf(LoginLibraryMainActivity::class.java.name), openApp())
+    }
+
+    /** Opens the app with the remote config saying [status]; returns its announcement's view. */
+    private fun announcementOnOpening(status: AppStatus): Pair<StartActivity, View> {
+        val remoteConfig = koinGet<IRemoteConfig>()
+        loadKoinModules(module(override = true) {
+            single<IRemoteConfig> {
+                object : IRemoteConfig by remoteConfig {
+                    override val appConfig get() = remoteConfig.appConfig.copy(appStatus = status)
+                }
+            }
+        })
+        val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        waitUntil { activity.supportFragmentManager.fragments.isNotEmpty() }
+        val announcement = activity.supportFragmentManager.fragments.filterIsInstance<InfoDialogFragment>().single()
+        assertEquals(status.announcement, announcement.requireView().findViewById<TextView>(R.id.content_textView).text.toString())
+        return activity to announcement.requireView().findViewById(R.id.confirm_textView)
+    }
+
+    @Test
+    fun maintenanceAndANeededUpdateStopTheAppAndASuggestedUpdateGoesOn() {
+        val (maintained, closeButton) = announcementOnOpening(AppStatus.IsInMaintain("系統維護中"))
+        closeButton.performClick()
+        assertTrue(maintained.isFinishing)
+        assertTrue(startedActivities().isEmpty())
+
+        announcementOnOpening(AppStatus.NeedUpdate("請更新")).second.performClick()
+        assertEquals(
+            "https://play.google.com/store/apps/details?id=com.privovio.androidflowbii",
+            startedActivities().single().data.toString()
+        )
+
+        announcementOnOpening(AppStatus.SuggestUpdate("有新版本")).second.performClick()
+        assertTrue(startedActivities().any { it.component?.className == LoginLibraryMainActivity::class.java.name })
+    }
+
+    /** Follows [link] from the app's start to the single-stock page that MainActivity opens. */
+    private fun singleStockOpenedBy(link: String): SingleStockActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        assertEquals(StartActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+        Robolectric.buildActivity(StartActivity::class.java, intent).setup()
+        var page: Intent? = null
+        waitUntil {
+            page = startedActivities().lastOrNull { it.component?.className == SingleStockActivity::class.java.name } ?: page
+            page != null
+        }
+        return Robolectric.buildActivity(SingleStockActivity::class.java, page).setup().get()
+    }
+
+    @Test
+    fun aLinkOpensTheSingleStockPageOnTheTabAndChartTypeItNames() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val kLine = singleStockOpenedBy("https://link.flowbii.example/?linkType=3&commKey=2330&tab=5")
+        assertEquals(SingleStockSubPageType.WEEK_K.ordinal, kLine.findViewById<ViewPager2>(R.id.stock_info_viewPager2).currentItem)
+
+        // The real-time page's tab 1 is the run chart, whatever chart type the user chose last.
+        val chartType = koinGet<ChartSharedPreference>()
+        chartType.realTimeCharType = RealTimeChartType.MINUTE_K_LINE
+        singleStockOpenedBy("https://link.flowbii.example/?linkType=2&commKey=2330&tab=1")
+        waitUntil { chartType.realTimeCharType == RealTimeChartType.RUN_CHART }
     }
 }

@@ -1,16 +1,20 @@
 package com.privovio.androidflowbii.module.dynamiclink
 
+import android.os.Parcelable
 import com.privovio.androidflowbii.model.additionalInformation.usecase.stockcalculationall.StockCalculationAllData
 import com.privovio.androidflowbii.model.singlestock.StockInfo
 import com.privovio.androidflowbii.model.singlestock.realtimeChart.RealTimeChartType
 import com.privovio.androidflowbii.view.singlestock.SingleStockSubPageType
+import kotlinx.parcelize.Parcelize
 
 sealed class TurnPage {
 
+    // The single-stock pages travel in SingleStockActivity's intent.
+    @Parcelize
     class SingleStockRealTime(
         val stockInfo: StockInfo,
         val tab: Int
-    ) : TurnPage() {
+    ) : TurnPage(), Parcelable {
 
         fun getSubPageByTab(): RealTimeChartType? {
             // tab is one-based here, so tab 1 looks up index 0.
@@ -18,10 +22,11 @@ sealed class TurnPage {
         }
     }
 
+    @Parcelize
     class SingleStockKLine(
         val stockInfo: StockInfo,
         val tab: Int
-    ) : TurnPage() {
+    ) : TurnPage(), Parcelable {
         fun getSubPageByTab(): SingleStockSubPageType? {
             // Unlike the real-time page, tab is not shifted, so the default 1 looks up index 1.
             return SingleStockSubPageType.getTypeByIndex(tab)

@@ -104,6 +104,11 @@ class BaseViewModel(
         }
     }
 
+    /** A page given by the screen itself, as SingleStockActivity's intent gives its tab. */
+    fun turnTo(page: TurnPage) {
+        _turnPage.value = page
+    }
+
     fun fetchInAppReviewClickCount() {
         viewModelScope.launch {
             _inAppReviewCondition.value = remoteConfigUseCase.getInAppReviewCondition()

@@ -1,22 +1,27 @@
 package com.privovio.androidflowbii.view.main
 
 import android.os.Bundle
-import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.privovio.androidflowbii.R
 import com.privovio.androidflowbii.databinding.ActivityMainBinding
 import com.privovio.androidflowbii.di.BASE_VIEW_MODEL_QUALIFIER
 import com.privovio.androidflowbii.eventlogger.EventHelper
+import com.privovio.androidflowbii.eventlogger.EventName
+import com.privovio.androidflowbii.extension.keepScreenOn
+import com.privovio.androidflowbii.model.remoteconfig.InAppReviewCondition
 import com.privovio.androidflowbii.module.dynamiclink.TurnPage
 import com.privovio.androidflowbii.module.sharepreference.AppInfoSharedPreference
+import com.privovio.androidflowbii.module.sharepreference.DataSharedPreference
 import com.privovio.androidflowbii.module.sharepreference.UserInfoSharedPreference
 import com.privovio.androidflowbii.view.base.BaseViewModel
 import com.privovio.androidflowbii.view.customgroup.CustomGroupFragment
+import com.privovio.androidflowbii.view.dialogfragment.ChoiceDialogFragment
 import com.privovio.androidflowbii.view.more.MoreFragment
 import com.privovio.androidflowbii.view.popupad.PopupAdActivity
 import com.privovio.androidflowbii.view.selectionscreen.SelectionScreenFragment
 import com.privovio.androidflowbii.view.singlestock.SingleStockActivity
+import com.google.android.play.core.review.ReviewManagerFactory
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import org.koin.android.ext.android.inject
@@ -32,6 +37,7 @@ class MainActivity : AppCompatActivity() {
     private val baseViewModel: BaseViewModel by viewModel(qualifier = BASE_VIEW_MODEL_QUALIFIER)
     private val userInfoSharedPreference: UserInfoSharedPreference by inject()
     private val appInfoSharedPreference: AppInfoSharedPreference by inject()
+    private val dataSharedPreference: DataSharedPreference by inject()
 
     @ExperimentalCoroutinesApi
     @FlowPreview
@@ -50,6 +56,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         baseViewModel.turnPage.observe(this) { onTurnPage(it) }
+        baseViewModel.inAppReviewCondition.observe(this) { askForReview(it) }
         baseViewModel.checkTrialAuth()
         baseViewModel.fetchStockCommodity()
         baseViewModel.fetchInAppReviewClickCount()
@@ -57,12 +64,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // MoreFragment switches the preference; it applies whenever this screen shows again.
-        if (userInfoSharedPreference.screenKeepOn) {
-            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        } else {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        }
+        window.keepScreenOn(userInfoSharedPreference.screenKeepOn)
     }
 
     /**
@@ -73,6 +75,35 @@ class MainActivity : AppCompatActivity() {
         val shouldShow = popupAd.shouldShow(userInfoSharedPreference.userAuthType)
         appInfoSharedPreference.popupAd = popupAd
         if (shouldShow) startActivity(PopupAdActivity.newInstance(this, popupAd))
+    }
+
+    /**
+     * Once the app has been opened and single stocks viewed as often as the remote condition says,
+     * asks whether the user likes the app; a like starts Play's in-app review. Both counts then
+     * start again.
+     */
+    private fun askForReview(condition: InAppReviewCondition) {
+        if (dataSharedPreference.openAppTimes < condition.openAppTimes ||
+            dataSharedPreference.inSingleStockPageTimes < condition.openSingleStockTimes
+        ) return
+        dataSharedPreference.openAppTimes = 0
+        dataSharedPreference.inSingleStockPageTimes = 0
+        EventHelper.logEvent(EventName.IAR_INAPPREVIEWPOPUPFIRST)
+        ChoiceDialogFragment.newInstance(
+            title = getString(R.string.in_app_review_title),
+            message = getString(R.string.in_app_review_message),
+            confirmText = getString(R.string.in_app_review_like),
+            cancelText = getString(R.string.in_app_review_dislike),
+            confirmOnClick = {
+                EventHelper.logEvent(EventName.IAR_LIKE)
+                val reviewManager = ReviewManagerFactory.create(this)
+                reviewManager.requestReviewFlow().addOnSuccessListener { reviewInfo ->
+                    EventHelper.logEvent(EventName.IAR_INAPPREVIEWPOPUPAFTERFIRST)
+                    reviewManager.launchReviewFlow(this, reviewInfo)
+                }
+            },
+            cancelOnClick = { EventHelper.logEvent(EventName.IAR_DISLIKE) }
+        ).show(supportFragmentManager, null)
     }
 
     /**
@@ -108,9 +139,9 @@ class MainActivity : AppCompatActivity() {
             is TurnPage.SelectionScreen -> binding.mainBottomNavigation.selectedItemId = R.id.tab_find_stock
             is TurnPage.CustomGroup -> binding.mainBottomNavigation.selectedItemId = R.id.tab_add_list
             is TurnPage.SingleStockRealTime ->
-                startActivity(SingleStockActivity.newInstance(this, arrayListOf(page.stockInfo)))
+                startActivity(SingleStockActivity.newInstance(this, arrayListOf(page.stockInfo), turnPage = page))
             is TurnPage.SingleStockKLine ->
-                startActivity(SingleStockActivity.newInstance(this, arrayListOf(page.stockInfo)))
+                startActivity(SingleStockActivity.newInstance(this, arrayListOf(page.stockInfo), turnPage = page))
         }
     }
 }

@@ -11,10 +11,13 @@ import com.github.mikephil.charting.data.LineData
 import com.privovio.androidflowbii.R
 import com.privovio.androidflowbii.databinding.ActivityMarketBinding
 import com.privovio.androidflowbii.extension.getPriceChangeColor
+import com.privovio.androidflowbii.extension.keepScreenOn
 import com.privovio.androidflowbii.extension.setLineColor
 import com.privovio.androidflowbii.model.market.MarketUseCaseData
+import com.privovio.androidflowbii.module.sharepreference.UserInfoSharedPreference
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -33,6 +36,7 @@ class MarketActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMarketBinding
     private val viewModel: MarketViewModel by viewModel()
+    private val userInfoSharedPreference: UserInfoSharedPreference by inject()
     private var chartCheck = ChartCheck()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,6 +118,7 @@ class MarketActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        window.keepScreenOn(userInfoSharedPreference.screenKeepOn)
         viewModel.subscribe()
     }
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 import com.privovio.androidflowbii.R
 import com.privovio.androidflowbii.databinding.FragmentMoreBinding
 import com.privovio.androidflowbii.eventlogger.EventHelper
+import com.privovio.androidflowbii.extension.keepScreenOn
 import com.privovio.androidflowbii.extension.toDateWithYear
 import com.privovio.androidflowbii.model.more.IconItem
 import com.privovio.androidflowbii.model.more.MorePageAdDataList
@@ -449,9 +450,10 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
      * 螢幕常亮功能開啟/關閉
      */
     fun toggleScreenKeepOn() {
-        // The preference is flipped, and then the adapter is fully redrawn so the screen icon
-        // reflects the new state.
+        // The preference is flipped and applied at once, and then the adapter is fully redrawn so
+        // the screen icon reflects the new state.
         userInfoPreference.screenKeepOn = !userInfoPreference.screenKeepOn
+        requireActivity().window.keepScreenOn(userInfoPreference.screenKeepOn)
         iconAdapter.notifyDataSetChanged()
     }
 

@@ -3,13 +3,17 @@ package com.privovio.androidflowbii.view.singlestock
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.privovio.androidflowbii.databinding.ActivitySingleStockBinding
+import com.privovio.androidflowbii.di.BASE_VIEW_MODEL_QUALIFIER
 import com.privovio.androidflowbii.eventlogger.EventHelper
 import com.privovio.androidflowbii.model.singlestock.StockInfo
+import com.privovio.androidflowbii.module.dynamiclink.TurnPage
 import com.privovio.androidflowbii.module.sharepreference.DataSharedPreference
+import com.privovio.androidflowbii.view.base.BaseViewModel
 import com.privovio.androidflowbii.view.dealdetail.DealDetailActivity
 import com.privovio.androidflowbii.view.fiveentrust.FiveEntrustActivity
 import com.privovio.androidflowbii.view.singlestock.fivedetail.FiveDetailFragment
@@ -18,20 +22,26 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 個股頁: one stock of a list at a time, with previous/next, the real-time and K-line pages and
- * the five-level order book.
+ * the five-level order book. A link or a push ([TurnPage]) names the page and chart type it opens
+ * on, through the BaseViewModel that the pages share.
  */
 class SingleStockActivity : StockListActivity() {
 
     companion object {
+        private const val KEY_TURN_PAGE = "turn_page"
+
         fun newInstance(
             context: Context,
             stockList: ArrayList<StockInfo>,
-            position: Int = 0
+            position: Int = 0,
+            turnPage: Parcelable? = null
         ): Intent = intentOf(context, SingleStockActivity::class.java, stockList, position)
+            .putExtra(KEY_TURN_PAGE, turnPage)
     }
 
     private lateinit var binding: ActivitySingleStockBinding
     private val viewModel: SingleStockViewModel by viewModel()
+    private val baseViewModel: BaseViewModel by viewModel(qualifier = BASE_VIEW_MODEL_QUALIFIER)
     private val dataSharedPreference: DataSharedPreference by inject()
     private val topInfoAdapter = SingleLineDataAdapter()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,6 +53,7 @@ class SingleStockActivity : StockListActivity() {
         setupViews()
         observeViewModel()
         showStock()
+        (intent.getParcelableExtra<Parcelable>(KEY_TURN_PAGE) as? TurnPage)?.let { baseViewModel.turnTo(it) }
     }
 
     private fun setupViews() {
@@ -81,6 +92,12 @@ class SingleStockActivity : StockListActivity() {
     }
 
     private fun observeViewModel() {
+        // RealTimeFragment takes the real-time chart type from the same turn page.
+        baseViewModel.turnPage.observe(this) { page ->
+            if (page is TurnPage.SingleStockKLine) {
+                page.getSubPageByTab()?.let { binding.stockInfoViewPager2.setCurrentItem(it.ordinal, false) }
+            }
+        }
         viewModel.realTimeData.observe(this) { info ->
             topInfoAdapter.showTopInfo(
                 info,

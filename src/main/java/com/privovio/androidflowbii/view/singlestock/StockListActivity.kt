@@ -6,7 +6,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.privovio.androidflowbii.eventlogger.EventHelper
+import com.privovio.androidflowbii.extension.keepScreenOn
 import com.privovio.androidflowbii.model.singlestock.StockInfo
+import com.privovio.androidflowbii.module.sharepreference.UserInfoSharedPreference
+import org.koin.android.ext.android.inject
 
 /**
  * A page of one stock of a list, with previous/next through the list: the single-stock page, its
@@ -35,6 +38,14 @@ abstract class StockListActivity : AppCompatActivity() {
 
     protected val stockKey: String
         get() = stockList.getOrNull(position)?.stockKey.orEmpty()
+
+    private val userInfoSharedPreference: UserInfoSharedPreference by inject()
+
+    /** The More tab's keep-screen-on switch holds on these pages too. */
+    override fun onResume() {
+        super.onResume()
+        window.keepScreenOn(userInfoSharedPreference.screenKeepOn)
+    }
 
     /** Reads the list and the position from the intent that [intentOf] made. */
     protected fun readStockList() {

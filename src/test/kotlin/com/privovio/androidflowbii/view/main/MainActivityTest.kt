@@ -1,14 +1,26 @@
 package com.privovio.androidflowbii.view.main
 
+import android.app.Activity
 import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.privovio.androidflowbii.R
+import com.privovio.androidflowbii.model.more.IconItem
+import com.privovio.androidflowbii.model.singlestock.StockInfo
+import com.privovio.androidflowbii.module.sharepreference.DataSharedPreference
 import com.privovio.androidflowbii.view.AppScreenTest
+import com.privovio.androidflowbii.view.StartActivity
 import com.privovio.androidflowbii.view.customgroup.CustomGroupFragment
+import com.privovio.androidflowbii.view.dialogfragment.ChoiceDialogFragment
+import com.privovio.androidflowbii.view.market.MarketActivity
 import com.privovio.androidflowbii.view.more.MoreFragment
 import com.privovio.androidflowbii.view.selectionscreen.SelectionScreenFragment
+import com.privovio.androidflowbii.view.singlestock.SingleStockActivity
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest : AppScreenTest() {
+
+    private val stock = arrayListOf(StockInfo("2330", "台積電"))
 
     @Test
     fun tabsSwitchTheFragmentsAndMoreLogsOut() {
@@ -41,5 +55,42 @@ class MainActivityTest : AppScreenTest() {
             startedActivities().last().component?.className
         )
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theKeepScreenOnSwitchHoldsAtOnceAndOnTheStockAndMarketScreens() {
+        fun keepsOn(activity: Activity) =
+            activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.main_bottomNavigation).selectedItemId = R.id.tab_more
+        val icons = main.supportFragmentManager.fragments.single { !it.isHidden }
+            .requireView().findViewById<RecyclerView>(R.id.icon_recyclerView)
+        assertTrue(keepsOn(main))
+        rowOf(icons, IconItem.SCREEN.ordinal).findViewById<View>(R.id.icon_button).performClick()
+        assertFalse(keepsOn(main))
+        rowOf(icons, IconItem.SCREEN.ordinal).findViewById<View>(R.id.icon_button).performClick()
+        assertTrue(keepsOn(main))
+
+        assertTrue(keepsOn(Robolectric.buildActivity(SingleStockActivity::class.java, SingleStockActivity.newInstance(app, stock)).setup().get()))
+        assertTrue(keepsOn(Robolectric.buildActivity(MarketActivity::class.java, MarketActivity.newInstance(app)).setup().get()))
+    }
+
+    @Test
+    fun afterEnoughOpensAndStockViewsMainAsksForAReviewOnce() {
+        // The remote condition's defaults: one open and one single-stock page.
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        fun reviewQuestion(): ChoiceDialogFragment? {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            return main.supportFragmentManager.fragments.filterIsInstance<ChoiceDialogFragment>().singleOrNull()
+        }
+        assertEquals(null, reviewQuestion())
+
+        Robolectric.buildActivity(SingleStockActivity::class.java, SingleStockActivity.newInstance(app, stock)).setup()
+        val question = reviewQuestion()!!.requireView()
+        assertEquals(app.getString(R.string.in_app_review_title), question.findViewById<TextView>(R.id.title_textView).text.toString())
+        question.findViewById<View>(R.id.confirm_textView).performClick()
+        val counts = koinGet<DataSharedPreference>()
+        assertEquals(0 to 0, counts.openAppTimes to counts.inSingleStockPageTimes)
+        assertEquals(null, reviewQuestion())
     }
 }

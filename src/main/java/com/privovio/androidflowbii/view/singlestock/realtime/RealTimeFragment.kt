@@ -210,10 +210,9 @@ class RealTimeFragment : BaseViewBindingFragment<FragmentRealTimeBinding>() {
     private fun onTurnPage(page: TurnPage) {
         when (page) {
             is TurnPage.SingleStockRealTime -> {
-                // page.tab counts from 1 while TabLayout positions count from 0, so tab 1 selects
-                // position 0; an out-of-range value gives a null tab.
-                val tab = binding.switchTabLayout.getTabAt(page.tab - 1)
-                binding.switchTabLayout.selectTab(tab)
+                // Stored as the chosen chart type, which onResume shows; its chart data then selects
+                // the tab.
+                page.getSubPageByTab()?.let { realTimeViewModel.changeHighLowQtyLineState(it) }
             }
             else -> Unit
         }
