@@ -85,7 +85,7 @@ abstract class AppScreenTest {
     protected fun startedActivities(): List<Intent> =
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
-    /** The last Subscribe request per DataType, answered with its provider id. */
+    /** The last Subscribe request per DataType and Value ("DataType/Value"), answered with its provider id. */
     private val subscriptions = ConcurrentHashMap<String, JsonObject>()
     private val providerIds = AtomicLong()
     @Volatile private var quoteSocket: WebSocket? = null
@@ -109,8 +109,8 @@ abstract class AppScreenTest {
                     addProperty("IsSuccess", true)
                     addProperty("ProviderId", providerIds.incrementAndGet())
                 }
-                subscriptions[request["DataType"].asString] = reply
                 webSocket.send("SubscribeChooseColumnsResult,$reply")
+                subscriptions[request["DataType"].asString + "/" + request["Value"].asString] = reply
             }
         }
         server.dispatcher = object : Dispatcher() {
@@ -125,12 +125,13 @@ abstract class AppScreenTest {
     }
 
     /**
-     * Sends one row of [dataType] on the websocket once it is subscribed: the provider id, then
-     * [values] in the order of the request's ColumnNames (a column not given is empty).
+     * Sends one row of [dataType] on the websocket once it is subscribed with [value] (the row's
+     * 標的, or "" for a subscription to all): the provider id, then [values] in the order of the
+     * request's ColumnNames (a column not given is empty).
      */
-    protected fun sendRow(dataType: String, values: Map<String, String>) {
-        waitUntil { subscriptions[dataType] != null }
-        val subscription = subscriptions.getValue(dataType)
+    protected fun sendRow(dataType: String, values: Map<String, String>, value: String = values["標的"].orEmpty()) {
+        waitUntil { subscriptions["$dataType/$value"] != null }
+        val subscription = subscriptions.getValue("$dataType/$value")
         val row = subscription["ColumnNames"].asJsonArray.map { values[it.asString].orEmpty() }
         quoteSocket!!.send((listOf(subscription["ProviderId"].asString) + row).joinToString(","))
     }

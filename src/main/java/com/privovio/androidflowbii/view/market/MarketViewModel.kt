@@ -21,11 +21,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
@@ -95,14 +97,16 @@ class MarketViewModel(
     @ExperimentalCoroutinesApi
     private fun collectRates() {
         viewModelScope.launch {
-            combine(
-                marketUseCase.getRealTimeFlow(),
-                dtnoUseCase.getTwaTransactionPrice(),
-                indexCalculationTargetUseCase.getTwaIndexCommodity("TWA00")
-            ) { indexRealTime, dtnoData, twaIndexCommodity ->
+            // The lookups are read as they stand when each quote comes, so no quote waits for them.
+            val dtno = dtnoUseCase.getTwaTransactionPrice().catch { }.stateIn(this, SharingStarted.Eagerly, null)
+            val commodity = indexCalculationTargetUseCase.getTwaIndexCommodity("TWA00").catch { }
+                .stateIn(this, SharingStarted.Eagerly, null)
+            marketUseCase.getRealTimeFlow().collect { indexRealTime ->
+                val dtnoData = dtno.value
+                val twaIndexCommodity = commodity.value
                 val currentTimeMillis = System.currentTimeMillis()
-                // Before the commodity arrives, both open and close times fall back to 0, so the
-                // check is false and the after-market amount is used.
+                // Before the commodity arrives, or if its lookup fails, both open and close times
+                // fall back to 0, so the check is false and the after-market amount is used.
                 val totalTransactionAmount: Long? =
                     if (currentTimeMillis > (twaIndexCommodity?.openTime
                             ?: 0L) && currentTimeMillis < (twaIndexCommodity?.closeTime
@@ -139,9 +143,7 @@ class MarketViewModel(
                     else -> {
                     }
                 }
-            }.catch {
-
-            }.collect()
+            }
         }
     }
 
