@@ -121,6 +121,21 @@ class LoginTest : LoginLibraryTest() {
     }
 
     @Test
+    fun aLoginSendsTheDevicesAaidAndPushTokenToTheBackend() {
+        preferences.isFirstUseApp = false
+        preferences.aaid = "aaid-1"
+        preferences.notificationToken = "push-1"
+        val activity = launch(LoginAction.TO_LOGIN)
+        answerTokens("42")
+
+        activity.lifecycleScope.launch { activity.loginModule.login("member@example.com", "secret12") }
+        idleUntil { requestsTo("notification/api/devicetoken/member").isNotEmpty() }
+
+        assertTrue(requestsTo("MobileService/api/Common/AddDeviceIdentification")[0].body.readUtf8().contains("Aaid=aaid-1"))
+        assertTrue(requestsTo("notification/api/devicetoken/member")[0].body.readUtf8().contains("push-1"))
+    }
+
+    @Test
     fun theThirdFailedLoginMakesTheLoginPageAskForTheCaptcha() {
         preferences.isFirstUseApp = false
         val activity = launch(LoginAction.TO_LOGIN)

@@ -579,6 +579,7 @@ class LoginModule @JvmOverloads internal constructor(
      */
     private fun CoroutineScope.registerAaidAndToken() {
         runIdlingTask { idleResource.beginFetching() }
+        launch { RegisterAaidAndTokenLambda(this@LoginModule).registerAaidAndToken() }
     }
 
     var authorizationTypeWithSubjectIds: Map<AuthorizationType, List<Long>> = mutableMapOf()
