@@ -38,6 +38,8 @@ import com.privovio.cunstomgroup.di.customGroupBaseModule
 import com.privovio.cunstomgroup.di.customGroupDatabaseModule
 import com.privovio.cunstomgroup.di.customGroupModelModule
 import com.privovio.cunstomgroup.di.customGroupViewModelModules
+import com.privovio.cunstomgroup.model.analytics.CustomGroupEventListener
+import com.privovio.cunstomgroup.model.analytics.CustomGroupLogger
 import com.privovio.data_logdatarecorder.recorder.LogDataRecorder
 import com.privovio.loginlibrary.di.loginModule
 import com.privovio.loginlibrary.di.loginServiceModule
@@ -187,6 +189,13 @@ class FlowBiiApplication : Application() {
                         bundle.putString(it.key, it.value)
                     }
                 }
+            }
+        })
+
+        // Custom group kit: its search and edit events go to the app's event logging.
+        CustomGroupLogger.registerEventListener(object : CustomGroupEventListener {
+            override fun onEvent(event: UserEvent) {
+                EventHelper.logEvent(event.name, event.getParameters().associate { it.key to it.value })
             }
         })
     }
