@@ -151,7 +151,8 @@ class AdditionalInformationLayerTest : MarketBackendTest(additionalInformationRe
     fun roomCacheIsServedUntilItsValidTimePassesThenFetchedAgain() = runBlocking {
         val persistent = KoinJavaComponent.getKoin()
             .get<AdditionalInformationDataSource>(AdditionalInformationDataSource::class, PERSISTENT_QUALIFIER, null)
-        val validUntil = CacheStrategy.Exactly(System.currentTimeMillis() + 1_500)
+        // Long enough for two reads on a loaded machine; the test then waits until it has passed.
+        val validUntil = CacheStrategy.Exactly(System.currentTimeMillis() + 5_000)
         fun target() = runBlocking {
             persistent.getTarget(StockCalculation::class, listOf("CommKey"), "[\"2317\"]", emptyList(), validUntil)
                 .getOrThrow().map { (it as StockCalculation).close }
@@ -164,7 +165,7 @@ class AdditionalInformationLayerTest : MarketBackendTest(additionalInformationRe
         assertEquals(listOf(100.0), target())
         assertEquals(1, server.requestCount)
 
-        Thread.sleep(1_600)
+        Thread.sleep(maxOf(0, validUntil.timeInMillis - System.currentTimeMillis() + 100))
         assertEquals(listOf(101.0), target())
         assertEquals(2, server.requestCount)
     }
