@@ -101,7 +101,7 @@ class MarketViewModel(
             val dtno = dtnoUseCase.getTwaTransactionPrice().catch { }.stateIn(this, SharingStarted.Eagerly, null)
             val commodity = indexCalculationTargetUseCase.getTwaIndexCommodity("TWA00").catch { }
                 .stateIn(this, SharingStarted.Eagerly, null)
-            marketUseCase.getRealTimeFlow().collect { indexRealTime ->
+            marketUseCase.getRealTimeFlow().catch { }.collect { indexRealTime ->
                 val dtnoData = dtno.value
                 val twaIndexCommodity = commodity.value
                 val currentTimeMillis = System.currentTimeMillis()
