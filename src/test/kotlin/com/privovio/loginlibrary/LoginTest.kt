@@ -4,8 +4,10 @@ import android.content.Context
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.privovio.backend2.base.model.request.IdentityToken
+import com.privovio.loginlibrary.di.RegistryQualifier
 import com.privovio.loginlibrary.module.cache.LoginCacheDatabase
 import com.privovio.loginlibrary.module.callback.IDealLoginSuccess
 import com.privovio.loginlibrary.module.style.LoginStyleSetting
@@ -18,6 +20,7 @@ import com.privovio.loginlibrary.util.MemberProfileCache
 import com.privovio.loginlibrary.util.Tools
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.loginlibrary.view.login.LoginFragment
+import com.privovio.loginlibrary.view.password.PasswordFragment
 import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
@@ -155,5 +158,46 @@ class LoginTest : LoginLibraryTest() {
 
         assertEquals(3, requestsTo("identity/token").size)
         assertTrue(RecordingDealLoginSuccess.results.isEmpty())
+    }
+
+    @Test
+    fun aDefaultStartAfterTheFirstUseSignsInWithTheStoredRefreshToken() {
+        preferences.isFirstUseApp = false
+        val now = System.currentTimeMillis()
+        answer("authorization/api/expiredtime/MOBILE_PAID/108", 200, """{"expiredTime":$now,"serverTime":$now}""")
+
+        // With no stored token the login page stays, and nothing is asked.
+        val login = launch(LoginAction.DEFAULT)
+        idleUntil { login.supportFragmentManager.findFragmentByTag(LoginFragment.TAG)?.isVisible == true }
+        assertTrue(requestsTo("identity/token").isEmpty() && RecordingDealLoginSuccess.results.isEmpty())
+
+        setting.refreshToken = "refresh-7"
+        answerTokens("8")
+        launch(LoginAction.DEFAULT)
+        idleUntil { RecordingDealLoginSuccess.results.size == 1 }
+
+        assertTrue(requestsTo("identity/token")[0].body.readUtf8().contains("refresh_token=refresh-7"))
+        assertEquals("8", IdentityToken(preferences.identityToken).memberId)
+    }
+
+    @Test
+    fun theRegistrationPasswordPageSaysWhyAPasswordIsRefused() {
+        val activity = launch(LoginAction.TO_LOGIN)
+        activity.replaceFragment(PasswordFragment.newInstance("註冊", RegistryQualifier.CELLPHONE.value, null), PasswordFragment.TAG)
+        idleUntil { activity.findViewById<View>(R.id.next_step_button) != null }
+        fun submit(password: String, again: String) {
+            activity.findViewById<EditText>(R.id.registry_password_editText).setText(password)
+            activity.findViewById<EditText>(R.id.registry_password_again_editText).setText(again)
+            activity.findViewById<Button>(R.id.next_step_button).performClick()
+        }
+        fun label(id: Int) = activity.findViewById<TextView>(id).takeIf { it.isShown }?.text?.toString()
+
+        submit("river77", "river77")
+        idleUntil { label(R.id.password_error_info_textView) != null }
+        assertEquals(activity.getString(R.string.loginlibrary_password_format_error), label(R.id.password_error_info_textView))
+
+        submit("River2024", "River2025")
+        idleUntil { label(R.id.password_again_error_info_textView) != null }
+        assertEquals(activity.getString(R.string.loginlibrary_password_not_the_same_error), label(R.id.password_again_error_info_textView))
     }
 }

@@ -139,7 +139,9 @@ class LoginLibraryMainActivity : FbCallbackActivity(), IHandleSmsBroadcast, IHan
 
     /**
      * Logout clears the session first. A first use of the app starts on the first-use page; the
-     * other actions are carried out by the login page, so they start there.
+     * other actions are carried out by the login page, so they start there. A default start after
+     * the first use signs in again with the stored refresh token, as AUTO_LOGIN does; with none,
+     * the login page stays.
      */
     private fun showFirstPage() {
         if (loginAction == LoginAction.LOGOUT) {
@@ -152,7 +154,7 @@ class LoginLibraryMainActivity : FbCallbackActivity(), IHandleSmsBroadcast, IHan
             else -> FragmentType.LOGIN
         }
         showFragment(firstPage)
-        if (loginAction == LoginAction.AUTO_LOGIN) {
+        if (loginAction == LoginAction.AUTO_LOGIN || (loginAction == LoginAction.DEFAULT && !isFirstUse)) {
             lifecycleScope.launch { loginModule.autoLogin() }
         }
     }
