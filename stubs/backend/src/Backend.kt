@@ -265,7 +265,9 @@ class Backend(private val data: Data) : Dispatcher() {
         val value = query["Value"]?.asString.orEmpty()
         val rows = when (method) {
             "GetAll" -> table.rows
-            "GetTarget" -> table.rowsOf(value).takeLast(1)
+            // The latest row of each key: the value is a key or a JSON array of keys.
+            "GetTarget" -> (runCatching { JsonParser.parseString(value).asJsonArray.map { it.asString } }.getOrNull() ?: listOf(value))
+                .flatMap { table.rowsOf(it).takeLast(1) }
             "GetMultiple" -> table.rowsOf(value)
             else -> throw Refused(404, 404, "no api $method")
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.privovio.androidflowbii.extension.inSubscriptionTurn
 import com.privovio.androidflowbii.model.additionalInformation.usecase.stockcalculationtarget.StockCalculationTargetUseCase
 import com.privovio.androidflowbii.model.dtno.DtnoUseCase
 import com.privovio.androidflowbii.model.fiveentrust.FiveEntrustRange
@@ -42,9 +43,10 @@ class FiveEntrustViewModel(
         subscriptionJob?.cancel()
         subscriptionJob = viewModelScope.launch {
 
-            stockCalculationTargetUseCase.subscribe(stockKey)
-
-            val fiveEntrust = fiveDetailUseCase.subscribeEntrust(stockKey)
+            val fiveEntrust = inSubscriptionTurn {
+                stockCalculationTargetUseCase.subscribe(stockKey)
+                fiveDetailUseCase.subscribeEntrust(stockKey)
+            }
             val lastDayVolumeFlow = dtnoUseCase.getLastDayVolumeFlow()
 
             fiveEntrust.combine(lastDayVolumeFlow) { fiveDetailEntrust, lastDayVolume ->
@@ -164,7 +166,7 @@ class FiveEntrustViewModel(
      */
     fun unsubscribeFiveEntrust() {
         viewModelScope.launch {
-            fiveDetailUseCase.unsubscribeEntrust()
+            inSubscriptionTurn { fiveDetailUseCase.unsubscribeEntrust() }
             subscriptionJob?.cancel()
             subscriptionJob = null
         }

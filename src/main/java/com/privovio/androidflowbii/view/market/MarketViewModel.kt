@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.privovio.androidflowbii.extension.getPriceChangeColor
+import com.privovio.androidflowbii.extension.inSubscriptionTurn
 import com.privovio.androidflowbii.model.additionalInformation.usecase.indexcalculationtarget.IndexCalculationTargetUseCase
 import com.privovio.androidflowbii.model.dtno.DtnoUseCase
 import com.privovio.androidflowbii.model.market.MarketUseCase
@@ -221,8 +222,10 @@ class MarketViewModel(
     fun subscribe() {
         viewModelScope.launch {
             // Futures subscription runs before the index one, inside a single coroutine.
-            marketUseCase.subscribeFuturesRealtimeData()
-            marketUseCase.subscribeIndexRealtimeData()
+            inSubscriptionTurn {
+                marketUseCase.subscribeFuturesRealtimeData()
+                marketUseCase.subscribeIndexRealtimeData()
+            }
         }
     }
 
@@ -231,7 +234,7 @@ class MarketViewModel(
      */
     fun unSubscribe() {
         viewModelScope.launch {
-            marketUseCase.unSubscribe()
+            inSubscriptionTurn { marketUseCase.unSubscribe() }
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.privovio.androidflowbii.extension.inSubscriptionTurn
 import com.privovio.androidflowbii.model.additionalInformation.data.MarketUpperInfoSharedFlow
 import com.privovio.androidflowbii.model.additionalInformation.repository.signal.SignalRepositoryImpl
 import com.privovio.androidflowbii.model.additionalInformation.usecase.indexcalculationtarget.IndexCalculationTargetUseCase
@@ -110,15 +111,17 @@ class SelectionScreenViewModel(
 
     fun subscribeRealtime() {
         viewModelScope.launch {
-            stockCalculationAllUseCase.subscribe()
-            // Subscribes exactly the two keys the marquee filter handles.
-            indexCalculationTargetUseCase.subscribe(listOf("TWA00", "TWC00"))
-            singleStockUseCase.subscribe(object :
-                SignalRepositoryImpl.TestCaseSignalListener {
-                override fun onLatest(signalsMap: Map<String, List<Signal>>) {
-                    updateSignals(signalsMap)
-                }
-            })
+            inSubscriptionTurn {
+                stockCalculationAllUseCase.subscribe()
+                // Subscribes exactly the two keys the marquee filter handles.
+                indexCalculationTargetUseCase.subscribe(listOf("TWA00", "TWC00"))
+                singleStockUseCase.subscribe(object :
+                    SignalRepositoryImpl.TestCaseSignalListener {
+                    override fun onLatest(signalsMap: Map<String, List<Signal>>) {
+                        updateSignals(signalsMap)
+                    }
+                })
+            }
         }
     }
 
@@ -127,9 +130,11 @@ class SelectionScreenViewModel(
      */
     fun unSubscribeRealtime() {
         viewModelScope.launch {
-            stockCalculationAllUseCase.unSubscribe()
-            indexCalculationTargetUseCase.unSubscribe()
-            singleStockUseCase.unsubscribe()
+            inSubscriptionTurn {
+                stockCalculationAllUseCase.unSubscribe()
+                indexCalculationTargetUseCase.unSubscribe()
+                singleStockUseCase.unsubscribe()
+            }
         }
     }
 }

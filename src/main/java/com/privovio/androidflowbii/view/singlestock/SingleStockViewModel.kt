@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.privovio.androidflowbii.extension.inSubscriptionTurn
 import com.privovio.androidflowbii.model.additionalInformation.usecase.stockcalculationtarget.StockCalculationTargetUseCase
 import com.privovio.androidflowbii.model.dtno.DtnoUseCase
 import com.privovio.androidflowbii.model.singlestock.SingleStockCategory
@@ -54,7 +55,7 @@ class SingleStockViewModel(
         // The subscribe call runs before the flow is collected, so the use case is already
         // tracking this stockKey when the first emission arrives.
         job = viewModelScope.launch {
-            stockCalculationTargetUseCase.subscribe(stockKey)
+            inSubscriptionTurn { stockCalculationTargetUseCase.subscribe(stockKey) }
             stockCalculationTargetUseCase.getStockCalculationFlow()
                 .map(transform = { stockDatas ->
                     val stockCalculation = stockDatas[stockKey]
@@ -99,7 +100,7 @@ class SingleStockViewModel(
         viewModelScope.launch {
             job?.cancel()
             job = null
-            stockCalculationTargetUseCase.unSubscribe()
+            inSubscriptionTurn { stockCalculationTargetUseCase.unSubscribe() }
         }
     }
 

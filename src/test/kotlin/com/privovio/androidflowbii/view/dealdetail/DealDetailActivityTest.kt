@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privovio.androidflowbii.R
 import com.privovio.androidflowbii.model.singlestock.StockInfo
 import com.privovio.androidflowbii.view.AppScreenTest
+import com.privovio.androidflowbii.view.singlestock.SingleStockActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,26 @@ class DealDetailActivityTest : AppScreenTest() {
         val rows = (0..2).map { rowOf(deals, it) }
         assertEquals(listOf("595", "594", "593"), rows.map { it.findViewById<TextView>(R.id.deal_price_textView).text.toString() })
         assertEquals(listOf("2", "1", "3"), rows.map { it.findViewById<TextView>(R.id.deal_amount_textView).text.toString() })
+    }
+
+    @Test
+    fun keepsItsQuoteWhenOpenedOverTheSingleStockPage() {
+        serveMarketData(mapOf("StockCommodity" to """[["595.0","台積電","2330","597.0","593.0","0"]]"""))
+        val stock = arrayListOf(StockInfo("2330", "台積電"))
+        fun tick(serial: Int, price: String) = sendRow("StockCalculation", mapOf("交易時間" to "1700000010000", "傳輸序號" to "$serial", "標的" to "2330", "即時成交價" to price))
+        val singleStock = Robolectric.buildActivity(SingleStockActivity::class.java, SingleStockActivity.newInstance(app, stock)).setup()
+        tick(1, "595.0")
+        waitUntil { singleStock.get().findViewById<TextView>(R.id.single_stock_price_textView).text.toString() == "595" }
+        // As on a device: the page below pauses, the deals page comes up, then the page below stops.
+        singleStock.pause()
+        val activity = Robolectric.buildActivity(DealDetailActivity::class.java, DealDetailActivity.newInstance(app, stock)).setup().get()
+        singleStock.stop()
+        // The quote servers send a tick at a time; one reaches the deals page once it has subscribed.
+        val price = activity.findViewById<TextView>(R.id.single_stock_price_textView)
+        for (serial in 2..20) {
+            tick(serial, "596.0")
+            if (runCatching { waitUntil(250) { price.text.toString() == "596" } }.isSuccess) return
+        }
+        throw AssertionError("the deals page shows no new quote: ${price.text}")
     }
 }

@@ -3,6 +3,7 @@ package com.privovio.androidflowbii.view.market
 import android.widget.TextView
 import com.privovio.androidflowbii.R
 import com.privovio.androidflowbii.view.AppScreenTest
+import com.privovio.androidflowbii.view.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +51,24 @@ class MarketActivityTest : AppScreenTest() {
     fun showsTheQuotesWhenTheTurnoverLookupFails() {
         // The DTNO turnover is not served, so its lookup fails.
         showQuotes(mapOf(commodity))
+    }
+
+    @Test
+    fun keepsItsQuotesWhenOpenedOverTheMainPage() {
+        serveMarketData(mapOf(commodity))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun tick(serial: Int, price: String) = sendRow("IndexCalculation", mapOf("交易時間" to "1700020800000", "傳輸序號" to "$serial", "標的" to "TWA00", "即時成交價" to price, "索引" to "1"))
+        tick(1, "17500.5")
+        // As on a device: the main page pauses, the market page comes up, then the main page stops.
+        main.pause()
+        val activity = Robolectric.buildActivity(MarketActivity::class.java, MarketActivity.newInstance(app)).setup().get()
+        main.stop()
+        // The quote servers send a tick at a time; one reaches the market page once it has subscribed.
+        val twaPrice = activity.findViewById<TextView>(R.id.twa_price_textView)
+        for (serial in 2..20) {
+            tick(serial, "17600.5")
+            if (runCatching { waitUntil(250) { twaPrice.text.toString() == "17600.50" } }.isSuccess) return
+        }
+        throw AssertionError("the market page shows no new quote: ${twaPrice.text}")
     }
 }
