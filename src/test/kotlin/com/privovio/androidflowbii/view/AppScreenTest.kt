@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
@@ -69,6 +70,18 @@ abstract class AppScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /**
+     * Sends a tick at a time, as the quote servers do ([tick] with serial 2, 3, ...), until [view]
+     * shows [text]: one reaches a screen once it has subscribed.
+     */
+    protected fun tickUntilShown(view: TextView, text: String, tick: (serial: Int) -> Unit) {
+        for (serial in 2..20) {
+            tick(serial)
+            if (runCatching { waitUntil(250) { view.text.toString() == text } }.isSuccess) return
+        }
+        throw AssertionError("shows ${view.text}, not $text")
     }
 
     /** The row at [position] of [list], laid out at a phone's size. */

@@ -54,12 +54,6 @@ class DealDetailActivityTest : AppScreenTest() {
         singleStock.pause()
         val activity = Robolectric.buildActivity(DealDetailActivity::class.java, DealDetailActivity.newInstance(app, stock)).setup().get()
         singleStock.stop()
-        // The quote servers send a tick at a time; one reaches the deals page once it has subscribed.
-        val price = activity.findViewById<TextView>(R.id.single_stock_price_textView)
-        for (serial in 2..20) {
-            tick(serial, "596.0")
-            if (runCatching { waitUntil(250) { price.text.toString() == "596" } }.isSuccess) return
-        }
-        throw AssertionError("the deals page shows no new quote: ${price.text}")
+        tickUntilShown(activity.findViewById(R.id.single_stock_price_textView), "596") { tick(it, "596.0") }
     }
 }

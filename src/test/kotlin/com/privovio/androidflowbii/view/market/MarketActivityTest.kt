@@ -63,12 +63,6 @@ class MarketActivityTest : AppScreenTest() {
         main.pause()
         val activity = Robolectric.buildActivity(MarketActivity::class.java, MarketActivity.newInstance(app)).setup().get()
         main.stop()
-        // The quote servers send a tick at a time; one reaches the market page once it has subscribed.
-        val twaPrice = activity.findViewById<TextView>(R.id.twa_price_textView)
-        for (serial in 2..20) {
-            tick(serial, "17600.5")
-            if (runCatching { waitUntil(250) { twaPrice.text.toString() == "17600.50" } }.isSuccess) return
-        }
-        throw AssertionError("the market page shows no new quote: ${twaPrice.text}")
+        tickUntilShown(activity.findViewById(R.id.twa_price_textView), "17600.50") { tick(it, "17600.5") }
     }
 }
