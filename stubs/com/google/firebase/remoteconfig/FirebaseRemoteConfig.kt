@@ -1,6 +1,7 @@
 // A stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which no registry
-// serves. It holds only the members the project calls: it serves the default values read from the
-// XML resource the app hands it, and its fetch fails, as the real one does off line.
+// serves. It holds only the members the project and its tests call: it serves the default values
+// read from the XML resource the app hands it (or a map a test hands it), and its fetch fails, as the
+// real one does off line.
 package com.google.firebase.remoteconfig
 
 import android.content.Context
@@ -13,7 +14,7 @@ import java.io.IOException
 
 /**
  * Remote config of one [FirebaseApp]: values come from the defaults set by [setDefaultsAsync]
- * (`<defaultsMap><entry><key/><value/></entry>...`); a key without a value reads as "", 0, 0.0 or
+ * (`<defaultsMap><entry><key/><value/></entry>...`, or a map); a key without a value reads as "", 0, 0.0 or
  * false.
  */
 class FirebaseRemoteConfig private constructor(private val context: Context) {
@@ -36,6 +37,11 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
         } catch (e: Exception) {
             Tasks.forException(e)
         }
+    }
+
+    fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void> {
+        this.defaults = defaults.mapValues { it.value.toString() }
+        return Tasks.forResult(null)
     }
 
     /**

@@ -1,10 +1,14 @@
 package com.privovio.androidflowbii.view.main
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.WindowManager
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.privovio.androidflowbii.R
 import com.privovio.androidflowbii.model.more.IconItem
@@ -18,7 +22,9 @@ import com.privovio.androidflowbii.view.market.MarketActivity
 import com.privovio.androidflowbii.view.more.MoreFragment
 import com.privovio.androidflowbii.view.selectionscreen.SelectionScreenFragment
 import com.privovio.androidflowbii.view.singlestock.SingleStockActivity
+import com.privovio.androidflowbii.view.webview.WebActivity
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest : AppScreenTest() {
@@ -55,6 +62,29 @@ class MainActivityTest : AppScreenTest() {
             startedActivities().last().component?.className
         )
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theMoreTabShowsTheRemoteConfigsBannerAdsAndATapOpensTheAd() {
+        // The carousel's first and last entries are edge copies of the real pages.
+        val ads = listOf("b2", "b1", "b2").mapIndexed { sequence, ad ->
+            """{"image":"","url":"https://ad.example/$ad","identity":0,"sequence":$sequence}"""
+        }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("morePageBannerAds" to ads.joinToString(",", "[", "]")))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.main_bottomNavigation).selectedItemId = R.id.tab_more
+        val more = main.supportFragmentManager.fragments.single { !it.isHidden }
+        val pager = more.requireView().findViewById<ViewPager2>(R.id.ad_viewPager2)
+        // The pages come with the next frame's layout.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(pager.isShown)
+        assertEquals(3 to 1, pager.adapter!!.itemCount to pager.currentItem)
+        assertEquals(1, more.requireView().findViewById<LinearLayout>(R.id.ad_linearLayout).childCount)
+
+        more.childFragmentManager.findFragmentByTag("f1")!!.requireView().findViewById<View>(R.id.ad_imageView).performClick()
+        val web = startedActivities().last()
+        assertEquals(WebActivity::class.java.name, web.component?.className)
+        assertEquals("https://ad.example/b1", web.getStringExtra("url"))
     }
 
     @Test
