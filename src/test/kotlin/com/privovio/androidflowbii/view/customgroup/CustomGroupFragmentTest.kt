@@ -2,6 +2,7 @@ package com.privovio.androidflowbii.view.customgroup
 
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -41,5 +42,21 @@ class CustomGroupFragmentTest : AppScreenTest() {
         val key = row.findViewById<TextView>(R.id.stock_key_textView)
         assertEquals("2330", key.text.toString())
         assertTrue(key.isShown)
+    }
+
+    @Test
+    fun theSettingBoxStaysShownAndShowsItsPanelExactlyWhenTicked() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.main_bottomNavigation).selectedItemId = R.id.tab_add_list
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<CustomGroupFragment>().single().requireView()
+        val box = page.findViewById<CheckBox>(R.id.setting_checkBox)
+        val panel = page.findViewById<View>(R.id.setting_constraintLayout)
+        assertFalse(box.isChecked || panel.isShown)
+
+        repeat(3) {
+            box.performClick()
+            assertTrue(box.isShown)
+            assertEquals(box.isChecked, panel.isShown)
+        }
     }
 }
