@@ -192,6 +192,8 @@ class LoginTest : LoginLibraryTest() {
         }
         fun label(id: Int) = activity.findViewById<TextView>(id).takeIf { it.isShown }?.text?.toString()
 
+        // No label shows before anything is typed.
+        assertEquals(null, label(R.id.password_error_info_textView) ?: label(R.id.password_again_error_info_textView))
         submit("river77", "river77")
         idleUntil { label(R.id.password_error_info_textView) != null }
         assertEquals(activity.getString(R.string.loginlibrary_password_format_error), label(R.id.password_error_info_textView))
