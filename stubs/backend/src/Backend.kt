@@ -56,6 +56,8 @@ class Backend(private val data: Data) : Dispatcher() {
     private val socket = QuoteSocket(data)
     private val accessTokens = mutableMapOf<String, Member>()
     private val refreshTokens = mutableMapOf<String, Member>()
+    /** Guest members by the Firebase ID token they signed in with. */
+    private val guests = mutableMapOf<String, Member>()
     private val latestAccessToken = mutableMapOf<Long, String>()
     /** Verification codes and registration codes issued, by cellphone or e-mail. */
     private val codes = mutableMapOf<String, String>()
@@ -132,7 +134,8 @@ class Backend(private val data: Data) : Dispatcher() {
     private fun expiry(member: Member, key: String): Long =
         member.expiry[key]?.let { OffsetDateTime.parse(it).toInstant().toEpochMilli() } ?: 0L
 
-    // Sign-in: tokens for a member whose account and hashed password match, or for a refresh token.
+    // Sign-in: tokens for a member whose account and hashed password match, for a refresh token, or
+    // for a guest's Firebase ID token.
     private fun identity(call: Call, path: String): MockResponse = when (path) {
         "identity/token" -> {
             val form = call.form
@@ -142,6 +145,13 @@ class Backend(private val data: Data) : Dispatcher() {
                     account.equals(form["account"], ignoreCase = true) && it.passwordMd5.equals(form["hashed_password"], ignoreCase = true)
                 } ?: throw Refused(400, 3, "wrong account or password")
                 "refresh_token" -> refreshTokens.remove(form["refresh_token"]) ?: throw Refused(400, 4, "unknown refresh token")
+                // A guest: a new member for each Firebase ID token, the same one when a token comes again.
+                "firebase_anonymous" -> form["token"].orEmpty().ifEmpty { throw Refused(400, 2, "no Firebase ID token") }.let { token ->
+                    guests.getOrPut(token) {
+                        Member(id = (data.members.maxOfOrNull { it.id } ?: 0) + 1, guid = UUID.randomUUID().toString(),
+                            nickName = "訪客", registerTime = now() / 1000).also { data.members += it }
+                    }
+                }
                 else -> throw Refused(400, 2, "no ${form["grant_type"]} sign-in service answers here")
             }
             reply(tokens(member))

@@ -16,6 +16,7 @@ import com.privovio.androidflowbii.view.singlestock.SingleStockSubPageType
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.remoteconfig_library.IRemoteConfig
 import com.privovio.remoteconfig_library.model.config.AppStatus
+import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -101,5 +102,26 @@ class StartActivityTest : AppScreenTest() {
         chartType.realTimeCharType = RealTimeChartType.MINUTE_K_LINE
         singleStockOpenedBy("https://link.flowbii.example/?linkType=2&commKey=2330&tab=1")
         waitUntil { chartType.realTimeCharType == RealTimeChartType.RUN_CHART }
+    }
+
+    @Test
+    fun aGuestFromTheRegistrationPageReachesTheMainPage() {
+        val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"memberGuid":"guid-9","memberId":"9"}""".toByteArray())
+        serveMarketData(mapOf("grant_type=firebase_anonymous" to """{"id_token":"e30.$claims.","access_token":"access-9","refresh_token":"refresh-9"}"""))
+        fun started(name: String): Intent {
+            var intent: Intent? = null
+            waitUntil(10_000) {
+                intent = startedActivities().lastOrNull { it.component?.className == name } ?: intent
+                intent != null
+            }
+            return intent!!
+        }
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        val login = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, started(LoginLibraryMainActivity::class.java.name)).setup().get()
+        login.findViewById<View>(R.id.goTo_registry_button).performClick()
+        waitUntil { login.findViewById<View>(R.id.guest_button)?.isShown == true }
+
+        login.findViewById<View>(R.id.guest_button).performClick()
+        started(MainActivity::class.java.name)
     }
 }
