@@ -147,10 +147,7 @@ class Backend(private val data: Data) : Dispatcher() {
                 "refresh_token" -> refreshTokens.remove(form["refresh_token"]) ?: throw Refused(400, 4, "unknown refresh token")
                 // A guest: a new member for each Firebase ID token, the same one when a token comes again.
                 "firebase_anonymous" -> form["token"].orEmpty().ifEmpty { throw Refused(400, 2, "no Firebase ID token") }.let { token ->
-                    guests.getOrPut(token) {
-                        Member(id = (data.members.maxOfOrNull { it.id } ?: 0) + 1, guid = UUID.randomUUID().toString(),
-                            nickName = "訪客", registerTime = now() / 1000).also { data.members += it }
-                    }
+                    guests.getOrPut(token) { addMember("訪客") }
                 }
                 else -> throw Refused(400, 2, "no ${form["grant_type"]} sign-in service answers here")
             }
@@ -253,12 +250,19 @@ class Backend(private val data: Data) : Dispatcher() {
     private fun signUp(address: String, registrationCode: String, password: String, setAddress: Member.(String) -> Unit): Map<String, Any> {
         if (registrationCodes[address] != registrationCode) throw Refused(400, 5, "wrong registration code")
         registrationCodes.remove(address)
-        data.members += Member(
-            id = (data.members.maxOfOrNull { it.id } ?: 0) + 1, guid = UUID.randomUUID().toString(),
-            nickName = address, passwordMd5 = md5(password), registerTime = now() / 1000
-        ).apply { setAddress(unused(address)) }
+        val free = unused(address)
+        addMember(address).apply {
+            passwordMd5 = md5(password)
+            setAddress(free)
+        }
         return emptyMap()
     }
+
+    /** A new member, registered now, with the next id. */
+    private fun addMember(nickName: String): Member = Member(
+        id = (data.members.maxOfOrNull { it.id } ?: 0) + 1, guid = UUID.randomUUID().toString(),
+        nickName = nickName, registerTime = now() / 1000
+    ).also { data.members += it }
 
     private fun resetPassword(address: String, code: String, password: String, addressOf: (Member) -> String?) {
         val member = data.members.firstOrNull { addressOf(it).equals(address, ignoreCase = true) }

@@ -14,8 +14,8 @@ import java.io.IOException
 
 /**
  * Remote config of one [FirebaseApp]: values come from the defaults set by [setDefaultsAsync]
- * (`<defaultsMap><entry><key/><value/></entry>...`, or a map); a key without a value reads as "", 0, 0.0 or
- * false.
+ * (`<defaultsMap><entry><key/><value/></entry>...`, or a map); a key without a value reads as "",
+ * 0, 0.0 or false.
  */
 class FirebaseRemoteConfig private constructor(private val context: Context) {
 

@@ -78,17 +78,22 @@ class StartActivityTest : AppScreenTest() {
         assertTrue(startedActivities().any { it.component?.className == LoginLibraryMainActivity::class.java.name })
     }
 
+    /** The last intent that started the activity [name], once one has. */
+    private fun started(name: String, timeoutMillis: Long = 5_000): Intent {
+        var intent: Intent? = null
+        waitUntil(timeoutMillis) {
+            intent = startedActivities().lastOrNull { it.component?.className == name } ?: intent
+            intent != null
+        }
+        return intent!!
+    }
+
     /** Follows [link] from the app's start to the single-stock page that MainActivity opens. */
     private fun singleStockOpenedBy(link: String): SingleStockActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         assertEquals(StartActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
         Robolectric.buildActivity(StartActivity::class.java, intent).setup()
-        var page: Intent? = null
-        waitUntil {
-            page = startedActivities().lastOrNull { it.component?.className == SingleStockActivity::class.java.name } ?: page
-            page != null
-        }
-        return Robolectric.buildActivity(SingleStockActivity::class.java, page).setup().get()
+        return Robolectric.buildActivity(SingleStockActivity::class.java, started(SingleStockActivity::class.java.name)).setup().get()
     }
 
     @Test
@@ -108,20 +113,12 @@ class StartActivityTest : AppScreenTest() {
     fun aGuestFromTheRegistrationPageReachesTheMainPage() {
         val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"memberGuid":"guid-9","memberId":"9"}""".toByteArray())
         serveMarketData(mapOf("grant_type=firebase_anonymous" to """{"id_token":"e30.$claims.","access_token":"access-9","refresh_token":"refresh-9"}"""))
-        fun started(name: String): Intent {
-            var intent: Intent? = null
-            waitUntil(10_000) {
-                intent = startedActivities().lastOrNull { it.component?.className == name } ?: intent
-                intent != null
-            }
-            return intent!!
-        }
         Robolectric.buildActivity(StartActivity::class.java).setup()
-        val login = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, started(LoginLibraryMainActivity::class.java.name)).setup().get()
+        val login = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, started(LoginLibraryMainActivity::class.java.name, 10_000)).setup().get()
         login.findViewById<View>(R.id.goTo_registry_button).performClick()
         waitUntil { login.findViewById<View>(R.id.guest_button)?.isShown == true }
 
         login.findViewById<View>(R.id.guest_button).performClick()
-        started(MainActivity::class.java.name)
+        started(MainActivity::class.java.name, 10_000)
     }
 }

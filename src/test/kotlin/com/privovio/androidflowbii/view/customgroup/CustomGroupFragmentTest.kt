@@ -24,13 +24,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupFragmentTest : AppScreenTest() {
 
+    /** MainActivity's custom-group tab, opened from its bottom navigation. */
+    private fun openCustomGroupTab(): View {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.main_bottomNavigation).selectedItemId = R.id.tab_add_list
+        return activity.supportFragmentManager.fragments.filterIsInstance<CustomGroupFragment>().single().requireView()
+    }
+
     @Test
     fun aStockInTheGroupStaysReadableAfterItsRowFlashesAndHidesTheEmptyHint() {
         serveMarketData(mapOf("StockCommodity" to """[["589.0","台積電","2330","647.0","531.0","0"]]"""))
         koinGet<UserInfoSharedPreference>().favoriteStockList = mapOf("member@example.com" to listOf(SingleStock("2330", "台積電")))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.main_bottomNavigation).selectedItemId = R.id.tab_add_list
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<CustomGroupFragment>().single().requireView()
+        val page = openCustomGroupTab()
         sendRow("StockCalculation", mapOf("交易時間" to "1700020800000", "傳輸序號" to "1", "標的" to "2330", "即時成交價" to "595.0"), value = "")
         val list = page.findViewById<RecyclerView>(R.id.single_group_recyclerView)
         waitUntil(10_000) { (list.adapter?.itemCount ?: 0) == 1 }
@@ -46,9 +51,7 @@ class CustomGroupFragmentTest : AppScreenTest() {
 
     @Test
     fun theSettingBoxStaysShownAndShowsItsPanelExactlyWhenTicked() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.main_bottomNavigation).selectedItemId = R.id.tab_add_list
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<CustomGroupFragment>().single().requireView()
+        val page = openCustomGroupTab()
         val box = page.findViewById<CheckBox>(R.id.setting_checkBox)
         val panel = page.findViewById<View>(R.id.setting_constraintLayout)
         assertFalse(box.isChecked || panel.isShown)
