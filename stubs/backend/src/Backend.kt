@@ -56,8 +56,8 @@ class Backend(private val data: Data) : Dispatcher() {
     private val socket = QuoteSocket(data)
     private val accessTokens = mutableMapOf<String, Member>()
     private val refreshTokens = mutableMapOf<String, Member>()
-    /** Guest members by the Firebase ID token they signed in with. */
-    private val guests = mutableMapOf<String, Member>()
+    /** Members by the grant type and token they signed in with: Facebook, Google, a guest's Firebase ID token. */
+    private val tokenMembers = mutableMapOf<String, Member>()
     private val latestAccessToken = mutableMapOf<Long, String>()
     /** Verification codes and registration codes issued, by cellphone or e-mail. */
     private val codes = mutableMapOf<String, String>()
@@ -135,23 +135,27 @@ class Backend(private val data: Data) : Dispatcher() {
         member.expiry[key]?.let { OffsetDateTime.parse(it).toInstant().toEpochMilli() } ?: 0L
 
     // Sign-in: tokens for a member whose account and hashed password match, for a refresh token, or
-    // for a guest's Firebase ID token.
+    // for a Facebook access token, a Google ID token or a guest's Firebase ID token.
     private fun identity(call: Call, path: String): MockResponse = when (path) {
         "identity/token" -> {
             val form = call.form
-            val member = when (form["grant_type"]) {
+            var isNewUser = false
+            val member = when (val grantType = form["grant_type"]) {
                 "password" -> data.members.firstOrNull {
                     val account = if (form["login_method"] == "cellphone") it.cellphone else it.email
                     account.equals(form["account"], ignoreCase = true) && it.passwordMd5.equals(form["hashed_password"], ignoreCase = true)
                 } ?: throw Refused(400, 3, "wrong account or password")
                 "refresh_token" -> refreshTokens.remove(form["refresh_token"]) ?: throw Refused(400, 4, "unknown refresh token")
-                // A guest: a new member for each Firebase ID token, the same one when a token comes again.
-                "firebase_anonymous" -> form["token"].orEmpty().ifEmpty { throw Refused(400, 2, "no Firebase ID token") }.let { token ->
-                    guests.getOrPut(token) { addMember("訪客") }
+                // A new member for each token, the same one when a token comes again.
+                "facebook", "google", "firebase_anonymous" -> form["token"].orEmpty().ifEmpty { throw Refused(400, 2, "no $grantType token") }.let { token ->
+                    tokenMembers.getOrPut("$grantType $token") {
+                        isNewUser = true
+                        addMember(mapOf("facebook" to "Facebook 會員", "google" to "Google 會員").getOrDefault(grantType, "訪客"))
+                    }
                 }
-                else -> throw Refused(400, 2, "no ${form["grant_type"]} sign-in service answers here")
+                else -> throw Refused(400, 2, "no $grantType sign-in service answers here")
             }
-            reply(tokens(member))
+            reply(tokens(member, isNewUser))
         }
         "identity/token/revocation" -> {
             refreshTokens.remove(call.form["token"])?.let { member -> accessTokens.values.removeIf { it === member } }
@@ -161,9 +165,9 @@ class Backend(private val data: Data) : Dispatcher() {
         else -> throw Refused(404, 404, "no api /$path")
     }
 
-    private fun tokens(member: Member): Map<String, String> {
+    private fun tokens(member: Member, isNewUser: Boolean = false): Map<String, String> {
         val encoder = Base64.getUrlEncoder().withoutPadding()
-        val claims = gson.toJson(mapOf("memberGuid" to member.guid, "memberId" to member.id.toString(), "isNewUser" to false))
+        val claims = gson.toJson(mapOf("memberGuid" to member.guid, "memberId" to member.id.toString(), "isNewUser" to isNewUser))
         val idToken = listOf("""{"alg":"none"}""", claims).joinToString(".", postfix = ".") { encoder.encodeToString(it.toByteArray()) }
         val refreshToken = UUID.randomUUID().toString()
         refreshTokens[refreshToken] = member

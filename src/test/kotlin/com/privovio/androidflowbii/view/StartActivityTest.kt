@@ -1,5 +1,6 @@
 package com.privovio.androidflowbii.view
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -13,6 +14,7 @@ import com.privovio.androidflowbii.view.guidepage.GuideActivity
 import com.privovio.androidflowbii.view.main.MainActivity
 import com.privovio.androidflowbii.view.singlestock.SingleStockActivity
 import com.privovio.androidflowbii.view.singlestock.SingleStockSubPageType
+import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.remoteconfig_library.IRemoteConfig
 import com.privovio.remoteconfig_library.model.config.AppStatus
@@ -25,6 +27,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest : AppScreenTest() {
@@ -109,16 +113,58 @@ class StartActivityTest : AppScreenTest() {
         waitUntil { chartType.realTimeCharType == RealTimeChartType.RUN_CHART }
     }
 
+    /** Serves the backend's answer to a sign-in by [grantType]: the tokens of member 9. */
+    private fun serveSignIn(grantType: String) {
+        val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"memberGuid":"guid-9","memberId":"9"}""".toByteArray())
+        serveMarketData(mapOf("grant_type=$grantType" to """{"id_token":"e30.$claims.","access_token":"access-9","refresh_token":"refresh-9"}"""))
+    }
+
+    /** Opens the app from StartActivity on its first use; returns the login library's first-use page. */
+    private fun firstUsePage(): LoginLibraryMainActivity {
+        // A login in an earlier test has left the process-wide preferences saying otherwise.
+        LoginLibrarySharedPreferenceManager.getInstance(app).isFirstUseApp = true
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        return Robolectric.buildActivity(LoginLibraryMainActivity::class.java, started(LoginLibraryMainActivity::class.java.name, 10_000)).setup().get()
+    }
+
+    /** The login page, chosen on the first-use page. */
+    private fun loginPage(): LoginLibraryMainActivity = firstUsePage().also { login ->
+        login.findViewById<View>(R.id.touch_view).performClick()
+        waitUntil { login.findViewById<View>(R.id.fb_sign_in_constraintLayout)?.isShown == true }
+    }
+
     @Test
     fun aGuestFromTheRegistrationPageReachesTheMainPage() {
-        val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"memberGuid":"guid-9","memberId":"9"}""".toByteArray())
-        serveMarketData(mapOf("grant_type=firebase_anonymous" to """{"id_token":"e30.$claims.","access_token":"access-9","refresh_token":"refresh-9"}"""))
-        Robolectric.buildActivity(StartActivity::class.java).setup()
-        val login = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, started(LoginLibraryMainActivity::class.java.name, 10_000)).setup().get()
+        serveSignIn("firebase_anonymous")
+        val login = firstUsePage()
         login.findViewById<View>(R.id.goTo_registry_button).performClick()
         waitUntil { login.findViewById<View>(R.id.guest_button)?.isShown == true }
 
         login.findViewById<View>(R.id.guest_button).performClick()
+        started(MainActivity::class.java.name, 10_000)
+    }
+
+    @Test
+    fun facebookLoginFromTheLoginPageReachesTheMainPage() {
+        serveSignIn("facebook")
+        loginPage().findViewById<View>(R.id.fb_sign_in_constraintLayout).performClick()
+        started(MainActivity::class.java.name, 10_000)
+    }
+
+    @Test
+    fun googleLoginFromTheLoginPageReachesTheMainPage() {
+        serveSignIn("google")
+        val login = loginPage()
+        login.findViewById<View>(R.id.google_sign_in_constraintLayout).performClick()
+
+        // The device's part: it opens the activity that the sign-in's IntentSender names and hands
+        // that activity's result back to the login page.
+        var request: ShadowActivity.IntentSenderRequest? = null
+        waitUntil { request = shadowOf(login).lastIntentSenderRequest; request != null }
+        request!!.send()
+        val intent = startedActivities().last()
+        val sheet = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        shadowOf(login).callOnActivityResult(request!!.requestCode, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
         started(MainActivity::class.java.name, 10_000)
     }
 }
