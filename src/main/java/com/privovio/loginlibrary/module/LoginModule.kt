@@ -516,7 +516,7 @@ class LoginModule @JvmOverloads internal constructor(
                 preferenceManager.showAccount = loginGmail
                 preferenceManager.showUid = ""
                 LoggerAdapter.logEvent(
-                    if (backendSetting.identityToken.isNewUser) {
+                    if (!backendSetting.identityToken.isNewUser) {
                         Login.successByGoogle(
                             memberId = MemberId(backendSetting.identityToken.memberId),
                             guid = Guid(backendSetting.identityToken.memberGuid)

@@ -14,6 +14,10 @@ import com.privovio.androidflowbii.view.guidepage.GuideActivity
 import com.privovio.androidflowbii.view.main.MainActivity
 import com.privovio.androidflowbii.view.singlestock.SingleStockActivity
 import com.privovio.androidflowbii.view.singlestock.SingleStockSubPageType
+import com.privovio.loginlibrary.module.log.LoggerAdapter
+import com.privovio.loginlibrary.module.log.LoginEvent
+import com.privovio.loginlibrary.module.log.LoginEventListener
+import com.privovio.loginlibrary.module.variable.event.chinese.LoginChineseEvent
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.remoteconfig_library.IRemoteConfig
@@ -113,9 +117,9 @@ class StartActivityTest : AppScreenTest() {
         waitUntil { chartType.realTimeCharType == RealTimeChartType.RUN_CHART }
     }
 
-    /** Serves the backend's answer to a sign-in by [grantType]: the tokens of member 9. */
-    private fun serveSignIn(grantType: String) {
-        val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"memberGuid":"guid-9","memberId":"9"}""".toByteArray())
+    /** Serves the backend's answer to a sign-in by [grantType]: the tokens of member 9, new when [isNewUser]. */
+    private fun serveSignIn(grantType: String, isNewUser: Boolean = false) {
+        val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"memberGuid":"guid-9","memberId":"9","isNewUser":$isNewUser}""".toByteArray())
         serveMarketData(mapOf("grant_type=$grantType" to """{"id_token":"e30.$claims.","access_token":"access-9","refresh_token":"refresh-9"}"""))
     }
 
@@ -152,9 +156,14 @@ class StartActivityTest : AppScreenTest() {
     }
 
     @Test
-    fun googleLoginFromTheLoginPageReachesTheMainPage() {
-        serveSignIn("google")
+    fun googleLoginFromTheLoginPageReachesTheMainPageAndAMemberNewToTheBackendIsLoggedAsRegistered() {
+        serveSignIn("google", isNewUser = true)
         val login = loginPage()
+        val events = mutableListOf<String>()
+        LoggerAdapter.registerListener(object : LoginEventListener {
+            override fun onLogEvent(event: LoginEvent) { events += event.name }
+            override fun onLogChinese(event: LoginChineseEvent) = Unit
+        })
         login.findViewById<View>(R.id.google_sign_in_constraintLayout).performClick()
 
         // The device's part: it opens the activity that the sign-in's IntentSender names and hands
@@ -166,5 +175,6 @@ class StartActivityTest : AppScreenTest() {
         val sheet = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
         shadowOf(login).callOnActivityResult(request!!.requestCode, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
         started(MainActivity::class.java.name, 10_000)
+        assertEquals(listOf("RegisterSuccess"), events.filter { it.endsWith("Success") })
     }
 }
