@@ -36,6 +36,8 @@ class LiquidationSignalListener(
 
     private var failedSubscribeCount = 0
 
+    private var retryJob: Job? = null
+
     private var subscribeUseCase: SubscribeUseCase? = null
 
     /**
@@ -75,7 +77,7 @@ class LiquidationSignalListener(
         // Post-increment compares the old count, so failures see 0, 1 and 2 and get three retries.
         // From the fourth failure on, nothing is retried until onSubscribed resets the count.
         if (failedSubscribeCount++ < RETRY_COUNT) {
-            scope.launch {
+            retryJob = scope.launch {
                 delay(RETRY_DELAY_MILLISECONDS)
 
                 // onError clears subscribeUseCase, so a retry after an error builds a new use case
@@ -128,6 +130,7 @@ class LiquidationSignalListener(
     fun unSubscribe(
         liquidationSignalUnsubscribeUseCase: UnsubscribeUseCase,
     ) {
+        retryJob?.cancel()
         liquidationSignalUnsubscribeUseCase(
             listener = this,
             typeKClass = LiquidationSignal::class,
