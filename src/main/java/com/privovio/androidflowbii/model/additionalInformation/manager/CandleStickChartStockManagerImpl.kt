@@ -141,11 +141,11 @@ class CandleStickChartStockManagerImpl(
             val currentStocks = stocksByKey.getOrPut(key) { emptyList() }
             val merge = mergeData(currentStocks, stocks)
             stocksByKey[key] = merge
+            // This line and the updateExpiredTime call after it run inside the mutex, like the
+            // other writes to these maps.
+            keysByType.getOrPut(typeKClass) { mutableSetOf() }.add(key)
+            updateExpiredTime(key)
         }
-        // This line and the updateExpiredTime call after it run outside the mutex, unlike the
-        // other writes to these maps.
-        keysByType.getOrPut(typeKClass) { mutableSetOf() }.add(key)
-        updateExpiredTime(key)
     }
 
     override suspend fun isExpiredMultiple(
@@ -195,15 +195,14 @@ class CandleStickChartStockManagerImpl(
                                     data + information.toCandleStickChartStock(key.minuteInterval)
                                 } else if (lastData.index == index && lastData.serialNumber < information.serialNumber) {
                                     // Same bucket and a newer serialNumber: the last candle is
-                                    // updated in place. A NaN from a null close or a null high/low
-                                    // goes through coerceAtLeast/coerceAtMost, which compare with
-                                    // NaN, so a missing price can turn high or low into NaN.
+                                    // updated in place. A tick without a close keeps the previous
+                                    // high, low and close.
                                     val lastTradeData = lastData.copy(
                                         serialNumber = information.serialNumber,
-                                        high = (information.close?.toDouble() ?: Double.NaN).coerceAtLeast(lastData.high ?: Double.NaN),
-                                        low = (information.close?.toDouble() ?: Double.NaN).coerceAtMost(lastData.low ?: Double.NaN),
+                                        high = information.close?.toDouble()?.coerceAtLeast(lastData.high ?: Double.NaN) ?: lastData.high,
+                                        low = information.close?.toDouble()?.coerceAtMost(lastData.low ?: Double.NaN) ?: lastData.low,
                                         tickVolume = lastData.tickVolume?.plus(information.volume ?: 0L),
-                                        close = information.close,
+                                        close = information.close ?: lastData.close,
                                         totalVolume = information.totalVolume,
                                         totalPrice = information.totalTransactionAmount,
                                         dealTimeMilli = information.timestamp,
