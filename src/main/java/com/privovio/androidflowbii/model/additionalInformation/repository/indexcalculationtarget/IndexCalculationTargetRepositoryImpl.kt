@@ -314,7 +314,23 @@ class IndexCalculationTargetRepositoryImpl(
         override fun onSubscribed() {
         }
 
+        // Releases this listener and drops its key, so a later subscribe call subscribes the key
+        // again.
         override fun onSubscribeFailed() {
+            scope.launch {
+                mutex.withLock {
+                    val commKey = listenersByKey.entries
+                        .firstOrNull { it.value === this@RealtimeTargetListener }?.key ?: return@withLock
+                    listenersByKey.remove(commKey)
+                    unsubscribeUseCase.invoke(
+                        listener = this@RealtimeTargetListener,
+                        typeKClass = IndexCalculationTarget::class,
+                        providerType = ProviderType.I_REALTIME_PROVIDER,
+                        keyNamePath = commodityKeys,
+                        value = commKey,
+                    )
+                }
+            }
         }
     }
 
