@@ -105,11 +105,20 @@ class SignalRepositoryImpl(
                         // Subscriptions run concurrently, and the actor takes no further action
                         // until all have returned, so real-time signals queue behind this step.
                         action.channels.map { key ->
+                            val listener = SignalWebSocketListener()
+                            // Subscribing the same key twice replaces the earlier listener, which
+                            // is unsubscribed first, so Clear has only the latest one per key.
+                            val previous = listenerMap.put(key, listener)
                             async {
-                                val listener = SignalWebSocketListener()
-                                // Subscribing the same key twice overwrites the earlier listener
-                                // here, so Clear unsubscribes only the latest one per key.
-                                listenerMap[key] = listener
+                                if (previous != null) {
+                                    unsubscribeUseCase.invoke(
+                                        listener = previous,
+                                        typeKClass = Signal::class,
+                                        providerType = ProviderType.I_REALTIME_PROVIDER,
+                                        keyNamePath = channels,
+                                        value = key
+                                    )
+                                }
 
                                 subscribeUseCase.invoke(
                                     listener = listener,
