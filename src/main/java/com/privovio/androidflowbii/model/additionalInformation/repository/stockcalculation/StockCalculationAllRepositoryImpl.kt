@@ -314,12 +314,15 @@ class StockCalculationAllRepositoryImpl constructor(
             if (subscribeFailureCount++ < RETRY_COUNT) {
                 scope.launch {
                     delay(RETRY_DELAY_MILLISECONDS)
-                    additionalInformationSubscribeUseCase.invoke(
-                        this@InformationListener,
-                        StockCalculation::class,
-                        ProviderType.I_REALTIME_PROVIDER,
-                        cacheStrategy = STOCK_CALCULATION_STRATEGY
-                    )
+                    mutex.withLock {
+                        if (allListener !== this@InformationListener) return@withLock
+                        additionalInformationSubscribeUseCase.invoke(
+                            this@InformationListener,
+                            StockCalculation::class,
+                            ProviderType.I_REALTIME_PROVIDER,
+                            cacheStrategy = STOCK_CALCULATION_STRATEGY
+                        )
+                    }
                 }
             }
         }
