@@ -292,15 +292,14 @@ class StockCalculationTargetRepositoryImpl(
                 }
                 is Action.LatestCandleStickChart -> {
                     val candleStickCharts = action.candleStickCharts
-                    // An empty result is ignored, so the previous chart stays in place.
-                    if (candleStickCharts.isNotEmpty()) {
+                    // An empty result, or one fetched for a commKey that is no longer current, is
+                    // ignored, so the previous chart stays in place.
+                    if (candleStickCharts.isNotEmpty() && action.commKey == currentCommKey) {
                         // Bars are sorted by index so that lastOrNull in calculateCandleStickChart
                         // is the newest bar.
                         val data = candleStickCharts.sortedBy { it.index }
-                        // The chart is stored under the commKey current when this action is
-                        // handled, not the key it was fetched for. A subscribe to another
-                        // commodity in between files it under the new key.
-                        mCandleStickChart[currentCommKey] = data
+                        // The chart is stored under the commKey it was fetched for.
+                        mCandleStickChart[action.commKey] = data
                         mListeners.forEach { subscriber ->
                             subscriber.onChartLatest(data)
                         }
@@ -458,7 +457,7 @@ class StockCalculationTargetRepositoryImpl(
             listOf<ProcessingStep>(),
             candleCacheStrategy
         ).getOrNull()?.filterIsInstance(CandleStickChartStock::class.java)?.let {
-            actionChannel.send(Action.LatestCandleStickChart(it))
+            actionChannel.send(Action.LatestCandleStickChart(it, commKey))
         }
     }
 
@@ -596,7 +595,7 @@ class StockCalculationTargetRepositoryImpl(
         class LatestStockCalculation(val stockCalculationTargets: List<StockCalculation>) : Action()
         class LatestStockCommodity(val stockCommodity: StockCommodity) : Action()
         class LastDayVolume(val data: UglyTechnical) : Action()
-        class LatestCandleStickChart(val candleStickCharts: List<CandleStickChartStock>) : Action()
+        class LatestCandleStickChart(val candleStickCharts: List<CandleStickChartStock>, val commKey: String) : Action()
         object Liquidation : Action()
         object Clear : Action()
     }
