@@ -28,8 +28,8 @@ class DtnoRepositoryImpl(
 ) : DtnoRepository {
 
     /**
-     * Fixed at construction. It is the reference day that clearIfNewDay compares the current GMT+8
-     * date against.
+     * Set at construction and moved to the current time whenever the caches are cleared. It is the
+     * reference day that clearIfNewDay compares the current GMT+8 date against.
      */
     private val tradeCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"))
 
@@ -79,6 +79,7 @@ class DtnoRepositoryImpl(
             dayHistoryMap.clear()
             weekHistoryMap.clear()
             twaTransactionAmounts = listOf()
+            tradeCalendar.timeInMillis = today.timeInMillis
         }
     }
 
