@@ -176,8 +176,8 @@ sealed class FilterObject(
     ) : NumberRange<Double>(hasNegative = true, titleResId = R.string.price_rate, filterMinTextHint = "-10.00", filterMaxTextHint = "10.00") {
 
         /**
-         * Double.MIN_VALUE is the smallest positive double, so with no lower bound set a rate of
-         * zero or below fails the check.
+         * Double.MIN_VALUE is the smallest positive double, so the filter does not fall back to it:
+         * with no lower bound set a rate of zero or below passes the check.
          */
         override val minValue: Double = Double.MIN_VALUE
 
@@ -188,7 +188,7 @@ sealed class FilterObject(
 
         override fun filter(stockList: List<MonitorTargetViewData>): List<MonitorTargetViewData> =
             super.filter(stockList).filter { data ->
-                val filterMin = filterMinValue ?: minValue
+                val filterMin = filterMinValue ?: -Double.MAX_VALUE
                 val filterMax = filterMaxValue ?: maxValue
                 val priceRate = data.priceChangeRate
                 filterMin <= priceRate && priceRate <= filterMax
@@ -222,8 +222,8 @@ sealed class FilterObject(
     ) : NumberRange<Double>(hasNegative = true, titleResId = R.string.open_price_rate, filterMinTextHint = "-10.00", filterMaxTextHint = "10.00") {
 
         /**
-         * Double.MIN_VALUE is the smallest positive double, so with no lower bound set a rate of
-         * zero or below fails the check.
+         * Double.MIN_VALUE is the smallest positive double, so the filter does not fall back to it:
+         * with no lower bound set a rate of zero or below passes the check.
          */
         override val minValue: Double = Double.MIN_VALUE
 
@@ -234,7 +234,7 @@ sealed class FilterObject(
 
         override fun filter(stockList: List<MonitorTargetViewData>): List<MonitorTargetViewData> =
             super.filter(stockList).filter { data ->
-                val filterMin = filterMinValue ?: minValue
+                val filterMin = filterMinValue ?: -Double.MAX_VALUE
                 val filterMax = filterMaxValue ?: maxValue
                 val openPriceRate = data.openPriceRate
                 filterMin <= openPriceRate && openPriceRate <= filterMax
