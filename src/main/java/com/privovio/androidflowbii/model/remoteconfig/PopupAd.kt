@@ -94,9 +94,9 @@ data class PopupAd(
     }
 
     /**
-     * 上次顯示日期
+     * 上次顯示日期; a new ad has not been shown yet.
      */
-    var lastShowDate: Calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"))
+    var lastShowDate: Calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).apply { timeInMillis = 0L }
 
     var firstShow: Boolean = true
 
@@ -109,14 +109,14 @@ data class PopupAd(
             WatchType.CLOSE -> {
                 false
             }
-            // Returns true when the last show was today, and only then resets the date to now; the
+            // Returns true when the last show was not today, and only then resets the date to now; the
             // caller then shows only when this and audience both pass.
             WatchType.ONCE_A_DAY -> {
                 val currentDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"))
-                (lastShowDate.get(Calendar.DAY_OF_YEAR) == currentDate.get(Calendar.DAY_OF_YEAR))
+                (lastShowDate.get(Calendar.DAY_OF_YEAR) != currentDate.get(Calendar.DAY_OF_YEAR))
                     .also {
-                        if (!it) {
-                            lastShowDate.timeInMillis = System.currentTimeMillis()
+                        if (it) {
+                            lastShowDate = currentDate
                         }
                     }
             }
