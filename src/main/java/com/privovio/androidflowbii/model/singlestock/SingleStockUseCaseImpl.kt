@@ -8,6 +8,8 @@ import com.privovio.domain_additionalinformation.data.Signal
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -26,6 +28,9 @@ class SingleStockUseCaseImpl(
      */
     private val scope = CoroutineScope(context = defaultDispatcher + SupervisorJob())
 
+    @Volatile
+    private var categoryJob: Job? = null
+
     /**
      * replay = 1 lets a collector that subscribes after the emit still receive the latest category
      * list.
@@ -40,7 +45,8 @@ class SingleStockUseCaseImpl(
      * from this call.
      */
     override suspend fun getStockCategory(commKey: String) {
-        scope.launch {
+        categoryJob?.cancel()
+        categoryJob = scope.launch {
             val list =
                 listOf(
                     async { dtnoRepository.getStockAttentionList() },
@@ -105,8 +111,9 @@ class SingleStockUseCaseImpl(
 
             val signalCategory = SingleStockCategory.getSignalCategory(channelIds)
 
-            // Each call emits a fresh list; concurrent calls may emit in any order, so the last
-            // one emitted wins in the replay.
+            // Each call emits a fresh list; a newer call cancels the previous one, so only the
+            // latest stock's list is emitted and replayed.
+            ensureActive()
             mutableSignalFlow.emit(signalCategory)
         }
     }
