@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import java.util.concurrent.ConcurrentHashMap
 
 class FiveDetailUseCaseImpl(
     private val stockEntrustUseCase: StockEntrustUseCase,
@@ -36,7 +37,7 @@ class FiveDetailUseCaseImpl(
      *
      * 此快取紀錄請求成交資料的起始時間的游標。
      */
-    private val dealDetailCache: MutableMap<String, DealDetailData> = mutableMapOf()
+    private val dealDetailCache: MutableMap<String, DealDetailData> = ConcurrentHashMap()
 
 
     /**
@@ -128,7 +129,7 @@ class FiveDetailUseCaseImpl(
             var currentDealDetailData: DealDetailData =
                 dealDetailCache[stockKey] ?: dealDetailData
                     .copy(ticks = filteredDetailInfoSet)
-            val lastDetailInfo = filteredDetailInfoSet.firstOrNull()
+            val lastDetailInfo = currentDealDetailData.ticks.firstOrNull()
             val newDetailInfo: Deal =
                 Deal.newInstance(stockCalculationTarget)
             // The live tick is appended only when it has a real price and differs from the newest
@@ -194,7 +195,7 @@ class FiveDetailUseCaseImpl(
                 count = 100,
                 timeCode = timeCode
             ).map { data ->
-                val currentDataCopy = currentData.copy(timeCode = data.timeCode)
+                val currentDataCopy = (dealDetailCache[stockKey] ?: currentData).copy(timeCode = data.timeCode)
                 dealDetailCache[stockKey] = currentDataCopy
                 data.copy(
                     ticks = data.ticks.map {
