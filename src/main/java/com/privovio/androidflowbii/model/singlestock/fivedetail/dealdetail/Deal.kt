@@ -33,13 +33,14 @@ data class Deal
      * 是否跟另外一筆交易資訊相同
      */
     fun isSame(another: Deal?): Boolean {
-        // A null argument yields false. Prices compare with ==, so a NaN price never matches, even
-        // against itself. The time check is one-sided: any negative difference also passes.
+        // A null argument yields false. The deal price compares with ==, so a NaN deal price never
+        // matches, even against itself; a NaN bid or ask price matches another NaN.
+        // The time check is one-sided: any negative difference also passes.
         return another?.run {
             dealPrice == this@Deal.dealPrice &&
                     dealAmount == this@Deal.dealAmount &&
-                    buyPrice == this@Deal.buyPrice &&
-                    sellPrice == this@Deal.sellPrice &&
+                    buyPrice.equals(this@Deal.buyPrice) &&
+                    sellPrice.equals(this@Deal.sellPrice) &&
                     (this@Deal.timeMillis - timeMillis) < 1000
         } ?: false
     }
