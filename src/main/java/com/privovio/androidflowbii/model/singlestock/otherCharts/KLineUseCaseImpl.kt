@@ -263,8 +263,8 @@ class KLineUseCaseImpl(
                     closingPrices.add(it.closingPrice)
                 }
             }
-            // 計算平均並根據實際資料索引(i)對應在圖表座標上
-            result.add(Entry(i.toFloat(), closingPrices.average().toFloat()))
+            // 計算平均並根據該 K 棒自身的索引(index)對應在圖表座標上
+            result.add(Entry(list[i].index, closingPrices.average().toFloat()))
         }
         return result
     }
