@@ -87,6 +87,7 @@ class NestedScrollableHost @JvmOverloads constructor(
 
         // If the child cannot scroll either way, the touch is left to the ViewPager2 untouched.
         if (!scrollableLeft && !scrollableRight) {
+            if (event.action == MotionEvent.ACTION_UP) lockedAxis = null
             return
         }
 
