@@ -97,6 +97,9 @@ class CustomOnTouchListener(
         (mainChart.onTouchListener as? HighlightTouchListener)?.let { touchListener ->
             touchListener.isHighlightShow = false
         }
+        (subChart.onTouchListener as? HighlightTouchListener)?.let { touchListener ->
+            touchListener.isHighlightShow = false
+        }
         // NaN for both values tells the callback that no value is highlighted any more.
         onValueHighLightedListener.invoke(Float.NaN, Float.NaN)
         mainChart.highlightValue(null)
@@ -127,7 +130,9 @@ class CustomOnTouchListener(
             subChart.highlightValue(highlight1)
 
             val entry = mainChart.getEntryByTouchPoint(me.x, me.y)
-            onValueHighLightedListener.invoke(entry.x, highlight.yPx)
+            if (entry != null && highlight != null) {
+                onValueHighLightedListener.invoke(entry.x, highlight.yPx)
+            }
         } else {
             syncMatrix()
             isDragging = true
