@@ -33,8 +33,12 @@ class FlashItemAnimator @JvmOverloads constructor(
         val flashView = flash?.flashView
         val flashInAnimator = flashView?.animate()
         // The holder is registered as running before it is known to have a flash view, so with a
-        // null view it stays in mMoveAnimations and is never removed here.
+        // null view it is finished straight away.
         mMoveAnimations.add(holder)
+        if (flashInAnimator == null) {
+            finishFlashAnimator(null, holder)
+            return
+        }
         flashInAnimator?.let { inAnimator ->
             flashView?.let { view ->
                 inAnimator.run {
