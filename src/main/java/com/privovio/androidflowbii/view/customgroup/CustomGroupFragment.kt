@@ -355,6 +355,13 @@ class CustomGroupFragment : BaseViewBindingFragment<FragmentSingleGroupBinding>(
         refreshMonitorList(hasAuth)
     }
 
+    override fun onDestroyView() {
+        // The layout manager outlives the view, so it is detached here and can be set on the next
+        // RecyclerView.
+        binding.singleGroupRecyclerView.layoutManager = null
+        super.onDestroyView()
+    }
+
     @ExperimentalCoroutinesApi
     @FlowPreview
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
