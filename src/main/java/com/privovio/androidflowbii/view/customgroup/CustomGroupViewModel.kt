@@ -17,7 +17,6 @@ import com.privovio.androidflowbii.util.FlowBiiConstant
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-import kotlin.math.abs
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
@@ -204,9 +203,9 @@ class CustomGroupViewModel(
             return Double.NaN
         }
         // Minutes of day minus 545 picks a slot every 5 minutes; for example 9:30 is 570 minutes,
-        // so (570 - 545) / 5 = 5. abs folds earlier times onto positive indexes, and a time far
-        // enough from 545 indexes past ESTIMATED_RATIO_LIST and throws.
-        val index = abs(lastUpdateTime.toMinutesOfDay() - 545) / 5
+        // so (570 - 545) / 5 = 5. Times outside the list's range use its first or last ratio.
+        val index = ((lastUpdateTime.toMinutesOfDay() - 545) / 5)
+            .coerceIn(0, FlowBiiConstant.ESTIMATED_RATIO_LIST.lastIndex)
         val allOpenRatio = FlowBiiConstant.ESTIMATED_RATIO_LIST[index].toDouble()
         val ans = totalVolume * allOpenRatio / lastDayVolume
         // BigDecimal(Double) keeps the exact binary value, so HALF_UP rounds that value; 1.005 may
