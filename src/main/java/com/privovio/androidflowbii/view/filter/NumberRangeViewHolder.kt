@@ -21,6 +21,9 @@ class NumberRangeViewHolder(
         private val binding: ViewHolderNumberRangeBinding
 ) : FilterDetailViewHolder<FilterObject.NumberRange<*>>(binding.root) {
 
+    private var minValueWatcher: TextWatcher? = null
+    private var maxValueWatcher: TextWatcher? = null
+
     fun onBind(
             filterObject: FilterObject.NumberRange<*>,
             isCheckChange: () -> Unit,
@@ -28,6 +31,10 @@ class NumberRangeViewHolder(
     ) {
 
         binding.run {
+            minValueWatcher?.let { filterMinValueEditText.removeTextChangedListener(it) }
+            maxValueWatcher?.let { filterMaxValueEditText.removeTextChangedListener(it) }
+            minValueWatcher = null
+            maxValueWatcher = null
             conditionCheckBox.text = itemView.context.getString(filterObject.titleResId)
             // Checked state is set before the listener is attached, so binding does not call
             // isCheckChange.
@@ -83,8 +90,8 @@ class NumberRangeViewHolder(
             // Unchecked cast so the watchers can assign a Number; each branch below converts to
             // the type of minValue or maxValue so the stored value keeps that type.
             val numberRange = (filterObject as FilterObject.NumberRange<Number>)
-            // Listeners are added on every bind and never removed, so a reused holder can still
-            // have watchers writing into a previously bound object.
+            // Watchers from the previous bind are removed above, so a reused holder only writes
+            // into the object it is currently bound to.
             filterMinValueEditText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Text that does not parse, including an empty field, gives null and clears
@@ -119,7 +126,7 @@ class NumberRangeViewHolder(
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
-            })
+            }.also { minValueWatcher = it })
             // Returning false after clearing focus leaves the default IME handling, such as hiding
             // the keyboard, in place.
             filterMinValueEditText.setOnEditorActionListener { v, actionId, _ ->
@@ -162,7 +169,7 @@ class NumberRangeViewHolder(
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
-            })
+            }.also { maxValueWatcher = it })
             filterMaxValueEditText.setOnEditorActionListener { v, actionId, _ ->
                 onMaxValueEditorAction(filterMaxValueEditText, v, actionId)
             }
