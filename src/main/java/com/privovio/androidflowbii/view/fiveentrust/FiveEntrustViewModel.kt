@@ -165,10 +165,11 @@ class FiveEntrustViewModel(
      * still completes after this call returns.
      */
     fun unsubscribeFiveEntrust() {
+        val job = subscriptionJob
         viewModelScope.launch {
             inSubscriptionTurn { fiveDetailUseCase.unsubscribeEntrust() }
-            subscriptionJob?.cancel()
-            subscriptionJob = null
+            job?.cancel()
+            if (subscriptionJob === job) subscriptionJob = null
         }
     }
 
