@@ -41,15 +41,17 @@ class SelectionScreenFragment : BaseViewBindingFragment<FragmentSelectionScreenB
     private var tabSelectionArmed = false
 
     /**
-     * Lazy so binding is only touched once setupViews attaches the mediator. Each tab's title
+     * Created by setupViews for each new view, so binding is only touched once the view exists.
+     * Each tab's title
      * comes from the page type at the same position, so tab order follows SelectionScreenPageType.
      */
-    private val subpageMediator by lazy {
+    private lateinit var subpageMediator: TabLayoutMediator
+
+    private fun createSubpageMediator() =
         TabLayoutMediator(binding.subpageTabLayout, binding.subpageViewPager2) { tab, position ->
             tab.text = getString(SelectionScreenPageType.getType(position).stringId)
             tab.view.setBackgroundResource(R.drawable.background_gray_with_border_2)
         }
-    }
 
     private val subpageAdapter: SelectionScreenViewPageAdapter by lazy {
         SelectionScreenViewPageAdapter(
@@ -77,6 +79,7 @@ class SelectionScreenFragment : BaseViewBindingFragment<FragmentSelectionScreenB
     private fun setupViews() {
         binding.apply {
             subpageViewPager2.adapter = subpageAdapter
+            subpageMediator = createSubpageMediator()
             subpageMediator.attach()
             marqueeViewFlipper.apply {
                 // Each marquee line stays on screen for 5000 ms, five seconds, before flipping to
@@ -197,6 +200,7 @@ class SelectionScreenFragment : BaseViewBindingFragment<FragmentSelectionScreenB
     }
 
     override fun onDestroyView() {
+        binding.subpageViewPager2.adapter = null
         super.onDestroyView()
         // Detaching releases the mediator's hold on the tab layout and pager of the view being
         // destroyed.
