@@ -31,13 +31,9 @@ class SelectionScreenSubFragment : BaseViewBindingFragment<FragmentSelectionScre
 
     private lateinit var currentPageType: SelectionScreenPageType
 
-    private val tabMediator: TabLayoutMediator by lazy {
-        // Tab titles come from strategies by position, so strategies and the pager adapter must
-        // stay the same length.
-        TabLayoutMediator(binding.filterTabLayout, binding.listViewPager2) { tab, position ->
-            applyTabStyle(tab, position)
-        }
-    }
+    // Tab titles come from strategies by position, so strategies and the pager adapter must
+    // stay the same length.
+    private lateinit var tabMediator: TabLayoutMediator
     private var tabSelectedOnce = false
 
     private var hasAuth = true
@@ -98,8 +94,18 @@ class SelectionScreenSubFragment : BaseViewBindingFragment<FragmentSelectionScre
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        tabMediator = TabLayoutMediator(binding.filterTabLayout, binding.listViewPager2) { tab, position ->
+            applyTabStyle(tab, position)
+        }
         setupTabs()
         observeAuth()
+    }
+
+    override fun onDestroyView() {
+        // The lazily held adapter outlives the view, so it is released here and can be set on the
+        // next view's pager.
+        binding.listViewPager2.adapter = null
+        super.onDestroyView()
     }
 
     private fun observeAuth() {
@@ -120,14 +126,15 @@ class SelectionScreenSubFragment : BaseViewBindingFragment<FragmentSelectionScre
     private fun setupTabs() {
         // The last tab is the "+" placeholder used to add a new strategy.
         synchronized(strategies) {
-            // Rebuilt from scratch on every view creation; the adapter is lazy and is created
-            // after this reassignment, so it is built with this list.
-            strategies =
-                (currentPageType.getBasicStrategies(
+            // Rebuilt in place on every view creation, so the lazily created adapter always
+            // holds this list.
+            strategies.clear()
+            strategies.addAll(
+                currentPageType.getBasicStrategies(
                     context = requireContext()
                 ) + loadStrategies() + Strategy(
                     title = getString(R.string.plus)
-                )).toMutableList()
+                ))
         }
 
         binding.filterTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
