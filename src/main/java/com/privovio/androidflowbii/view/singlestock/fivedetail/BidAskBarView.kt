@@ -36,10 +36,19 @@ class BidAskBarView(context: Context, attr: AttributeSet) : View(context, attr) 
 
     private var askRect: Rect? = null
 
+    private var lastBidVolume = 0L
+
+    private var lastAskVolume = 0L
+
     private val percentFormat = DecimalFormat("0%")
 
     init {
         percentFormat.roundingMode = RoundingMode.HALF_UP
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        setVolume(lastBidVolume, lastAskVolume)
     }
 
     /**
@@ -79,7 +88,15 @@ class BidAskBarView(context: Context, attr: AttributeSet) : View(context, attr) 
 
     fun setVolume(bidVolume: Long, askVolume: Long) {
         // Ratio of bid volume to total volume, e.g. bid 300 and ask 100 give 0.75. The view width
-        // is read here, so this must run after layout.
+        // is read here; the rects are rebuilt whenever the size changes.
+        lastBidVolume = bidVolume
+        lastAskVolume = askVolume
+        if (bidVolume + askVolume == 0L) {
+            bidRect = null
+            askRect = null
+            invalidate()
+            return
+        }
         bidRatio = bidVolume.toFloat() / (bidVolume + askVolume).toFloat()
         bidWidth = width * bidRatio
         // Bid rect spans from the left edge to bidWidth and ask rect from bidWidth to the right
