@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privovio.backend2.common.service.CommonWeb
 import kotlinx.coroutines.launch
+import java.net.URLEncoder
 import java.util.Locale
 
 class WebViewModel(private val commonWeb: CommonWeb) : ViewModel() {
@@ -35,7 +36,7 @@ class WebViewModel(private val commonWeb: CommonWeb) : ViewModel() {
             // If the request fails or returns no token, nothing is emitted.
             tokenResult.getOrNull()?.accessToken?.let { token ->
                 val tokenUrl =
-                    "$accessTokenHeader${token}&redirect=$url"
+                    "$accessTokenHeader${token}&redirect=${URLEncoder.encode(url, "UTF-8")}"
                 accessWebUrlLive.value = tokenUrl
             }
         }

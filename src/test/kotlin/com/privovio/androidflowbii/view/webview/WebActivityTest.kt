@@ -4,6 +4,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.privovio.androidflowbii.R
 import com.privovio.androidflowbii.view.AppScreenTest
+import java.net.URLEncoder
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -39,7 +40,7 @@ class WebActivityTest : AppScreenTest() {
         val webView = activity.findViewById<WebView>(R.id.webView)
         waitUntil { shadowOf(webView).lastLoadedUrl != null }
         val loaded = shadowOf(webView).lastLoadedUrl
-        assertTrue(loaded, loaded.contains("accesstoken=token-1") && loaded.endsWith("&redirect=$url"))
+        assertTrue(loaded, loaded.contains("accesstoken=token-1") && loaded.endsWith("&redirect=" + URLEncoder.encode(url, "UTF-8")))
 
         val withToken = "$url&accesstoken=0a1b2c3d-0000-1111-2222-333344445555"
         val second = Robolectric.buildActivity(
