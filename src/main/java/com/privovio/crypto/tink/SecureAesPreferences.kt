@@ -89,11 +89,26 @@ class SecureAesPreferences(context: Context, name: String) : SharedPreferences {
         return if (value.isEmpty()) mutableSetOf() else value.split(",").toMutableSet()
     }
 
-    override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) =
-        preferences.registerOnSharedPreferenceChangeListener(listener)
+    private val listeners =
+        HashMap<SharedPreferences.OnSharedPreferenceChangeListener, SharedPreferences.OnSharedPreferenceChangeListener>()
 
-    override fun unregisterOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) =
-        preferences.unregisterOnSharedPreferenceChangeListener(listener)
+    override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) {
+        listener ?: return
+        val wrapper = synchronized(listeners) {
+            listeners.getOrPut(listener) {
+                SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+                    listener.onSharedPreferenceChanged(this@SecureAesPreferences, key)
+                }
+            }
+        }
+        preferences.registerOnSharedPreferenceChangeListener(wrapper)
+    }
+
+    override fun unregisterOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) {
+        listener ?: return
+        val wrapper = synchronized(listeners) { listeners.remove(listener) } ?: return
+        preferences.unregisterOnSharedPreferenceChangeListener(wrapper)
+    }
 
     private inner class SecureEditor : SharedPreferences.Editor {
 
