@@ -139,8 +139,8 @@ class SecureRsaPreferences(context: Context, name: String) : SharedPreferences {
         getString(key, null)?.let { value ->
             return if (value.isBlank()) mutableSetOf() else value.split(",").toMutableSet()
         }
-        // defValues is never returned; a missing or unverified entry always gives an empty set.
-        return mutableSetOf()
+        // A missing or unverified entry gives defValues, or an empty set when defValues is null.
+        return defValues ?: mutableSetOf()
     }
 
     override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) =
