@@ -44,7 +44,7 @@ class CustomGroupCacheInMemoryImpl(
 
     override suspend fun deleteAll(marketType: String): Boolean = withContext(dispatcher) {
         mutex.withLock {
-            groups.clear()
+            groups.values.removeAll { it.marketType == marketType }
         }
         version.incrementAndGet()
         true
