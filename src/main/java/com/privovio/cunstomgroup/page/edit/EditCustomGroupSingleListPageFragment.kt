@@ -144,9 +144,9 @@ class EditCustomGroupSingleListPageFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        // Detaching releases the RecyclerView from the touch helper; this assumes onViewCreated
-        // ran, or the lateinit throws.
-        touchHelper.attachToRecyclerView(null)
+        // Detaching releases the RecyclerView from the touch helper; skipped when onViewCreated
+        // never ran.
+        if (::touchHelper.isInitialized) touchHelper.attachToRecyclerView(null)
         super.onDestroy()
     }
 
