@@ -41,7 +41,7 @@ class TransferEntryDialogFragment : DialogFragment() {
                             activity.transferEntryToAnotherGroup(
                                 commKey = key,
                                 targetDocNo = docNo,
-                                fromDocNo = transferEntryAdapter.selectedList[fromPosition].docNo
+                                fromDocNo = transferEntryAdapter.selectedList.getOrNull(fromPosition)?.docNo ?: return
                             )
                         }
                     }
