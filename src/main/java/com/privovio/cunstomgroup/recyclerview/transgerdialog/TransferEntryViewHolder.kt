@@ -62,6 +62,7 @@ class TransferEntryViewHolder(private val binding:LayoutTransferStockChooseHolde
             // the selection.
             binding.apply {
                 chooseCheckSwitch.isEnabled = false
+                chooseCheckSwitch.isChecked = false
                 val composeColor = ContextCompat.getColor(itemView.context,cellStyle.notAbleToSelectInfoTextColor)
                 customgroupNameTextView.setTextColor(composeColor)
                 infoTextView.apply {
