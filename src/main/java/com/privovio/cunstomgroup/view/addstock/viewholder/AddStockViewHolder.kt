@@ -113,8 +113,9 @@ class AddStockViewHolder(
             setBackgroundColor(backgroundColor)
         }
         viewBinding.chooseCheckBox.apply {
-            // Set the checked state before attaching the new listener, so a recycled holder's old
-            // listener from a previous item is not fired by this assignment.
+            // Clear the old listener and set the checked state before attaching the new one, so a
+            // recycled holder's old listener from a previous item is not fired by this assignment.
+            setOnCheckedChangeListener(null)
             isChecked = item.isChecked
             buttonDrawable = checkDrawable
             setOnCheckedChangeListener { button, isChecked ->
