@@ -765,8 +765,9 @@ class AdditionalInformationPersistentDataSourceImpl(
             signalConfig.version,
             typeNames
         )
-        // True if any matching signal expired before now; no matching signals gives false.
-        signals.any { it.expiredTime < currentTime.timeInMillis }
+        // True if any requested channel has no expiry row, or any matching signal expired before now.
+        typeNames.any { name -> signals.none { it.channel == name } } ||
+            signals.any { it.expiredTime < currentTime.timeInMillis }
     }
 
     private suspend fun isCacheExpired(
