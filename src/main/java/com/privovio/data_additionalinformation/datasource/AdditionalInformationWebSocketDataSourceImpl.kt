@@ -37,6 +37,7 @@ import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import okhttp3.Request
@@ -110,7 +111,7 @@ internal class AdditionalInformationWebSocketDataSourceImpl(
 
     @ObsoleteCoroutinesApi
     private fun CoroutineScope.createActionChannel(): SendChannel<Action> =
-        actor<Action>(context = SupervisorJob(coroutineContext[Job])) {
+        actor<Action>(context = SupervisorJob(coroutineContext[Job]), capacity = Channel.UNLIMITED) {
             /**
              * [actor] 為個別協程管理資料，這邊處理一次一個
              */
@@ -225,6 +226,7 @@ internal class AdditionalInformationWebSocketDataSourceImpl(
             provider.onSubscribed(providerId)
             // The counter rises once per successful subscribe reply, not per listener.
             subscriberCounter.incrementAndGet()
+            cancelDisconnect()
         } else {
             provider.onSubscribeFailed()
         }
@@ -353,9 +355,7 @@ internal class AdditionalInformationWebSocketDataSourceImpl(
     override fun reset() {
         // Clear is queued through the actor like every other action, so receivers registered
         // before reset may still get broadcasts that were queued ahead of it.
-        scope.launch {
-            actionChannel.send(Action.Clear)
-        }
+        actionChannel.trySend(Action.Clear)
 
         // disconnectJob is cancelled but not set to null; disconnectWhenEmptySubscriber checks
         // isActive, so a cancelled job does not stop a later disconnect from being scheduled.
