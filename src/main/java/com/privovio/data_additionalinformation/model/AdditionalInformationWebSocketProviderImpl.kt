@@ -84,20 +84,21 @@ internal class AdditionalInformationWebSocketProviderImpl(
     }
 
     private fun trySubscribe() {
-        // Subscribe is sent only from Unsubscribe or DoingUnsubscribe. Repeated subscribe calls
+        // Subscribe is sent only from Unsubscribe; a request during DoingUnsubscribe is replayed by
+        // OnUnsubscribed. Repeated subscribe calls
         // while already subscribing or subscribed do not reach providerListener again.
         when (state) {
             is AdditionalInformationSubscribeState.Subscribed -> {
                 // Do nothing
             }
 
-            is AdditionalInformationSubscribeState.DoingSubscribe -> {
+            is AdditionalInformationSubscribeState.DoingSubscribe,
+            is AdditionalInformationSubscribeState.DoingUnsubscribe,
+            -> {
                 // Do nothing
             }
 
-            is AdditionalInformationSubscribeState.Unsubscribe,
-            is AdditionalInformationSubscribeState.DoingUnsubscribe,
-            -> {
+            is AdditionalInformationSubscribeState.Unsubscribe -> {
                 // The state is set before the listener is called, so a callback that arrives
                 // during onSubscribe sees DoingSubscribe.
                 setState(
@@ -166,7 +167,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
                 // The values are copied because subscriberMap is changed under this object's lock
                 // on other threads. Each listener runs in its own coroutine, so one failing
                 // listener does not block the others.
-                for (listener in subscriberMap.values.toList()) {
+                for (listener in synchronized(this) { subscriberMap.values.toList() }) {
                     computeScope.launch(exceptionHandler) {
                         listener.onInformation(action.information)
                     }
@@ -184,7 +185,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
                         providerId = action.providerId
                     )
                 )
-                for (listener in subscriberMap.values.toList()) {
+                for (listener in synchronized(this) { subscriberMap.values.toList() }) {
                     computeScope.launch(exceptionHandler) {
                         listener.onSubscribed()
                     }
@@ -270,7 +271,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
                 )
                 // A null exception still resets the state to Unsubscribe but notifies no listener.
                 val exception = action.exception ?: return
-                for (listener in subscriberMap.values.toList()) {
+                for (listener in synchronized(this) { subscriberMap.values.toList() }) {
                     computeScope.launch(exceptionHandler) {
                         listener.onError(exception)
                     }
@@ -342,7 +343,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
                     )
                 )
 
-                for (listener in subscriberMap.values.toList()) {
+                for (listener in synchronized(this) { subscriberMap.values.toList() }) {
                     computeScope.launch(exceptionHandler) {
                         listener.onSubscribeFailed()
                     }
@@ -402,7 +403,9 @@ internal class AdditionalInformationWebSocketProviderImpl(
                 // The loop ends when the queue is empty. Any action added after that point starts
                 // a new loop on the next postAction.
                 do {
-                    val nextAction = pollAction()
+                    val nextAction = synchronized(this@AdditionalInformationWebSocketProviderImpl) {
+                        pollAction().also { if (it == null) actionLoopJob = null }
+                    }
                     nextAction?.let {
                         actionChannel.send(it)
                     }
@@ -434,7 +437,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
         AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             computeScope.launch {
-                for (listener in subscriberMap.values.toList()) {
+                for (listener in synchronized(this@AdditionalInformationWebSocketProviderImpl) { subscriberMap.values.toList() }) {
                     listener.onError(exception)
                 }
             }
