@@ -264,10 +264,12 @@ class MarketDataCacheValidTimeManagerImpl(
                      */
                     listeners.map { listener: TypeInvalidListener ->
                         async(start = CoroutineStart.LAZY) {
-                            listener.invalid(
-                                config.cacheValidTime,
-                                config.config.typeKClass
-                            )
+                            runCatching {
+                                listener.invalid(
+                                    config.cacheValidTime,
+                                    config.config.typeKClass
+                                )
+                            }
                         }
                     }
                 }.flatten()
@@ -319,6 +321,10 @@ class MarketDataCacheValidTimeManagerImpl(
                     .mapValues { (_, value) -> value.flatten() }
             }.onSuccess { validTimesByExpiredTIme: Map<Long, List<MarketDataCacheValidTimeWithConfig>> ->
                 scheduleRefresh(expiredTime, validTimesByExpiredTIme)
+            }.onFailure {
+                // A failed fetch is tried again after one minute.
+                delay(TimeUnit.MINUTES.toMillis(1))
+                processConfigs(expiredTime, configs)
             }
         }
     }
@@ -409,11 +415,14 @@ class MarketDataCacheValidTimeManagerImpl(
                         }
                 }
                 ?.let { commodityTypeNames: List<String> ->
-                    getLatestValidTime(commodityTypeNames).onSuccess { validTimes: List<MarketDataCacheValidTime> ->
+                    while (getLatestValidTime(commodityTypeNames).onSuccess { validTimes: List<MarketDataCacheValidTime> ->
                         insertTargets(validTimes.toSet())
                         // Runs after the insert, so the database holds these rows before their
                         // refresh is scheduled.
                         groupByExpiredTime(validTimes.toSet(), configsByTypeName)
+                    }.isFailure) {
+                        // A failed fetch is tried again after one minute.
+                        delay(TimeUnit.MINUTES.toMillis(1))
                     }
                 }
         }
