@@ -143,7 +143,7 @@ class MemoryCacheSignalManagerImpl(
                     // A negative index means no signal with an equal commKey.
                     if (index < 0) {
                         // 代表沒有此筆資料
-                        currentSignals.add(newSignal)
+                        currentSignals.add(-index - 1, newSignal)
                         storeSignals(
                             key = cacheKey,
                             signals = currentSignals,
