@@ -16,8 +16,7 @@ internal class ValueConverter {
 
     @TypeConverter
     fun parseToStringCollection(rowData: String?): List<String> {
-        // An empty stored string splits into a one-element list holding an empty string, not an
-        // empty list.
-        return rowData?.split(",") ?: emptyList()
+        // An empty stored string reads back as an empty list.
+        return rowData?.takeIf { it.isNotEmpty() }?.split(",") ?: emptyList()
     }
 }
