@@ -4,6 +4,7 @@ import androidx.annotation.VisibleForTesting
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -72,7 +73,7 @@ internal class PingPongManager(
                 // current interval exceeds 30 minutes it is pinned at that cap.
                 nowCheckStatusInterval = boundedInterval(nowCheckStatusInterval) {
                     boundedInterval(
-                        CHECK_INTERVAL_MILLIS * 2.0.pow(checkStatusCount - 1).roundToLong()
+                        (CHECK_INTERVAL_MILLIS * 2.0.pow(checkStatusCount - 1)).roundToLong()
                     )
                 }
                 checkStatusExpiredTime = now + nowCheckStatusInterval
@@ -123,6 +124,7 @@ internal class PingPongManager(
                 // Any incoming message proves the link is alive, so the backoff returns to the
                 // base interval.
                 nowCheckStatusInterval = CHECK_INTERVAL_MILLIS
+                checkStatusCount = 0
                 checkStatusExpiredTime = now + CHECK_INTERVAL_MILLIS
 
                 // 若目前有因為 ping 包無回應，導致 App 開始發送 ping 包，且計數器大於 0 時，確保 App 可以重置計數器與 flag。
@@ -151,7 +153,7 @@ internal class PingPongManager(
     }
 
     fun start() {
-        scope.launch(exceptionHandler) {
+        scope.launch(exceptionHandler, start = CoroutineStart.UNDISPATCHED) {
             mutex.withLock {
                 // Uses the current interval, which stop or a received message resets to 20
                 // seconds.
@@ -165,8 +167,9 @@ internal class PingPongManager(
     fun stop() {
         // Cancelled outside the lock so the loop stops at once, before the reset below runs.
         timerJob?.cancel()
-        scope.launch(exceptionHandler) {
+        scope.launch(exceptionHandler, start = CoroutineStart.UNDISPATCHED) {
             mutex.withLock {
+                timerJob?.cancel()
                 nowCheckStatusInterval = CHECK_INTERVAL_MILLIS
                 // Expiry set to now, so a later start schedules its first ping from the current
                 // interval.
