@@ -23,6 +23,6 @@ sealed class Format(override val value: String) : Param {
     object SECOND: Format("%S")
     object WEEKDAY : Format("%w")
     object WEEK : Format("%W")
-    object YEAR : Format("%y")
+    object YEAR : Format("%Y")
     object PERCENT_SYMBOL: Format("%%")
 }
