@@ -6,7 +6,7 @@ package com.privovio.data_logdatarecorder.datasource.db.dao.param
 sealed class Modifier(override val value: String) : Param {
     data class Custom(override val value: String) : Modifier(value)
     object UNIXEPOCH : Modifier("unixepoch")
-    object LOCAL_TIME : Modifier("local_time")
+    object LOCAL_TIME : Modifier("localtime")
     object UTC : Modifier("utc")
     object START_OF_DAY : Modifier("start of day")
     object START_OF_MONTH : Modifier("start of month")
