@@ -4,6 +4,7 @@ import android.content.Context
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.backend2.identityprovider.service.IdentityProviderWeb
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import org.koin.java.KoinJavaComponent
 import kotlin.math.abs
@@ -57,6 +58,12 @@ internal class IsLatestPolling(context: Context,
         }
 
         running = false
+    }.onFailure {
+        // A cancelled poll stops running, so a later start can poll again.
+        if (it is CancellationException) {
+            running = false
+            throw it
+        }
     }
 
     /**
