@@ -295,6 +295,7 @@ class LoginModule @JvmOverloads internal constructor(
             password = password,
             context = context
         ).onSuccess { result ->
+            getKoin().get<LoginLibrarySharedPreferenceManager>().isGuest = false
             saveAccountCredentials(mobileNumber, password)
             handleLoginResponse(result,LoginType.CELLPHONE )
             onLoginResult?.onLoginSuccess(LoginType.CELLPHONE)
@@ -623,16 +624,18 @@ class LoginModule @JvmOverloads internal constructor(
 
                 handleLoginSuccess(loginType)
             } catch (e: Exception) {
-                if (e !is LoginErrorException) return@withContext
+                if (e is CancellationException) throw e
+                val eventCode = (e as? LoginErrorException)?.eventCode ?: EventCode.DEFAULT_ERROR
+                val apiAction = (e as? LoginErrorException)?.apiAction ?: ApiAction.DEFAULT
                 getActivity()?.runOnUiThread {
                     function?.invoke()
-                    uiResponser?.showCustomDialog(e.eventCode, e.apiAction)
+                    uiResponser?.showCustomDialog(eventCode, apiAction)
                     uiResponser?.closeLoading()
                 }
                 onLoginResult?.onErrorForMemberInfo(
                     loginType,
-                    e.eventCode,
-                    e.apiAction
+                    eventCode,
+                    apiAction
                 )
             }
         }
