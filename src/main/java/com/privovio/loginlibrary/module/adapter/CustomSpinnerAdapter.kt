@@ -13,10 +13,10 @@ import android.widget.TextView
 class CustomSpinnerAdapter: ArrayAdapter<String> {
 
     /**
-     * Only the constructor that takes drawables sets this; with any other constructor the first
-     * dropdown view throws UninitializedPropertyAccessException.
+     * Only the constructor that takes drawables sets this; with any other constructor it stays null
+     * and dropdown rows get no icon.
      */
-    private lateinit var imageDrawableList: List<Drawable>
+    private var imageDrawableList: List<Drawable>? = null
 
     /**
      * The icon goes to the left of the row text and is drawn at its intrinsic size.
@@ -27,7 +27,7 @@ class CustomSpinnerAdapter: ArrayAdapter<String> {
         // The superclass may reuse convertView, so the drawable is set again every time and never
         // left over from another row.
         val view = super.getDropDownView(position, convertView, parent)
-        (view as? TextView)?.setCompoundDrawablesWithIntrinsicBounds(imageDrawableList[position], null, null, null)
+        (view as? TextView)?.setCompoundDrawablesWithIntrinsicBounds(imageDrawableList?.get(position), null, null, null)
         return view
     }
 
