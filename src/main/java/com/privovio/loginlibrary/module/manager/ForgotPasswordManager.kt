@@ -69,9 +69,11 @@ class ForgotPasswordManager {
             }
 
             override fun onCheckResponse(result: CellphoneForgotPasswordService.CellphoneForgotPassword) {
-                // When isSuccess is false, neither callback is invoked, so the caller receives no
-                // result at all.
-                if (!result.isSuccess) return
+                // When isSuccess is false, the failure is reported as SERVER_ERROR.
+                if (!result.isSuccess) {
+                    errorCallback?.invoke(EventCode.SERVER_ERROR)
+                    return
+                }
                 callback?.invoke(EventCode.GET_FORGOTPASSWORD_CELLPHONE_LINK)
             }
         })
