@@ -2,9 +2,11 @@ package com.privovio.loginlibrary.module.service.base
 
 import com.privovio.backend2.base.model.exception.ServerException
 import com.privovio.loginlibrary.module.response.ErrorResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import java.security.NoSuchAlgorithmException
@@ -33,9 +35,9 @@ abstract class Backend2Service<Param, Result> : GetServiceContract<Param, Result
 
     private fun launchRequest(param: Param) {
         // GlobalScope ties no lifetime to the caller; the job runs until done or cancelled here.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             try {
-                val result = request(param)
+                val result = withContext(Dispatchers.IO) { request(param) }
                 if (result.isSuccess) {
                     resultEvent.onResponse(result.getOrThrow())
                 } else {
@@ -43,7 +45,7 @@ abstract class Backend2Service<Param, Result> : GetServiceContract<Param, Result
                     // A failure that is not a ServerException is rethrown so the catch below
                     // reports it through onException.
                     if (error !is ServerException) {
-                        throw Exception("Unknown exception")
+                        throw (error as? Exception) ?: Exception("Unknown exception", error)
                     }
                     // ServerException code and message are copied into an ErrorResponse for the
                     // listener.
@@ -57,8 +59,7 @@ abstract class Backend2Service<Param, Result> : GetServiceContract<Param, Result
                     )
                 }
             } catch (error: Exception) {
-                // Listener callbacks run on the coroutine's thread, not necessarily the main
-                // thread.
+                // Listener callbacks run on the main thread.
                 resultEvent.onException(error)
             }
         }.also {
