@@ -176,19 +176,17 @@ class ForgotPasswordStyleSetting private constructor(
             }
         }
 
-        // Does not clear the default flag
+        // Does not clear the default flag; the fragment reads the tab text colours whatever
+        // isDefault says.
         fun setSelectedTabTextColor(@ColorRes color: Int): Builder {
-            // Unlike the other setters, these three tab setters skip markNotDefault. A Builder
-            // that only changes them still builds with isDefault true, so callers that branch on
-            // isDefault will treat it as untouched.
             return apply {
                 this.selectedTabTextColor = color
             }
         }
 
-        // Does not clear the default flag
+        // Clears the default flag
         fun setUnselectedTabBackground(@ColorRes color: Int): Builder {
-            return apply {
+            return markNotDefault().apply {
                 this.unselectedTabBackground = color
             }
         }
