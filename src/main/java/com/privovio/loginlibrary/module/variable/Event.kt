@@ -22,6 +22,11 @@ open class Event<T> : LiveData<T> {
      */
     private var lastUpdateTime: Calendar = Calendar.getInstance(Locale.TAIWAN)
 
+    /**
+     * The wrappers registered through [observeForever], keyed by the caller's observer.
+     */
+    private val foreverWrappers = HashMap<Observer<in T>, Observer<in T>>()
+
     constructor() : super()
     /**
      * The initial value predates every observer's createdTime, so it is never delivered. Only
@@ -70,7 +75,19 @@ open class Event<T> : LiveData<T> {
      * @param observer The observer that will receive the events.
      */
     override fun observeForever(observer: Observer<in T>) {
-        super.observeForever(TimestampedObserver(observer))
+        val wrapper = TimestampedObserver(observer)
+        foreverWrappers[observer] = wrapper
+        super.observeForever(wrapper)
+    }
+
+    /**
+     * Removes the given observer, or the wrapper registered for it through [observeForever].
+     * @param observer The observer to remove.
+     */
+    @MainThread
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper: Observer<in T> = foreverWrappers.remove(observer) ?: observer
+        super.removeObserver(wrapper)
     }
 
     /**
