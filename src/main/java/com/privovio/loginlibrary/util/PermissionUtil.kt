@@ -99,12 +99,11 @@ class PermissionUtil {
         ): Boolean {
             var isAgree = false
             when (requestCode) {
-                // For request code 10080 this returns true whatever checkGrantResults decides, and
+                // For request code 10080 this returns what checkGrantResults decides, and
                 // any other code returns false.
                 10080 -> {
                     // 通過/拒絕 讀收簡訊 Permission
-                    checkGrantResults(grantResults)
-                    isAgree = true
+                    isAgree = checkGrantResults(grantResults)
                 }
             }
             return isAgree
