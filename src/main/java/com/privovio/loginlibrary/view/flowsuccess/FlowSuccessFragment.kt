@@ -99,7 +99,9 @@ internal class FlowSuccessFragment : BaseFragment() {
     }
 
     private fun restoreFromState(bundle: Bundle?) {
-        loadArguments(bundle)
+        // The saved state keeps the whole arguments bundle, which holds the qualifier, the inner
+        // bundle and the page title.
+        loadArguments(bundle?.getBundle(ARGUMENT_BUNDLE))
     }
 
     private fun initFromArguments(bundle: Bundle?) {
