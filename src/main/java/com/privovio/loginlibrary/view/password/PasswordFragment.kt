@@ -145,9 +145,8 @@ class PasswordFragment : BaseFragment() {
     }
 
     private fun observeFinishPasswordEvent() {
-        // Observed with the fragment as owner, which outlives the view; getBinding in the handler
-        // would throw if an event arrived after onDestroyView.
-        viewModel.finishPasswordEvent.observe(this) { event ->
+        // Observed with the view lifecycle as owner, so the observer is removed in onDestroyView.
+        viewModel.finishPasswordEvent.observe(viewLifecycleOwner) { event ->
             handleFinishPasswordEvent(event)
         }
     }
