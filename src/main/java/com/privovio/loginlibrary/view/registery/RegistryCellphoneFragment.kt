@@ -904,19 +904,25 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
                     if (user != null) {
                         val uid = user.uid
                         sharedPreferenceManager.showUid = uid
-                        // getIdToken(false) can reuse a cached token. The task is checked right
-                        // away instead of waiting for it to finish, so a task that is still
-                        // pending takes the failure branch below.
-                        val getTokenTask = user.getIdToken(false)
-                        if (getTokenTask.isSuccessful) {
-                            val firebaseToken = getTokenTask.result.token
-                            if (firebaseToken != null) {
-                                // Every failure path here closes the loading view and shows the
-                                // same anonymous-register error. The success path leaves the
-                                // loading view for the login module to handle.
-                                viewLifecycleOwner.lifecycleScope.launch {
-                                    getParentActivity()?.loginModule?.anonymousLogin(
-                                        firebaseToken
+                        // getIdToken(false) can reuse a cached token. The task is checked once it
+                        // has finished, so only a failed task takes the failure branch below.
+                        user.getIdToken(false).addOnCompleteListener { getTokenTask ->
+                            if (getTokenTask.isSuccessful) {
+                                val firebaseToken = getTokenTask.result.token
+                                if (firebaseToken != null) {
+                                    // Every failure path here closes the loading view and shows the
+                                    // same anonymous-register error. The success path leaves the
+                                    // loading view for the login module to handle.
+                                    viewLifecycleOwner.lifecycleScope.launch {
+                                        getParentActivity()?.loginModule?.anonymousLogin(
+                                            firebaseToken
+                                        )
+                                    }
+                                } else {
+                                    closeLoading()
+                                    showCustomDialogOnUi(
+                                        EventCode.ANONYMOUS_REGISTER_FAILED,
+                                        ApiAction.GUEST_REGISTER
                                     )
                                 }
                             } else {
@@ -926,12 +932,6 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
                                     ApiAction.GUEST_REGISTER
                                 )
                             }
-                        } else {
-                            closeLoading()
-                            showCustomDialogOnUi(
-                                EventCode.ANONYMOUS_REGISTER_FAILED,
-                                ApiAction.GUEST_REGISTER
-                            )
                         }
                     } else {
                         closeLoading()
