@@ -81,6 +81,13 @@ class StartViewModel(
     private fun syncPopupAd() {
         viewModelScope.launch {
             remoteConfigUseCase.getPopupAd().also { popupAd ->
+                // The same ad keeps its show record, so a once-a-day or once-only ad is not shown
+                // again on each start.
+                val storedPopupAd = appInfoSharedPreference.popupAd
+                if (storedPopupAd == popupAd) {
+                    popupAd.lastShowDate = storedPopupAd.lastShowDate
+                    popupAd.firstShow = storedPopupAd.firstShow
+                }
                 appInfoSharedPreference.popupAd = popupAd
             }
         }
