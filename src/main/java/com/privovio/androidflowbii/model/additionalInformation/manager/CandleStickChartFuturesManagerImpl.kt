@@ -185,17 +185,17 @@ class CandleStickChartFuturesManagerImpl(
                         oldData = socketKeyDataMap.getOrPut(key) { emptyList() },
                         newData = candleStickChartFuturesList
                     )
-                }
 
-                typeSocketKeyMap.getOrPut(typeKClass) {
-                    mutableSetOf()
-                }.also { keySet ->
-                    keySet.add(key)
-                }
+                    typeSocketKeyMap.getOrPut(typeKClass) {
+                        mutableSetOf()
+                    }.also { keySet ->
+                        keySet.add(key)
+                    }
 
-                // Expiry is measured from the time of insertion, using the strategy stored in the
-                // key.
-                updateExpiredTime(key)
+                    // Expiry is measured from the time of insertion, using the strategy stored in
+                    // the key.
+                    updateExpiredTime(key)
+                }
             }
         }
     }

@@ -130,11 +130,11 @@ class CandleStickChartIndexManagerImpl(
                             dataByKey.getOrPut(cacheKey) { emptyList() },
                             castresult
                         )
-                    }
-                    // record for expiry
-                    keysByType.getOrPut(typeKClass) { mutableSetOf() }.add(cacheKey)
+                        // record for expiry
+                        keysByType.getOrPut(typeKClass) { mutableSetOf() }.add(cacheKey)
 
-                    updateExpiry(cacheKey)
+                        updateExpiry(cacheKey)
+                    }
                 }
             }
         }
