@@ -346,12 +346,10 @@ class StockCalculationTargetRepositoryImpl(
                 val idx = targetData.lastIndex
                 val data = lastCandleStickChart
                 val serialNumber: Long = candleStickChart.serialNumber
-                // If either value is NaN the result is NaN, because the comparison with NaN is
-                // false and NaN is returned in either order. So a missing close or a missing
-                // stored high makes the new high NaN.
-                val high: Double = (candleStickChart.close ?: Double.NaN).coerceAtLeast(data.high ?: Double.NaN)
-                val low: Double = (candleStickChart.close ?: Double.NaN).coerceAtMost(data.low ?: Double.NaN)
-                val close: Double? = candleStickChart.close
+                // A tick without a close keeps the previous high, low and close.
+                val high: Double? = candleStickChart.close?.coerceAtLeast(data.high ?: Double.NaN) ?: data.high
+                val low: Double? = candleStickChart.close?.coerceAtMost(data.low ?: Double.NaN) ?: data.low
+                val close: Double? = candleStickChart.close ?: data.close
                 // If the stored tickVolume is null it stays null; otherwise the tick's volume is
                 // added, with a missing tick volume counted as 0.
                 val tickVolume: Long? = data.tickVolume?.plus(candleStickChart.volume ?: 0L)
