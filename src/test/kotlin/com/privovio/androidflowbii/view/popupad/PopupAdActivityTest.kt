@@ -9,6 +9,8 @@ import com.privovio.androidflowbii.module.sharepreference.AppInfoSharedPreferenc
 import com.privovio.androidflowbii.view.AppScreenTest
 import com.privovio.androidflowbii.view.main.MainActivity
 import com.privovio.androidflowbii.view.webview.WebActivity
+import java.util.Calendar
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,6 +50,13 @@ class PopupAdActivityTest : AppScreenTest() {
         assertTrue(popupsStartedByMain(PopupAd(watchType = PopupAd.WatchType.CLOSE)).isEmpty())
         // A once-only ad is stored back as shown, so the next start shows nothing.
         assertEquals(1, popupsStartedByMain(ad.copy(watchType = PopupAd.WatchType.ONCE)).size)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(startedActivities().none { it.component?.className == PopupAdActivity::class.java.name })
+        // A once-a-day ad last shown yesterday shows on today's first start only.
+        val shownYesterday = ad.copy(watchType = PopupAd.WatchType.ONCE_A_DAY).apply {
+            lastShowDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).apply { add(Calendar.DAY_OF_YEAR, -1) }
+        }
+        assertEquals(1, popupsStartedByMain(shownYesterday).size)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(startedActivities().none { it.component?.className == PopupAdActivity::class.java.name })
     }
