@@ -18,7 +18,9 @@ import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.util.MemberProfileCache
 import com.privovio.loginlibrary.util.Tools
+import com.privovio.loginlibrary.view.arguments.CellphoneRegistryBundleHandler
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
+import com.privovio.loginlibrary.view.flowsuccess.FlowSuccessFragment
 import com.privovio.loginlibrary.view.login.LoginFragment
 import com.privovio.loginlibrary.view.password.PasswordFragment
 import java.util.Date
@@ -33,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -56,7 +59,9 @@ class LoginTest : LoginLibraryTest() {
 
     private val preferences get() = LoginLibrarySharedPreferenceManager.getInstance(application)
 
-    private fun launch(action: LoginAction): LoginLibraryMainActivity {
+    private fun launch(action: LoginAction): LoginLibraryMainActivity = start(action).get()
+
+    private fun start(action: LoginAction): ActivityController<LoginLibraryMainActivity> {
         RecordingDealLoginSuccess.results.clear()
         val intent = LoginLibraryMainActivity.IntentBuilder(
             context = application,
@@ -70,7 +75,7 @@ class LoginTest : LoginLibraryTest() {
             ),
             dealLoginSuccess = RecordingDealLoginSuccess()
         ).setLoginStyleSetting(LoginStyleSetting.Builder().build()).setLoginAction(action).build()
-        return Robolectric.buildActivity(LoginLibraryMainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(LoginLibraryMainActivity::class.java, intent).setup()
     }
 
     @Test
@@ -121,6 +126,22 @@ class LoginTest : LoginLibraryTest() {
         idleUntil { RecordingDealLoginSuccess.results.size == 2 }
 
         assertEquals(AuthType.FREE, RecordingDealLoginSuccess.results[1].authType)
+    }
+
+    @Test
+    fun aGuestWhoLogsInByCellphoneIsNoLongerAGuest() {
+        preferences.isFirstUseApp = false
+        preferences.isGuest = true
+        val activity = launch(LoginAction.TO_LOGIN)
+        val now = System.currentTimeMillis()
+        answerTokens("42")
+        answer("authorization/api/expiredtime/MOBILE_PAID/108", 200, """{"expiredTime":$now,"serverTime":$now}""")
+
+        activity.lifecycleScope.launch { activity.loginModule.cellphoneLogin("0912345678", "secret12") }
+        idleUntil { RecordingDealLoginSuccess.results.size == 1 }
+
+        assertEquals(LoginType.CELLPHONE, RecordingDealLoginSuccess.results[0].loginType)
+        assertFalse(preferences.isGuest)
     }
 
     @Test
@@ -201,5 +222,20 @@ class LoginTest : LoginLibraryTest() {
         submit("River2024", "River2025")
         idleUntil { label(R.id.password_again_error_info_textView) != null }
         assertEquals(activity.getString(R.string.loginlibrary_password_not_the_same_error), label(R.id.password_again_error_info_textView))
+    }
+
+    @Test
+    fun theCellphoneRegistrationSuccessPageKeepsItsTextWhenTheActivityIsRecreated() {
+        val controller = start(LoginAction.TO_LOGIN)
+        val signUp = CellphoneRegistryBundleHandler().createSignUpBundle("0912345678", "River2024")
+        controller.get().replaceFragment(FlowSuccessFragment.newInstance(RegistryQualifier.CELLPHONE.value, "註冊", signUp), FlowSuccessFragment.TAG)
+        fun successText() = controller.get().findViewById<TextView>(R.id.flow_success_textView)?.text?.toString()
+        idleUntil { successText() != null }
+        assertEquals(application.getString(R.string.loginlibrary_registry_success_text), successText())
+
+        controller.recreate()
+        idleUntil { successText() != null }
+
+        assertEquals(application.getString(R.string.loginlibrary_registry_success_text), successText())
     }
 }
