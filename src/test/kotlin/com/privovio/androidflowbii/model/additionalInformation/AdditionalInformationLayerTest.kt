@@ -32,8 +32,10 @@ import com.privovio.backend2.MarketBackendTest
 import com.privovio.backend2.additioninformationrevisit.di.additionalInformationRevisitServiceModule
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationDataSource
 import com.privovio.data_additionalinformation.model.cachevalidtime.MarketDataCacheValidTimeManager
+import com.privovio.data_additionalinformation.model.storage.memory.MemoryCacheSignalManagerImpl
 import com.privovio.domain_additionalinformation.data.AdditionalInformation
 import com.privovio.domain_additionalinformation.data.ProviderType
+import com.privovio.domain_additionalinformation.data.Signal
 import com.privovio.domain_additionalinformation.data.storage.CacheStrategy
 import com.privovio.domain_additionalinformation.model.AdditionalInformationWebSocketListener
 import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
@@ -171,6 +173,39 @@ class AdditionalInformationLayerTest : MarketBackendTest(additionalInformationRe
     }
 
     @Test
+    fun signalsAreFetchedFromTheServerWhenNoneAreCached() = runBlocking {
+        val persistent = KoinJavaComponent.getKoin()
+            .get<AdditionalInformationDataSource>(AdditionalInformationDataSource::class, PERSISTENT_QUALIFIER, null)
+        enqueue("""[["2330","1700000000000","true","false"]]""")
+
+        val signals = persistent.getSignal(listOf("5542005", "3072389"), CacheStrategy.Plus(1, TimeUnit.MINUTES)).getOrThrow()
+
+        assertEquals(
+            mapOf(
+                "5542005" to listOf(Signal("2330", "5542005", true, 1_700_000_000_000)),
+                "3072389" to listOf(Signal("2330", "3072389", false, 1_700_000_000_000))
+            ),
+            signals
+        )
+        assertEquals("/AdditionInformationRevisit/api/All/GetSignal", takeRequest().requestUrl!!.encodedPath)
+    }
+
+    @Test
+    fun pushedSignalsOfANewStockKeepTheCachedListSortedAndReplaceEachOther() = runBlocking {
+        val cache = MemoryCacheSignalManagerImpl()
+        val strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
+        cache.insertSignal(strategy, mapOf("5542005" to listOf(Signal("2330", "5542005", true, 1_000))))
+
+        cache.onInformation(Signal("1101", "5542005", false, 2_000))
+        cache.onInformation(Signal("1101", "5542005", true, 3_000))
+
+        assertEquals(
+            mapOf("5542005" to listOf(Signal("1101", "5542005", true, 3_000), Signal("2330", "5542005", true, 1_000))),
+            cache.queryCacheSignal(listOf("5542005"), strategy).getOrThrow()
+        )
+    }
+
+    @Test
     fun tseLiquidationSignalClearsTheCommodityCaches() = runBlocking {
         val getAll = GetAllUseCase(repository(COMMODITY_QUALIFIER))
         val oneDay = CacheStrategy.OneDay(520, TimeUnit.MINUTES)
@@ -222,15 +257,16 @@ class AdditionalInformationLayerTest : MarketBackendTest(additionalInformationRe
 
         chartAfter(1_000, 1, "100.0", 5, 0, 500_000, 5)
         chartAfter(2_000, 2, "102.0", 3, 0, 806_000, 8)
-        val chart = chartAfter(3_000, 3, "101.0", 2, 1, 1_008_000, 10)
+        chartAfter(2_500, 3, "", 0, 0, 806_000, 8)
+        val chart = chartAfter(3_000, 4, "101.0", 2, 1, 1_008_000, 10)
         collecting.cancel()
 
         assertEquals(
-            listOf(CustomLineEntry(0f, 2_000, 102f, 100f, 102f), CustomLineEntry(1f, 3_000, 101f, 101f, 101f)),
+            listOf(CustomLineEntry(0f, 2_500, 102f, 100f, 102f), CustomLineEntry(1f, 3_000, 101f, 101f, 101f)),
             chart.priceLineEntries
         )
         assertEquals(
-            listOf(CustomCandleEntry(0f, 2_000, 100f, 102f, 100f, 102f, 1), CustomCandleEntry(1f, 3_000, 101f, 101f, 101f, 101f, 1)),
+            listOf(CustomCandleEntry(0f, 2_500, 100f, 102f, 100f, 102f, 1), CustomCandleEntry(1f, 3_000, 101f, 101f, 101f, 101f, 1)),
             chart.kLineEntries
         )
         assertEquals(listOf(0f to 100.75f, 1f to 100.8f), chart.averageEntries.map { it.x to it.y })
