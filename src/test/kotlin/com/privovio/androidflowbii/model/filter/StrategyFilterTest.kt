@@ -26,6 +26,14 @@ class StrategyFilterTest {
     }
 
     @Test
+    fun aPriceRateWithOnlyAMaximumKeepsStocksThatFellOrStayedUnchanged() {
+        val rates = listOf(-2.5, 0.0, 1.0, 4.0).map { MonitorTargetViewData("$it", "$it", priceChangeRate = it) }
+        val strategy = Strategy(filterObject = listOf(FilterObject.PriceRate(filterMaxValue = 1.0)).toFilterObject())
+
+        assertEquals(listOf("-2.5", "0.0", "1.0"), strategy.filter(rates).map { it.stockKey })
+    }
+
+    @Test
     fun eachLinkNarrowsTheListAndUncheckedChoicesOrSignalsKeepEveryStock() {
         val prices = listOf(1.5, 2.0, 6.0, 10.0, 12.0).map { price ->
             MonitorTargetViewData(

@@ -50,6 +50,24 @@ class CustomGroupFragmentTest : AppScreenTest() {
     }
 
     @Test
+    fun aStockTradedAfterTheLastRatioSlotStillShowsWithItsEstimatedVolumeRatio() {
+        serveMarketData(mapOf(
+            "StockCommodity" to """[["589.0","台積電","2330","647.0","531.0","0"]]""",
+            "UglyTechnical" to """[["1500","2330"]]"""
+        ))
+        koinGet<UserInfoSharedPreference>().favoriteStockList = mapOf("member@example.com" to listOf(SingleStock("2330", "台積電")))
+        val page = openCustomGroupTab()
+        // 14:30 in Taipei, past the 13:35 slot that ends the estimated-ratio list.
+        sendRow("StockCalculation", mapOf("交易時間" to "1700029800000", "傳輸序號" to "1", "標的" to "2330", "即時成交價" to "595.0", "累計成交量" to "3000"), value = "")
+        val list = page.findViewById<RecyclerView>(R.id.single_group_recyclerView)
+
+        waitUntil(10_000) {
+            (list.adapter?.itemCount ?: 0) == 1 && rowOf(list, 0).findViewById<TextView>(R.id.reference_textView).text.toString() == "2.00倍"
+        }
+        assertEquals("2330", rowOf(list, 0).findViewById<TextView>(R.id.stock_key_textView).text.toString())
+    }
+
+    @Test
     fun theSettingBoxStaysShownAndShowsItsPanelExactlyWhenTicked() {
         val page = openCustomGroupTab()
         val box = page.findViewById<CheckBox>(R.id.setting_checkBox)

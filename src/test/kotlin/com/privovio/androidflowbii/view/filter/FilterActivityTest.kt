@@ -64,6 +64,23 @@ class FilterActivityTest : AppScreenTest() {
     }
 
     @Test
+    fun aRangeRowReboundToAnotherFilterLeavesTheFirstFiltersMinimum() {
+        val activity = open(index = 0, isNew = true)
+        val list = activity.findViewById<RecyclerView>(R.id.choice_recyclerView)
+        val adapter = list.adapter as FilterStrategyAdapter
+        val closePrice = adapter.currentList.filterIsInstance<FilterObject.ClosePrice>().single()
+        closePrice.isChecked = true
+        closePrice.filterMinValue = 20.0
+
+        // One holder bound to the close-price row, then recycled for the price-rate row.
+        val holder = adapter.onCreateViewHolder(list, FilterObject.ViewType.NUMBER_RANGE.ordinal)
+        adapter.onBindViewHolder(holder, adapter.currentList.indexOf(closePrice))
+        adapter.onBindViewHolder(holder, adapter.currentList.indexOfFirst { it is FilterObject.PriceRate })
+
+        assertEquals(20.0, closePrice.filterMinValue)
+    }
+
+    @Test
     fun savedStrategyOpensForEditingAndCanBeDeleted() {
         val dataSharedPreference = koinGet<DataSharedPreference>()
         dataSharedPreference.longShortOrdinal = SelectionScreenPageType.SHORT.ordinal

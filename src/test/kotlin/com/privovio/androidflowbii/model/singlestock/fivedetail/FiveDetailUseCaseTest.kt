@@ -8,9 +8,14 @@ import com.privovio.androidflowbii.model.additionalInformation.usecase.stockcalc
 import com.privovio.androidflowbii.model.additionalInformation.usecase.stockentrust.StockEntrustUseCase
 import com.privovio.backend2.MarketBackendTest
 import com.privovio.backend2.realtimeaftermarket.di.realtimeAfterMarketServiceModule
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,13 +39,18 @@ class FiveDetailUseCaseTest : MarketBackendTest(realtimeAfterMarketServiceModule
     )
     private var calculations = mapOf("2330" to calculation)
     private var entrust = StockEntrust()
+    /** Once completed, the calculation feed sends its update a second time. */
+    private var updateAgain: CompletableDeferred<Unit>? = null
 
     /** The two real-time feeds: the calculation one is built on the chart code, so both are given here. */
     private val calculationUseCase = object : StockCalculationTargetUseCase {
         override suspend fun subscribe(stockKey: String) = Unit
         override suspend fun unSubscribe() = Unit
         override suspend fun fetchMinutesCandleStickChart(commKey: String, minuteInterval: Int) = Unit
-        override suspend fun getStockCalculationFlow() = flowOf(calculations)
+        override suspend fun getStockCalculationFlow() = flow {
+            emit(calculations)
+            updateAgain?.let { it.await(); emit(calculations) }
+        }
         override suspend fun getStockCommodityFlow() = emptyFlow<Nothing>()
         override suspend fun getMinuteCandleStickFlow() = emptyFlow<Nothing>()
         override suspend fun getMinutesCandleStickFlow() = emptyFlow<Nothing>()
@@ -79,6 +89,17 @@ class FiveDetailUseCaseTest : MarketBackendTest(realtimeAfterMarketServiceModule
         val more = takeRequest().requestUrl!!
         assertEquals("100", more.queryParameter("isCompare"))
         assertEquals("42", more.queryParameter("returnCode"))
+    }
+
+    @Test
+    fun theSameLiveTickSentAgainIsListedOnce() = runBlocking {
+        val useCase = useCase()
+        enqueue("""{"DealInfoSet":[{"TickTime":1700000005,"TradePrice":10.5,"BuyPrice":10.5,"SellPrice":10.6,"TickQuantity":1}],"TimeCode":42}""")
+        val again = CompletableDeferred<Unit>().also { updateAgain = it }
+
+        val ticks = useCase.fetchShortDealDetail("2330").onEach { again.complete(Unit) }.take(2).last()!!.ticks
+
+        assertEquals(listOf(10.6, 10.5), ticks.map { it.dealPrice })
     }
 
     @Test
