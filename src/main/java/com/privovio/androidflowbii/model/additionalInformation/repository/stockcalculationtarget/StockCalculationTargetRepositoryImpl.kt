@@ -323,7 +323,7 @@ class StockCalculationTargetRepositoryImpl(
         /**
          * 最新資料所屬的分線索引。
          */
-        val isSubstitutable = candleStickChart.index / currentMinuteInterval
+        val barIndex = candleStickChart.index / currentMinuteInterval
 
         val lastCandleStickChart = targetData.lastOrNull()
 
@@ -331,7 +331,7 @@ class StockCalculationTargetRepositoryImpl(
             lastCandleStickChart == null -> {
                 listOf(candleStickChart.toCandleStickChartStock(currentMinuteInterval))
             }
-            lastCandleStickChart.index < isSubstitutable -> {
+            lastCandleStickChart.index < barIndex -> {
                 //新分線
                 val newCandleStickChart = candleStickChart.toCandleStickChartStock(currentMinuteInterval)
 
@@ -342,7 +342,7 @@ class StockCalculationTargetRepositoryImpl(
             // Only a tick in the same bucket and strictly newer than the last bar updates it; an
             // older tick, or one whose bucket precedes the last bar, falls to the else branch and
             // leaves the list unchanged.
-            lastCandleStickChart.index == isSubstitutable && lastCandleStickChart.dealTimeMilli < candleStickChart.timestamp -> {
+            lastCandleStickChart.index == barIndex && lastCandleStickChart.dealTimeMilli < candleStickChart.timestamp -> {
                 val idx = targetData.lastIndex
                 val data = lastCandleStickChart
                 val serialNumber: Long = candleStickChart.serialNumber
@@ -478,7 +478,7 @@ class StockCalculationTargetRepositoryImpl(
 
         // The mutex keeps subscribe and unSubscribe from interleaving their changes to the
         // listener maps and subscribeListener.
-        val isTrue = mutex.withLock {
+        val isNewSubscription = mutex.withLock {
             // Only the first listener is registered with the actor. Later subscribe calls with a
             // different listener are not added until unSubscribe resets this field.
             if (subscribeListener == null) {
@@ -512,7 +512,7 @@ class StockCalculationTargetRepositoryImpl(
 
         // The liquidation signal is subscribed once, on the first new realtime subscription, and
         // stays until unSubscribe.
-        if (isTrue && liquidationSignalListener == null) {
+        if (isNewSubscription && liquidationSignalListener == null) {
             liquidationSignalListener = LiquidationSignalListener({
                 actionChannel.send(Action.Liquidation)
             })
