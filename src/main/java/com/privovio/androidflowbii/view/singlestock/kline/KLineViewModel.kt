@@ -153,13 +153,10 @@ class KLineViewModel(
         val volume = chartData.volumeEntries.find { it.x == highLightXFlowX }?.y
             ?: chartData.volumeEntries.lastOrNull()?.y ?: Float.NaN
 
-        // Each MA value is read from the list one slot above its local name: ma5Y from the 10-bar
-        // list through ma30Y from the 40-bar list. The values are then passed on in the same
-        // order, so ma10Y receives the 10-bar average.
-        val ma5Y = findEntryYAtX(chartData.ma10Entries, highLightXFlowX)
-        val ma10Y = findEntryYAtX(chartData.ma20Entries, highLightXFlowX)
-        val ma20Y = findEntryYAtX(chartData.ma30Entries, highLightXFlowX)
-        val ma30Y = findEntryYAtX(chartData.ma40Entries, highLightXFlowX)
+        val ma10Y = findEntryYAtX(chartData.ma10Entries, highLightXFlowX)
+        val ma20Y = findEntryYAtX(chartData.ma20Entries, highLightXFlowX)
+        val ma30Y = findEntryYAtX(chartData.ma30Entries, highLightXFlowX)
+        val ma40Y = findEntryYAtX(chartData.ma40Entries, highLightXFlowX)
 
         _highLightInfo.value = HighLightInfo(
             open = highLightEntry.open,
@@ -167,10 +164,10 @@ class KLineViewModel(
             low = highLightEntry.low,
             close = highLightEntry.close,
             volume = volume,
-            ma10 = ma5Y,
-            ma20 = ma10Y,
-            ma30 = ma20Y,
-            ma40 = ma30Y,
+            ma10 = ma10Y,
+            ma20 = ma20Y,
+            ma30 = ma30Y,
+            ma40 = ma40Y,
         )
 
     }
