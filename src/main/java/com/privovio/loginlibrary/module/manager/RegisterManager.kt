@@ -55,14 +55,12 @@ class RegisterManager(
         password: String,
         passwordAgain: String
     ): RegisterCheckInputResult {
-        // The account is checked as an email, although the result is stored under the phone-check
-        // name.
-        val checkAccountIsPhone = Tools.isEmail(account)
+        val checkAccountIsEmail = Tools.isEmail(account)
 
         val checkPassword = validatePasswordPair(password, passwordAgain)
 
         val result =
-            RegisterCheckInputResult(checkAccountIsPhone, checkPassword.first, checkPassword.second)
+            RegisterCheckInputResult(checkAccountIsEmail, checkPassword.first, checkPassword.second)
 
         return result
     }
