@@ -47,9 +47,9 @@ class CellphoneForgotPasswordVerifyCodeViewModel(
     override fun getVerifyCode() {
         // Copied before launching so the request and the resulting event use the account as it was
         // at call time.
-        val currentEmail = account
+        val currentCellphone = account
         viewModelScope.launch {
-            val result = requestCellphoneVerifyCodeForgotPasswordUseCase.invoke(currentEmail)
+            val result = requestCellphoneVerifyCodeForgotPasswordUseCase.invoke(currentCellphone)
             // Any failure is reported as SERVER_ERROR; the exception itself is dropped.
             result.exceptionOrNull()?.let {
                 mutableGetVerifyCodeEvent.value = GetVerifyCodeEvent.Failure(
@@ -62,9 +62,9 @@ class CellphoneForgotPasswordVerifyCodeViewModel(
     }
 
     override fun confirmVerifyCode(code: String) {
-        val currentEmail = account
+        val currentCellphone = account
         viewModelScope.launch {
-            val result = verifyCellphoneCodeForgotPasswordUseCase.invoke(code, currentEmail)
+            val result = verifyCellphoneCodeForgotPasswordUseCase.invoke(code, currentCellphone)
             // Unlike getVerifyCode, the actual exception is passed on so the view can tell failure
             // causes apart.
             result.exceptionOrNull()?.let {
@@ -75,7 +75,7 @@ class CellphoneForgotPasswordVerifyCodeViewModel(
                 mutableConfirmVerifyCodeEvent.value =
                     ConfirmVerifyCodeEvent.Success(
                         bundleHandler.createPasswordBundle(
-                            cellphone = currentEmail,
+                            cellphone = currentCellphone,
                             verifyCode = code
                         )
                     )

@@ -44,9 +44,9 @@ class CellphoneRegistryVerifyCodeViewModel(
     }
 
     override fun getVerifyCode() {
-        val currentEmail = account
+        val currentCellphone = account
         viewModelScope.launch {
-            val result = requestCellphoneVerifyCodeUseCase.invoke(currentEmail)
+            val result = requestCellphoneVerifyCodeUseCase.invoke(currentCellphone)
             // Every failure becomes SERVER_ERROR and the cause is dropped.
             result.exceptionOrNull()?.let {
                 mutableGetVerifyCodeEvent.value = GetVerifyCodeEvent.Failure(EventCode.SERVER_ERROR)
@@ -57,11 +57,11 @@ class CellphoneRegistryVerifyCodeViewModel(
     }
 
     override fun confirmVerifyCode(code: String) {
-        val currentEmail = account
+        val currentCellphone = account
         viewModelScope.launch {
             // The use case exchanges the entered code for a registration code, which the next step
             // needs instead of the raw code.
-            val result = getCellphoneRegistrationCodeUseCase.invoke(code, currentEmail)
+            val result = getCellphoneRegistrationCodeUseCase.invoke(code, currentCellphone)
             result.exceptionOrNull()?.let {
                 mutableConfirmVerifyCodeEvent.value = ConfirmVerifyCodeEvent.Failure(it)
             } ?: kotlin.run {
@@ -71,7 +71,7 @@ class CellphoneRegistryVerifyCodeViewModel(
                 mutableConfirmVerifyCodeEvent.value =
                     ConfirmVerifyCodeEvent.Success(
                         bundleHandler.createPasswordBundle(
-                            cellphone = currentEmail,
+                            cellphone = currentCellphone,
                             registrationCode = registryCode
                         )
                     )
