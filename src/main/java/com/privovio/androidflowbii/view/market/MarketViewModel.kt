@@ -89,7 +89,7 @@ class MarketViewModel(
         // Each txf update calls updatePriceDiff, which sets priceDiff, which runs this source and
         // writes _txfRate again. This does not loop, because the source fires only on priceDiff
         // changes, and copy overwrites volume with the difference.
-        _txfRate.addSource(priceDiff) { updateTxfDealTime(it) }
+        _txfRate.addSource(priceDiff) { updateTxfPriceDiff(it) }
     }
 
     /**
@@ -205,12 +205,12 @@ class MarketViewModel(
         /**
          * 將價差寫入台指期資料
          */
-        private fun MarketViewModel.updateTxfDealTime(dealTime: Long) {
+        private fun MarketViewModel.updateTxfPriceDiff(priceDiff: Long) {
             // Nothing happens until a first futures quote exists, so an early price difference is
             // dropped rather than creating an empty record.
             if (_txfRate.value != null) {
                 val data = _txfRate.value
-                val newData = data?.copy(volume = dealTime)
+                val newData = data?.copy(volume = priceDiff)
                 _txfRate.value = newData
             }
         }
