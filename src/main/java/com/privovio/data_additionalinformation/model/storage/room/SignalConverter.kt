@@ -12,10 +12,10 @@ internal class SignalConverter {
     private val gson = GsonBuilder().serializeNulls().create()
 
     /**
-     * Despite its name, this reads the signal column back into a Signal.
+     * Reads the signal column back into a Signal.
      */
     @TypeConverter
-    fun parseToProcessingStepCollection(rowData: String?): Signal {
+    fun parseToSignal(rowData: String?): Signal {
         return if (rowData == null) {
             // A null column yields a placeholder Signal, never null.
             Signal("", "", false, 0L)
