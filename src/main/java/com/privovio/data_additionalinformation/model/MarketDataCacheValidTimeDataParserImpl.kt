@@ -21,11 +21,11 @@ class MarketDataCacheValidTimeDataParserImpl : DataParser {
 
     override fun toOrigin(information: AdditionalInformation): List<String> {
         // Output order matches parse: expired time, name, start time.
-        val liquidationSignal = information as MarketDataCacheValidTime
+        val validTime = information as MarketDataCacheValidTime
         return listOf(
-            liquidationSignal.expiredTime.toString(),
-            liquidationSignal.commodityTypeName,
-            liquidationSignal.startTime.toString()
+            validTime.expiredTime.toString(),
+            validTime.commodityTypeName,
+            validTime.startTime.toString()
         )
     }
 }
