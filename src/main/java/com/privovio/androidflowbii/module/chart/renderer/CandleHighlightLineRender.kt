@@ -24,10 +24,10 @@ class CandleHighlightLineRender(chart: CombinedChart) : CandleStickChartRenderer
             if (!isInBoundsX(entry, set)) continue
             // The close value is used as the anchor, so the crosshair sits on the close of the
             // candle.
-            val low = entry.close
+            val close = entry.close
             // Scaling by phaseY keeps the marker aligned with the candle while the entry animation
             // is still running.
-            val y = low * mAnimator.phaseY
+            val y = close * mAnimator.phaseY
             val pix = mChart.getTransformer(set.axisDependency)
                 .getPixelForValues(entry.x, y)
             high.setDraw(pix.x.toFloat(), pix.y.toFloat())
