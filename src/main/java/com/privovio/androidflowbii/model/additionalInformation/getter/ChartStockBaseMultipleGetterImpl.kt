@@ -99,8 +99,8 @@ class ChartStockBaseMultipleGetterImpl(
         return withContext(dispatcherProvider.compute()) {
             // superclasses holds only direct supertypes, so a class that extends a subclass of
             // AdditionalInformation is rejected here.
-            val model = typeKClass.superclasses.contains(AdditionalInformation::class)
-            if (!model) {
+            val isAssignable = typeKClass.superclasses.contains(AdditionalInformation::class)
+            if (!isAssignable) {
                 // Thrown, not returned as a failed Result, so callers see it as an exception.
                 throw IllegalArgumentException(
                     "${typeKClass.simpleName ?: ""} not support this multiple memory cache"
