@@ -184,7 +184,7 @@ class StockCalculationAllRepositoryImpl constructor(
     /** 取得個股最後一天的成交量 */
     private fun fetchLastDayVolume() {
         scope.launch {
-            val getAllRequestException = uglyTechnicalUseCase(
+            val result = uglyTechnicalUseCase(
                 UglyTechnical::class,
                 emptyList<ProcessingStep>(),
                 STOCK_COMMODITY_STRATEGY
@@ -192,7 +192,7 @@ class StockCalculationAllRepositoryImpl constructor(
 
             // On failure the result is an empty list, which still sends an action and so still
             // notifies listeners with the current map.
-            val technicals: List<UglyTechnical> = getAllRequestException.fold(
+            val technicals: List<UglyTechnical> = result.fold(
                 onSuccess = {
                     it.filterIsInstance<UglyTechnical>()
                 },
@@ -209,13 +209,13 @@ class StockCalculationAllRepositoryImpl constructor(
     @ObsoleteCoroutinesApi
     fun fetchStockCommodity() {
         scope.launch {
-            val getAllRequestException = stockCommodityUseCase(
+            val result = stockCommodityUseCase(
                 StockCommodity::class,
                 emptyList<ProcessingStep>(),
                 STOCK_COMMODITY_STRATEGY
             )
 
-            val commodities = getAllRequestException.fold(
+            val commodities = result.fold(
                 onSuccess = {
                     it.filterIsInstance<StockCommodity>().plus(
                         // 加入加權指數
