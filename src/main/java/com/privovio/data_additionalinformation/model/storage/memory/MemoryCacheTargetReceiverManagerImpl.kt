@@ -174,8 +174,8 @@ internal class MemoryCacheTargetReceiverManagerImpl(
                         // The cached entry is replaced only when it compares less than the
                         // incoming one under AdditionalInformation's own ordering. An equal or
                         // greater entry is left as is, and its expiry is not refreshed.
-                        val get = oldInformation < information
-                        if (get) {
+                        val isNewer = oldInformation < information
+                        if (isNewer) {
                             newList[index] = information
                             // Writing through putCache restarts the entry's expiry from the
                             // current time, so each accepted update extends its lifetime.
