@@ -65,10 +65,10 @@ class PurchaseDialogFragment :
         // or multi-window can make the dialog wider than the app.
         val displayMetrics = Resources.getSystem().displayMetrics
 
-        val matrix: WindowManager.LayoutParams? = dialog?.window?.attributes
+        val attributes: WindowManager.LayoutParams? = dialog?.window?.attributes
         // Dialog spans the full screen width
-        matrix?.width = displayMetrics?.widthPixels ?: 0
-        dialog?.window?.attributes = matrix
+        attributes?.width = displayMetrics?.widthPixels ?: 0
+        dialog?.window?.attributes = attributes
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         dialog?.window?.setBackgroundDrawableResource(R.color.transparent)
