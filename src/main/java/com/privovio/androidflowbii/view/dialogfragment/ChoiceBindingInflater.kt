@@ -11,17 +11,17 @@ import com.privovio.androidflowbii.databinding.DialogFragmentCustomTwoChoicesBin
 internal object ChoiceBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentCustomTwoChoicesBinding {
     fun inflateBinding(
         layoutInflater: LayoutInflater,
-        vg: ViewGroup?,
-        b: Boolean
+        parent: ViewGroup?,
+        attachToParent: Boolean
     ): DialogFragmentCustomTwoChoicesBinding {
-        return DialogFragmentCustomTwoChoicesBinding.inflate(layoutInflater, vg, b)
+        return DialogFragmentCustomTwoChoicesBinding.inflate(layoutInflater, parent, attachToParent)
     }
 
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
     ): DialogFragmentCustomTwoChoicesBinding {
-        return inflateBinding(p1, p2, p3)
+        return inflateBinding(inflater, parent, attachToParent)
     }
 }

@@ -11,17 +11,17 @@ import com.privovio.androidflowbii.databinding.DialogFragmentCustomOneChoiceBind
 internal object CustomBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentCustomOneChoiceBinding {
     fun inflateBinding(
         layoutInflater: LayoutInflater,
-        vg: ViewGroup?,
-        b: Boolean
+        parent: ViewGroup?,
+        attachToParent: Boolean
     ): DialogFragmentCustomOneChoiceBinding {
-        return DialogFragmentCustomOneChoiceBinding.inflate(layoutInflater, vg, b)
+        return DialogFragmentCustomOneChoiceBinding.inflate(layoutInflater, parent, attachToParent)
     }
 
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
     ): DialogFragmentCustomOneChoiceBinding {
-        return inflateBinding(p1, p2, p3)
+        return inflateBinding(inflater, parent, attachToParent)
     }
 }
