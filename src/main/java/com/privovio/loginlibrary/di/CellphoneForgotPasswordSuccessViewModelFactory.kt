@@ -14,7 +14,7 @@ internal object CellphoneForgotPasswordSuccessViewModelFactory :
      * Both Koin arguments are ignored, so every call builds a new view model and no definition
      * parameters are read.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): FlowSuccessViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): FlowSuccessViewModel {
         return CellphoneForgotPasswordFlowSuccessViewModel()
     }
 }

@@ -10,10 +10,10 @@ import retrofit2.Retrofit
  * Builds the Retrofit proxy for BillingService from the shared backend Retrofit instance.
  */
 internal object BillingServiceDefinition : (Scope, DefinitionParameters) -> BillingService {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): BillingService {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): BillingService {
         // The BACKEND2_RETROFIT qualifier is required; an unqualified Retrofit lookup would not
         // resolve to this instance.
-        val retrofit = p1.get<Retrofit>(qualifier = BACKEND2_RETROFIT)
+        val retrofit = scope.get<Retrofit>(qualifier = BACKEND2_RETROFIT)
         return retrofit.create(BillingService::class.java)
     }
 }

@@ -19,9 +19,9 @@ internal object BillingWebDefinition : (Scope, DefinitionParameters) -> BillingW
      * Gson and Setting are looked up by their BACKEND2 qualifiers, so those beans must be
      * registered under exactly these qualifiers.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): BillingWeb = BillingWebImpl(
-        service = p1.get<BillingService>(),
-        gson = p1.get<Gson>(qualifier = BACKEND2_GSON),
-        setting = p1.get<Setting>(qualifier = BACKEND2_SETTING)
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): BillingWeb = BillingWebImpl(
+        service = scope.get<BillingService>(),
+        gson = scope.get<Gson>(qualifier = BACKEND2_GSON),
+        setting = scope.get<Setting>(qualifier = BACKEND2_SETTING)
     )
 }
