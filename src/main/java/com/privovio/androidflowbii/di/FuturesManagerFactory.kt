@@ -15,7 +15,7 @@ internal class FuturesManagerFactory private constructor() : ((Scope, Definition
      * Gson comes from the BACKEND2_GSON binding, so it must be registered before the futures
      * manager is first resolved. The parameters passed at lookup are never read.
      */
-    override fun invoke(scope: Scope, para: DefinitionParameters): CandleStickChartFuturesManagerImpl {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): CandleStickChartFuturesManagerImpl {
         val gson = scope.get<Gson>(qualifier = BACKEND2_GSON)
         return CandleStickChartFuturesManagerImpl(gson)
     }

@@ -15,7 +15,7 @@ internal class IndexManagerFactory private constructor() : ((Scope, DefinitionPa
      * Gson is resolved under BACKEND2_GSON, so that binding must exist before the first lookup of
      * the index manager. The parameters passed at lookup are ignored.
      */
-    override fun invoke(scope: Scope, para: DefinitionParameters): CandleStickChartIndexManagerImpl {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): CandleStickChartIndexManagerImpl {
         val gson = scope.get<Gson>(qualifier = BACKEND2_GSON)
         return CandleStickChartIndexManagerImpl(gson)
     }

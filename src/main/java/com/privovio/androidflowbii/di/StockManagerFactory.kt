@@ -16,7 +16,7 @@ internal class StockManagerFactory private constructor() : ((Scope, DefinitionPa
      * defined before this manager is first requested. The parameters are not read, so values
      * passed at lookup have no effect.
      */
-    override fun invoke(scope: Scope, para: DefinitionParameters): CandleStickChartStockManagerImpl {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): CandleStickChartStockManagerImpl {
         val gson = scope.get<Gson>(qualifier = BACKEND2_GSON)
         return CandleStickChartStockManagerImpl(gson)
     }
