@@ -59,11 +59,11 @@ val customGroupViewModelModules = module {
 
     viewModel<SearchViewModel> {
         // Factory-scoped, so each SearchViewModel gets a fresh use case instance.
-        val psuc: PopularSearchUseCase = get()
+        val popularSearchUseCase: PopularSearchUseCase = get()
         val setting = get<CustomGroupSetting>()
         val api = CustomGroupApi(get())
         SearchViewModel(
-            popularSearchUseCase = psuc,
+            popularSearchUseCase = popularSearchUseCase,
             iCustomGroupProvider = CustomGroupProvider(api = api, setting = setting),
             iSearchProvider = get(),
             customGroupSetting = get()
