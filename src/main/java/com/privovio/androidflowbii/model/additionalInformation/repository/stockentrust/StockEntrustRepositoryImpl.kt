@@ -80,14 +80,14 @@ class StockEntrustRepositoryImpl(
             // new Subscribe, so the old listener is cleared before the new one is set.
             ubSubscribe()
             actionChannel.send(Action.Subscribe(listener))
-            val l = AdditionalInfoListener()
+            val infoListener = AdditionalInfoListener()
             // Kept so a later unsubscribe sends the same key value.
             this@StockEntrustRepositoryImpl.stockKey = stockKey
-            targetListener = l
+            targetListener = infoListener
             // JSON array holding the single key, e.g. "X" becomes ["X"].
             val array = gson.toJson(listOf(stockKey))
             stockEntrustSubscribeUseCase.invoke(
-                listener = l,
+                listener = infoListener,
                 typeKClass = StockEntrust::class,
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = keyNames,
@@ -102,9 +102,9 @@ class StockEntrustRepositoryImpl(
     override suspend fun ubSubscribe() {
         withContext(computeDispatcher) {
             // Does nothing when no subscription is active, so repeated calls are harmless.
-            val l = targetListener ?: return@withContext
+            val listener = targetListener ?: return@withContext
             stockEntrustUnsubscribeUseCase.invoke(
-                listener = l,
+                listener = listener,
                 typeKClass = StockEntrust::class,
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = keyNames,
@@ -129,16 +129,16 @@ class StockEntrustRepositoryImpl(
             // The provider callback cannot suspend, so the send runs in a new coroutine.
             scope.launch {
                 // Only the first StockEntrust is used; a list without one is ignored.
-                val t = data.filterIsInstance<StockEntrust>().firstOrNull() ?: return@launch
-                actionChannel.send(Action.LatestEntrust(t))
+                val entrust = data.filterIsInstance<StockEntrust>().firstOrNull() ?: return@launch
+                actionChannel.send(Action.LatestEntrust(entrust))
             }
         }
 
         @ObsoleteCoroutinesApi
         override fun onInformation(information: AdditionalInformation) {
             scope.launch {
-                val i = information as? StockEntrust ?: return@launch
-                actionChannel.send(Action.RealTimeEntrust(i))
+                val entrust = information as? StockEntrust ?: return@launch
+                actionChannel.send(Action.RealTimeEntrust(entrust))
             }
         }
 
