@@ -173,8 +173,8 @@ class VerifyFragment : BaseFragment(),
         // the previous cycle sees running == false and ends its chain instead of decrementing
         // twice per second alongside the new one.
         mainHandler.postDelayed({
-            val value = currentTimeControl.isRunning()
-            if (!value) {
+            val isRunning = currentTimeControl.isRunning()
+            if (!isRunning) {
                 return@postDelayed
             }
             // Both counters drop together once per second. The input window is 300 s and the
