@@ -4,7 +4,6 @@ import com.privovio.backend2.base.extension.checkResponseBody
 import com.privovio.backend2.base.model.dispatcher.DefaultDispatcherProvider
 import com.privovio.backend2.base.model.dispatcher.DispatcherProvider
 import com.privovio.backend2.clientconfiguration.service.api.ClientConfigInfoParser
-import com.privovio.backend2.clientconfiguration.service.api.ClientConfigResponseBody
 import com.privovio.backend2.clientconfiguration.service.api.ClientConfigType
 import com.privovio.backend2.clientconfiguration.service.api.ConfigKey
 import com.google.gson.Gson
@@ -19,20 +18,16 @@ class ClientConfigurationWebImpl(
     override suspend fun getConfig(keys: List<ConfigKey>): Result<List<ClientConfigType>> {
         // Runs on the io dispatcher; pass a test DispatcherProvider to control threading.
         return withContext(dispatcher.io()) {
-            // Any exception, including a failed response check or the cast below, becomes
-            // Result.failure.
+            // Any exception, including a failed response check, becomes Result.failure.
             runCatching {
                 val requestData = keys.map { it.stringValue }
                 val response = service.getConfig(requestData)
-                // checkResponseBody returns a general type, so the cast is needed; a mismatch
-                // fails the call.
-                val responsed = response.checkResponseBody(jsonParser) as ClientConfigResponseBody
+                val body = response.checkResponseBody(jsonParser)
                 // Configs the parser cannot map to a type are skipped
-                responsed.configs.mapNotNull {
+                body.configs.mapNotNull {
                     // A null type means the parser could not map that config, so mapNotNull omits
                     // it and the list may be shorter than keys.
-                    val type = ClientConfigInfoParser.getClientConfigType(it, jsonParser)
-                    type
+                    ClientConfigInfoParser.getClientConfigType(it, jsonParser)
                 }
             }
         }
