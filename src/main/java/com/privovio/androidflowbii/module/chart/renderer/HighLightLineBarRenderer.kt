@@ -4,7 +4,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
 import com.privovio.androidflowbii.module.chart.CustomCombinedChart
-import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.renderer.BarChartRenderer
 
@@ -46,7 +45,7 @@ class HighLightLineBarRenderer(
             val set = barData.getDataSetByIndex(high.dataSetIndex)
             if (set == null || !set.isHighlightEnabled) continue
 
-            val e = set.getEntryForXValue(high.x, high.y) as BarEntry?
+            val e = set.getEntryForXValue(high.x, high.y)
             if (!isInBoundsX(e, set)) continue
 
             val trans = mChart.getTransformer(set.axisDependency)
