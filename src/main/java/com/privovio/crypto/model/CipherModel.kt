@@ -81,8 +81,7 @@ class CipherModel(
         cipher.init(Cipher.ENCRYPT_MODE, publicKey)
         val data = plainText.toByteArray()
         val result: ByteArray = cipher.doFinal(data)
-        val encode = Base64.encodeToString(result, Base64.DEFAULT)
-        return encode
+        return Base64.encodeToString(result, Base64.DEFAULT)
     }
 
     /**
