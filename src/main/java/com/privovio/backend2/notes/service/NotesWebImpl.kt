@@ -193,8 +193,7 @@ class NotesWebImpl(
                 ).checkResponseBody(gson)
                 // A missing notes list gives an empty list rather than a failure, and null entries
                 // are dropped. So [n1, null, n2] yields [n1, n2].
-                val notes = body.notes?.filterNotNull() ?: listOf()
-                notes
+                body.notes?.filterNotNull() ?: listOf()
             }
         }
     }
