@@ -44,10 +44,7 @@ class RegisterManager(
 
         val checkPassword = validatePasswordPair(password, passwordAgain)
 
-        val result =
-            RegisterCheckInputResult(checkAccountIsPhone, checkPassword.first, checkPassword.second)
-
-        return result
+        return RegisterCheckInputResult(checkAccountIsPhone, checkPassword.first, checkPassword.second)
     }
 
     fun checkEmailInput(
@@ -59,10 +56,7 @@ class RegisterManager(
 
         val checkPassword = validatePasswordPair(password, passwordAgain)
 
-        val result =
-            RegisterCheckInputResult(checkAccountIsEmail, checkPassword.first, checkPassword.second)
-
-        return result
+        return RegisterCheckInputResult(checkAccountIsEmail, checkPassword.first, checkPassword.second)
     }
 
     /**發送註冊手機請求.
