@@ -38,7 +38,7 @@ enum class ChartInfoType(
     fun formatInfo(info: String, colorId: Int): CharSequence {
         // A trailing space is appended, and the span covers only the original text, so "5.2" gives
         // "5.2 " with just its three characters coloured.
-        val infoContent = SpannableString("$info ").apply {
+        return SpannableString("$info ").apply {
             setSpan(
                 ForegroundColorSpan(colorId),
                 0,
@@ -46,7 +46,6 @@ enum class ChartInfoType(
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
-        return infoContent
     }
 
     companion object {
