@@ -106,8 +106,7 @@ class TokenRefreshing(private val context: Context,
      * this manager are never tracked.
      */
     override fun getServiceCollection(): MutableList<GetServiceContract<Any?, *>> {
-        val list = ArrayList<GetServiceContract<Any?, *>>()
-        return list
+        return ArrayList<GetServiceContract<Any?, *>>()
     }
 
     override fun addService(service: GetServiceContract<*, *>) {
