@@ -15,8 +15,7 @@ class BindSuccess private constructor(type: Type) : LoginEvent() {
 
     init {
         // Passes the Type value to setParameters as it is.
-        val param = type
-        this.setParameters(param)
+        this.setParameters(type)
     }
 
     companion object {
