@@ -206,11 +206,11 @@ class CustomGroupViewModel(
         // so (570 - 545) / 5 = 5. Times outside the list's range use its first or last ratio.
         val index = ((lastUpdateTime.toMinutesOfDay() - 545) / 5)
             .coerceIn(0, FlowBiiConstant.ESTIMATED_RATIO_LIST.lastIndex)
-        val allOpenRatio = FlowBiiConstant.ESTIMATED_RATIO_LIST[index].toDouble()
-        val ans = totalVolume * allOpenRatio / lastDayVolume
+        val allOpenRatio = FlowBiiConstant.ESTIMATED_RATIO_LIST[index]
+        val volumeRatio = totalVolume * allOpenRatio / lastDayVolume
         // BigDecimal(Double) keeps the exact binary value, so HALF_UP rounds that value; 1.005 may
         // become 1.0 rather than 1.01.
-        return BigDecimal(ans).setScale(2, RoundingMode.HALF_UP).toDouble()
+        return BigDecimal(volumeRatio).setScale(2, RoundingMode.HALF_UP).toDouble()
     }
 
     /**
