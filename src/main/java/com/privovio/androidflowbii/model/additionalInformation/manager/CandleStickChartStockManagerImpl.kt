@@ -199,8 +199,8 @@ class CandleStickChartStockManagerImpl(
                                     // high, low and close.
                                     val lastTradeData = lastData.copy(
                                         serialNumber = information.serialNumber,
-                                        high = information.close?.toDouble()?.coerceAtLeast(lastData.high ?: Double.NaN) ?: lastData.high,
-                                        low = information.close?.toDouble()?.coerceAtMost(lastData.low ?: Double.NaN) ?: lastData.low,
+                                        high = information.close?.coerceAtLeast(lastData.high ?: Double.NaN) ?: lastData.high,
+                                        low = information.close?.coerceAtMost(lastData.low ?: Double.NaN) ?: lastData.low,
                                         tickVolume = lastData.tickVolume?.plus(information.volume ?: 0L),
                                         close = information.close ?: lastData.close,
                                         totalVolume = information.totalVolume,
