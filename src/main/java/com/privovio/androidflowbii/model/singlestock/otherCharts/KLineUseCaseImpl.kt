@@ -3,6 +3,7 @@ package com.privovio.androidflowbii.model.singlestock.otherCharts
 import com.privovio.androidflowbii.extension.toTimeMillis
 import com.privovio.androidflowbii.model.additionalInformation.usecase.stockcalculationtarget.StockCalculationTargetUseCase
 import com.privovio.androidflowbii.model.dtno.DtnoUseCase
+import com.privovio.androidflowbii.model.singlestock.ChartInfoType
 import com.privovio.androidflowbii.model.singlestock.CustomBarEntry
 import com.privovio.androidflowbii.model.singlestock.CustomCandleEntry
 import com.privovio.androidflowbii.view.singlestock.SingleStockSubPageType
@@ -169,10 +170,10 @@ class KLineUseCaseImpl(
             }
             KLineChartViewData(
                 kLineEntries = newMainList,
-                ma10Entries = calculateMovingAverage(newMainList, 10),
-                ma20Entries = calculateMovingAverage(newMainList, 20),
-                ma30Entries = calculateMovingAverage(newMainList, 30),
-                ma40Entries = calculateMovingAverage(newMainList, 40),
+                ma10Entries = calculateMovingAverage(newMainList, ChartInfoType.MA_10_COUNT),
+                ma20Entries = calculateMovingAverage(newMainList, ChartInfoType.MA_20_COUNT),
+                ma30Entries = calculateMovingAverage(newMainList, ChartInfoType.MA_30_COUNT),
+                ma40Entries = calculateMovingAverage(newMainList, ChartInfoType.MA_40_COUNT),
                 volumeEntries = barEntryList
             )
         }.flowOn(Dispatchers.Default)
@@ -226,10 +227,10 @@ class KLineUseCaseImpl(
 
             KLineChartViewData(
                 kLineEntries = newMainList,
-                ma10Entries = calculateMovingAverage(newMainList, 10),
-                ma20Entries = calculateMovingAverage(newMainList, 20),
-                ma30Entries = calculateMovingAverage(newMainList, 30),
-                ma40Entries = calculateMovingAverage(newMainList, 40),
+                ma10Entries = calculateMovingAverage(newMainList, ChartInfoType.MA_10_COUNT),
+                ma20Entries = calculateMovingAverage(newMainList, ChartInfoType.MA_20_COUNT),
+                ma30Entries = calculateMovingAverage(newMainList, ChartInfoType.MA_30_COUNT),
+                ma40Entries = calculateMovingAverage(newMainList, ChartInfoType.MA_40_COUNT),
                 volumeEntries = barEntryList.toList()
             )
         }.flowOn(Dispatchers.Default)

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.privovio.androidflowbii.model.additionalInformation.usecase.stockcalculationtarget.StockCalculationTargetUseCase
+import com.privovio.androidflowbii.model.singlestock.ChartInfoType
 import com.privovio.androidflowbii.model.singlestock.CustomBarEntry
 import com.privovio.androidflowbii.model.singlestock.CustomCandleEntry
 import com.privovio.androidflowbii.model.singlestock.HighLightEntryXSharedFlow
@@ -226,10 +227,10 @@ class KLineViewModel(
         }
 
         // 每次都重新計算均線
-        val ma10 = computeMovingAverage(minutesDataList, 10)
-        val ma20 = computeMovingAverage(minutesDataList, 20)
-        val ma30 = computeMovingAverage(minutesDataList, 30)
-        val ma40 = computeMovingAverage(minutesDataList, 40)
+        val ma10 = computeMovingAverage(minutesDataList, ChartInfoType.MA_10_COUNT)
+        val ma20 = computeMovingAverage(minutesDataList, ChartInfoType.MA_20_COUNT)
+        val ma30 = computeMovingAverage(minutesDataList, ChartInfoType.MA_30_COUNT)
+        val ma40 = computeMovingAverage(minutesDataList, ChartInfoType.MA_40_COUNT)
 
         return KLineChartViewData(
             kLineEntries = candleEntries,
