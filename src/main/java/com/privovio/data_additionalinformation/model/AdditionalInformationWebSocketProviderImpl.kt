@@ -167,7 +167,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
                 // The values are copied because subscriberMap is changed under this object's lock
                 // on other threads. Each listener runs in its own coroutine, so one failing
                 // listener does not block the others.
-                for (listener in synchronized(this) { subscriberMap.values.toList() }) {
+                for (listener in allListener) {
                     computeScope.launch(exceptionHandler) {
                         listener.onInformation(action.information)
                     }
@@ -185,7 +185,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
                         providerId = action.providerId
                     )
                 )
-                for (listener in synchronized(this) { subscriberMap.values.toList() }) {
+                for (listener in allListener) {
                     computeScope.launch(exceptionHandler) {
                         listener.onSubscribed()
                     }
@@ -271,7 +271,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
                 )
                 // A null exception still resets the state to Unsubscribe but notifies no listener.
                 val exception = action.exception ?: return
-                for (listener in synchronized(this) { subscriberMap.values.toList() }) {
+                for (listener in allListener) {
                     computeScope.launch(exceptionHandler) {
                         listener.onError(exception)
                     }
@@ -343,7 +343,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
                     )
                 )
 
-                for (listener in synchronized(this) { subscriberMap.values.toList() }) {
+                for (listener in allListener) {
                     computeScope.launch(exceptionHandler) {
                         listener.onSubscribeFailed()
                     }
@@ -437,7 +437,7 @@ internal class AdditionalInformationWebSocketProviderImpl(
         AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             computeScope.launch {
-                for (listener in synchronized(this@AdditionalInformationWebSocketProviderImpl) { subscriberMap.values.toList() }) {
+                for (listener in allListener) {
                     listener.onError(exception)
                 }
             }
@@ -506,10 +506,10 @@ internal class AdditionalInformationWebSocketProviderImpl(
     }
 
     /**
-     * Not synchronized, unlike the other reads of subscriberMap.
+     * A copy taken under the same lock as the writes to subscriberMap.
      */
     override val allListener: List<AdditionalInformationWebSocketListener>
-        get() = subscriberMap.values.toList()
+        get() = synchronized(this) { subscriberMap.values.toList() }
 
     override val state: AdditionalInformationSubscribeState
         @Synchronized get() = subscribeState

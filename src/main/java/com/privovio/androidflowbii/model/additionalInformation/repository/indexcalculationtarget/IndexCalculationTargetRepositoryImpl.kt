@@ -243,6 +243,16 @@ class IndexCalculationTargetRepositoryImpl(
         )
     }
 
+    private fun unsubscribeIndex(indexKey: String, listener: RealtimeTargetListener) {
+        unsubscribeUseCase.invoke(
+            listener = listener,
+            typeKClass = IndexCalculationTarget::class,
+            providerType = ProviderType.I_REALTIME_PROVIDER,
+            keyNamePath = commodityKeys,
+            value = indexKey,
+        )
+    }
+
     @ObsoleteCoroutinesApi
     suspend fun fetchCandleStickChart(commKey: String) = withContext(dispatcherProvider.compute()) {
         val requestValue = CandleStickChartRequestValue(commKey)
@@ -270,14 +280,7 @@ class IndexCalculationTargetRepositoryImpl(
             actionChannel.send(Action.Clear)
 
             listenersByKey.forEach { (commKey, listener) ->
-                val providerType = ProviderType.I_REALTIME_PROVIDER
-                unsubscribeUseCase.invoke(
-                    listener = listener,
-                    typeKClass = IndexCalculationTarget::class,
-                    providerType = providerType,
-                    keyNamePath = commodityKeys,
-                    value = commKey,
-                )
+                unsubscribeIndex(commKey, listener)
             }
 
             listenersByKey.clear()
@@ -322,13 +325,7 @@ class IndexCalculationTargetRepositoryImpl(
                     val commKey = listenersByKey.entries
                         .firstOrNull { it.value === this@RealtimeTargetListener }?.key ?: return@withLock
                     listenersByKey.remove(commKey)
-                    unsubscribeUseCase.invoke(
-                        listener = this@RealtimeTargetListener,
-                        typeKClass = IndexCalculationTarget::class,
-                        providerType = ProviderType.I_REALTIME_PROVIDER,
-                        keyNamePath = commodityKeys,
-                        value = commKey,
-                    )
+                    unsubscribeIndex(commKey, this@RealtimeTargetListener)
                 }
             }
         }

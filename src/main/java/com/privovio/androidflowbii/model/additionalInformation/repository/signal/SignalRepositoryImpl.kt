@@ -111,13 +111,7 @@ class SignalRepositoryImpl(
                             val previous = listenerMap.put(key, listener)
                             async {
                                 if (previous != null) {
-                                    unsubscribeUseCase.invoke(
-                                        listener = previous,
-                                        typeKClass = Signal::class,
-                                        providerType = ProviderType.I_REALTIME_PROVIDER,
-                                        keyNamePath = channels,
-                                        value = key
-                                    )
+                                    unsubscribeChannel(previous, key)
                                 }
 
                                 subscribeUseCase.invoke(
@@ -139,13 +133,7 @@ class SignalRepositoryImpl(
                         // before the map is emptied.
                         listenerMap.map { (key, listener) ->
                             async {
-                                unsubscribeUseCase.invoke(
-                                    listener = listener,
-                                    typeKClass = Signal::class,
-                                    providerType = ProviderType.I_REALTIME_PROVIDER,
-                                    keyNamePath = channels,
-                                    value = key
-                                )
+                                unsubscribeChannel(listener, key)
                             }
                         }.awaitAll()
                         listenerMap.clear()
@@ -153,6 +141,16 @@ class SignalRepositoryImpl(
                 }
             }
         }
+
+    private fun unsubscribeChannel(listener: SignalWebSocketListener, key: String) {
+        unsubscribeUseCase.invoke(
+            listener = listener,
+            typeKClass = Signal::class,
+            providerType = ProviderType.I_REALTIME_PROVIDER,
+            keyNamePath = channels,
+            value = key
+        )
+    }
 
     override suspend fun getStockCategorySignal(): Result<Map<String, List<Signal>>> =
         withContext(dispatcher) {
