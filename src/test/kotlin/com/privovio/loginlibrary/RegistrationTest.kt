@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import com.privovio.loginlibrary.di.ForgotPasswordQualifier
 import com.privovio.loginlibrary.di.RegistryQualifier
+import com.privovio.loginlibrary.module.variable.MutableEvent
 import com.privovio.loginlibrary.view.forgotpassword.ForgotPasswordViewModel
 import com.privovio.loginlibrary.view.forgotpassword.data.GetVerifyCodeEvent as ForgotPasswordCodeEvent
 import com.privovio.loginlibrary.view.password.PasswordViewModel
@@ -124,5 +125,15 @@ class RegistrationTest : LoginLibraryTest() {
         assertTrue(requestsTo("profile/api/phone/code/check")[0].body.readUtf8().contains("246810"))
         val reset = requestsTo("profile/api/password/reset/phone")[0].body.readUtf8()
         assertTrue(reset.contains("246810") && reset.contains("Abcd1234") && reset.contains("+886912345678"))
+    }
+
+    @Test
+    fun aPageEventSetRightAfterItsObserverSubscribesReachesIt() {
+        repeat(100) { value ->
+            val event = MutableEvent<Int>()
+            val delivered = event.collect()
+            event.value = value
+            assertEquals(listOf(value), delivered)
+        }
     }
 }

@@ -4,8 +4,6 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import java.util.Calendar
-import java.util.Locale
 
 /**
  * The class for that LiveData is an event.
@@ -20,7 +18,7 @@ open class Event<T> : LiveData<T> {
      * That the data will send to the observe immediately when it becomes active.
      * So, need to know the latest update is after the observer active or not.
      */
-    private var lastUpdateTime: Calendar = Calendar.getInstance(Locale.TAIWAN)
+    private var lastUpdateTime: Long = System.nanoTime()
 
     /**
      * The wrappers registered through [observeForever], keyed by the caller's observer.
@@ -43,7 +41,7 @@ open class Event<T> : LiveData<T> {
     override fun setValue(value: T?) {
         // Stamped before super.setValue because dispatch runs synchronously and each wrapper reads
         // lastUpdateTime in onChanged.
-        lastUpdateTime = Calendar.getInstance(Locale.TAIWAN)
+        lastUpdateTime = System.nanoTime()
         super.setValue(value)
     }
 
@@ -55,7 +53,7 @@ open class Event<T> : LiveData<T> {
     override fun postValue(value: T) {
         // Stamped at post time, not at delivery, so an observer that subscribes before the main
         // thread dispatches the value will skip it.
-        lastUpdateTime = Calendar.getInstance(Locale.TAIWAN)
+        lastUpdateTime = System.nanoTime()
         super.postValue(value)
     }
 
@@ -103,12 +101,12 @@ open class Event<T> : LiveData<T> {
         /**
          * The time that observer subscribe.
          */
-        private val createdTime = Calendar.getInstance(Locale.TAIWAN)
+        private val createdTime = System.nanoTime()
 
         override fun onChanged(o: T) {
-            // The check is strictly after, so an update in the same millisecond as subscription is
-            // also dropped.
-            if (lastUpdateTime.after(createdTime)) {
+            // Nanosecond times, so an update right after subscription, even in the same
+            // millisecond, still comes later.
+            if (lastUpdateTime > createdTime) {
                 observer.onChanged(o)
             }
         }
