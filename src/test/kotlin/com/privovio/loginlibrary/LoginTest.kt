@@ -238,4 +238,17 @@ class LoginTest : LoginLibraryTest() {
 
         assertEquals(application.getString(R.string.loginlibrary_registry_success_text), successText())
     }
+
+    @Test
+    fun theEmailRegistrationPagesNextButtonTurnsOffWhenTheEmailIsCleared() {
+        preferences.isFirstUseApp = false
+        val activity = launch(LoginAction.TO_REGISTER_EMAIL)
+        val email = activity.findViewById<EditText>(R.id.registry_email_account_editText)
+        val next = activity.findViewById<Button>(R.id.next_step_button)
+
+        email.setText("member@example.com")
+        assertTrue(next.isEnabled)
+        email.setText("")
+        assertFalse(next.isEnabled)
+    }
 }

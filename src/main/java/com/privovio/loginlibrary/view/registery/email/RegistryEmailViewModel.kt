@@ -58,12 +58,9 @@ internal class RegistryEmailViewModel(
      * @param email 使用者輸入的 email 字串
      */
     fun checkEmailFormat(email: String) {
-        // Empty input posts nothing, so observers keep the last posted value. Any posted
-        // InputLength always carries true.
+        // Empty input posts false, so clearing the field turns sending off again.
         val isValidLength = email.isNotEmpty()
-        if (isValidLength) {
-            emailEventMutable.value = EmailEvent.InputLength(isValidLength)
-        }
+        emailEventMutable.value = EmailEvent.InputLength(isValidLength)
     }
 
     /**
