@@ -251,4 +251,24 @@ class LoginTest : LoginLibraryTest() {
         email.setText("")
         assertFalse(next.isEnabled)
     }
+
+    @Test
+    fun theEmailRegistrationPageShowsItsLoadingViewAgainWhenReturnedTo() {
+        preferences.isFirstUseApp = false
+        val activity = launch(LoginAction.TO_REGISTER_EMAIL)
+        fun page() = activity.supportFragmentManager.findFragmentByTag("RegistryEmailPage")!!.requireView()
+        fun requestCode() {
+            page().findViewById<EditText>(R.id.registry_email_account_editText).setText("member@example.com")
+            page().findViewById<View>(R.id.next_step_button).performClick()
+        }
+        requestCode()
+        idleUntil { requestsTo("profile/api/signup/email").size == 1 }
+
+        page().findViewById<View>(R.id.go_to_cellphone_button).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        activity.supportFragmentManager.popBackStackImmediate()
+        requestCode()
+
+        assertEquals(View.VISIBLE, page().findViewById<View>(R.id.loading_include).visibility)
+    }
 }

@@ -70,11 +70,9 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
     /**
      * Loading View
      */
-    private val loadingView: LoadingView by lazy {
-        // This is lazy and bound to the first view's binding. After the view is recreated, this
-        // instance still points at the old root.
-        LoadingViewImpl(getBinding().loadingInclude.root)
-    }
+    private val loadingView: LoadingView
+        // Built on each read from the current binding, so a recreated view gets its own root.
+        get() = LoadingViewImpl(getBinding().loadingInclude.root)
 
     /**
      * View Click
