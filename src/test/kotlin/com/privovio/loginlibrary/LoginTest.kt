@@ -271,4 +271,21 @@ class LoginTest : LoginLibraryTest() {
 
         assertEquals(View.VISIBLE, page().findViewById<View>(R.id.loading_include).visibility)
     }
+
+    @Test
+    fun aGuestSignUpFromTheEmailRegistrationPageFinishesAfterThePageIsLeft() {
+        preferences.isFirstUseApp = false
+        val activity = launch(LoginAction.TO_REGISTER_EMAIL)
+        val now = System.currentTimeMillis()
+        answerTokens("42")
+        answer("authorization/api/expiredtime/MOBILE_PAID/108", 200, """{"expiredTime":$now,"serverTime":$now}""")
+
+        val page = activity.supportFragmentManager.findFragmentByTag("RegistryEmailPage")!!.requireView()
+        page.findViewById<View>(R.id.guest_button).performClick()
+        page.findViewById<View>(R.id.go_to_cellphone_button).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        idleUntil { RecordingDealLoginSuccess.results.size == 1 }
+
+        assertEquals(LoginType.GUEST, RecordingDealLoginSuccess.results[0].loginType)
+    }
 }

@@ -912,8 +912,10 @@ internal class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSel
                                 if (firebaseToken != null) {
                                     // Every failure path here closes the loading view and shows the
                                     // same anonymous-register error. The success path leaves the
-                                    // loading view for the login module to handle.
-                                    viewLifecycleOwner.lifecycleScope.launch {
+                                    // loading view for the login module to handle. The
+                                    // fragment's scope, since the token may arrive after the
+                                    // view is gone.
+                                    lifecycleScope.launch {
                                         getParentActivity()?.loginModule?.anonymousLogin(
                                             firebaseToken
                                         )

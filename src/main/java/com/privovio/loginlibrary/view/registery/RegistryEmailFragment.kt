@@ -262,7 +262,8 @@ internal class RegistryEmailFragment : Fragment(), IDoWithLogin {
         // and shows the guest register failed dialog.
         val token = if (task.isSuccessful) task.result.token else null
         if (!token.isNullOrBlank()) {
-            viewLifecycleOwner.lifecycleScope.launch {
+            // The fragment's scope, since the token may arrive after the view is gone.
+            lifecycleScope.launch {
                 host?.loginModule?.anonymousLogin(
                     deviceId = token
                 )
