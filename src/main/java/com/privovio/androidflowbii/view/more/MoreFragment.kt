@@ -50,6 +50,7 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
 
     private var currentPage: Int = 0
     private var autoScrolling = false
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private val userInfoPreference: UserInfoSharedPreference by inject()
     private val viewModel: MoreViewModel by viewModel()
     private val adList = mutableListOf<MorePageAdDataList.MorePageAd>()
@@ -322,6 +323,9 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
 
     private fun observeViewModel() {
         // Observation is tied to the view lifecycle, so updates stop when the view is destroyed.
+        // The previous resume's observers are removed first, so each event is handled once.
+        viewModel.getAutoScrollEvent().removeObservers(viewLifecycleOwner)
+        viewModel.adList.removeObservers(viewLifecycleOwner)
         viewModel.getAutoScrollEvent().observe(viewLifecycleOwner) {
             onAutoScroll(it)
         }
@@ -353,6 +357,8 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
             binding.adViewPager2.visibility = View.VISIBLE
         }
         binding.adViewPager2.apply {
+            // The callback of an earlier delivery is replaced, not added to.
+            pageChangeCallback?.let { unregisterOnPageChangeCallback(it) }
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     currentPage = position
@@ -385,7 +391,7 @@ class MoreFragment : BaseViewBindingFragment<FragmentMoreBinding>() {
 
                     }
                 }
-            })
+            }.also { pageChangeCallback = it })
         }
         adList.clear()
         adList.addAll(list)

@@ -88,6 +88,24 @@ class MainActivityTest : AppScreenTest() {
     }
 
     @Test
+    fun theMoreTabsBannerMovesOnePageATickAfterMainIsPausedAndResumed() {
+        val ads = listOf("b3", "b1", "b2", "b3", "b1").mapIndexed { sequence, ad ->
+            """{"image":"","url":"https://ad.example/$ad","identity":0,"sequence":$sequence}"""
+        }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("morePageBannerAds" to ads.joinToString(",", "[", "]")))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<BottomNavigationView>(R.id.main_bottomNavigation).selectedItemId = R.id.tab_more
+        val more = controller.get().supportFragmentManager.fragments.single { !it.isHidden }
+        val pager = more.requireView().findViewById<ViewPager2>(R.id.ad_viewPager2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        controller.pause().resume().pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500))
+
+        assertEquals(2, pager.currentItem)
+    }
+
+    @Test
     fun theKeepScreenOnSwitchHoldsAtOnceAndOnTheStockAndMarketScreens() {
         fun keepsOn(activity: Activity) =
             activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
