@@ -41,7 +41,7 @@ sealed class TurnPage {
         /**
          * Held on the singleton, so every use of SelectionScreen shares this value.
          */
-        private var selectedTab: Int = 0
+        var selectedTab: Int = 0
 
         /**
          * Returns null when selectedTab matches no SubPage, including its starting value 0.
@@ -62,7 +62,8 @@ sealed class TurnPage {
             // null.
             return when(param.linkType) {
                 1 -> {
-                    SelectionScreen
+                    // A missing tab stores 0, which matches no SubPage.
+                    SelectionScreen.apply { selectedTab = param.tab ?: 0 }
                 }
                 2 -> {
                     // A null commKey, or one missing from keyMap, leaves stockName null; a missing

@@ -30,4 +30,11 @@ class TurnPageParamTest {
         )
         assertNull(TurnPageParam.getFromUri(Uri.parse("https://www.maker.example/app?commKey=2330")))
     }
+
+    @Test
+    fun aSelectionScreenLinkKeepsItsTab() {
+        val page = TurnPage.getTurnPage(TurnPageParam(linkType = 1, commkey = null, tab = 2), emptyMap())
+
+        assertEquals(TurnPage.SelectionScreen.SubPage.FILTER, (page as TurnPage.SelectionScreen).getSubPageByTab())
+    }
 }
