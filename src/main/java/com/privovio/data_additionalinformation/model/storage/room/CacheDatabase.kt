@@ -24,7 +24,7 @@ import androidx.room.TypeConverters
         LocalCacheSignal::class,
         LocalCacheHistory::class
     ],
-    version = 3
+    version = 4
 )
 /**
  * Room generates the DAO implementations for the listed entities; the converters let it store

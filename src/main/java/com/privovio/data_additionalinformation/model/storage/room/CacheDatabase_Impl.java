@@ -92,9 +92,9 @@ public final class CacheDatabase_Impl extends CacheDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 3. A file stored at another version goes through the migrations given in the
+    // Schema version 4. A file stored at another version goes through the migrations given in the
     // configuration, or through dropAllTables if destructive migration is allowed.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // In the cache_expired_* tables the composite primary key is the lookup key of a cache
@@ -143,10 +143,10 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `local_cache_signal_table` (`id` INTEGER, `version` INTEGER NOT NULL, `channel` TEXT NOT NULL, `signal` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_local_cache_signal_table_version` ON `local_cache_signal_table` (`version`)");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_local_cache_signal_table_channel` ON `local_cache_signal_table` (`channel`)");
-        // Unlike the other local_cache tables, history rows are keyed by the comparison integer,
-        // not by an id. Two rows with the same comparison value cannot coexist even if every other
-        // column differs.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `local_cache_history_table` (`version` INTEGER NOT NULL, `column_names` TEXT NOT NULL, `request_type` TEXT NOT NULL, `response_type` TEXT NOT NULL, `target` TEXT NOT NULL, `raw_value` TEXT NOT NULL, `comparison` INTEGER NOT NULL, PRIMARY KEY(`comparison`))");
+        // Unlike the other local_cache tables, history rows are keyed by version, column names,
+        // request type, response type, target and comparison, not by an id. Two rows with the same
+        // comparison value coexist when any of the other five key columns differs.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `local_cache_history_table` (`version` INTEGER NOT NULL, `column_names` TEXT NOT NULL, `request_type` TEXT NOT NULL, `response_type` TEXT NOT NULL, `target` TEXT NOT NULL, `raw_value` TEXT NOT NULL, `comparison` INTEGER NOT NULL, PRIMARY KEY(`version`, `column_names`, `request_type`, `response_type`, `target`, `comparison`))");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_local_cache_history_table_version` ON `local_cache_history_table` (`version`)");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_local_cache_history_table_column_names` ON `local_cache_history_table` (`column_names`)");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_local_cache_history_table_request_type` ON `local_cache_history_table` (`request_type`)");
@@ -157,7 +157,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash passed to RoomOpenHelper below, or an existing
         // database is treated as mismatched.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a4e5525c6ca5a95841745be9156fdcbb')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a04961e516ffed34d250f686d015bc51')");
       }
 
       // Only called for destructive migration. All cached data is lost, which is acceptable only
@@ -449,15 +449,15 @@ public final class CacheDatabase_Impl extends CacheDatabase {
                   + " Found:\n" + _existingLocalCacheSignalTable);
         }
         final HashMap<String, TableInfo.Column> _columnsLocalCacheHistoryTable = new HashMap<String, TableInfo.Column>(7);
-        _columnsLocalCacheHistoryTable.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsLocalCacheHistoryTable.put("column_names", new TableInfo.Column("column_names", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsLocalCacheHistoryTable.put("request_type", new TableInfo.Column("request_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsLocalCacheHistoryTable.put("response_type", new TableInfo.Column("response_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsLocalCacheHistoryTable.put("target", new TableInfo.Column("target", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalCacheHistoryTable.put("version", new TableInfo.Column("version", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalCacheHistoryTable.put("column_names", new TableInfo.Column("column_names", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalCacheHistoryTable.put("request_type", new TableInfo.Column("request_type", "TEXT", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalCacheHistoryTable.put("response_type", new TableInfo.Column("response_type", "TEXT", true, 4, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLocalCacheHistoryTable.put("target", new TableInfo.Column("target", "TEXT", true, 5, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLocalCacheHistoryTable.put("raw_value", new TableInfo.Column("raw_value", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        // comparison is the whole primary key of local_cache_history_table, which is why its
-        // position is 1 while every other column is 0.
-        _columnsLocalCacheHistoryTable.put("comparison", new TableInfo.Column("comparison", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        // comparison is the last of the six primary key columns of local_cache_history_table, which
+        // is why its position is 6 while raw_value, outside the key, is 0.
+        _columnsLocalCacheHistoryTable.put("comparison", new TableInfo.Column("comparison", "INTEGER", true, 6, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysLocalCacheHistoryTable = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesLocalCacheHistoryTable = new HashSet<TableInfo.Index>(5);
         _indicesLocalCacheHistoryTable.add(new TableInfo.Index("index_local_cache_history_table_version", false, Arrays.asList("version")));
@@ -475,7 +475,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         // Reached only when all twelve tables match. The null message is never read on success.
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "a4e5525c6ca5a95841745be9156fdcbb", "2ff8b1b9c919c1f6e58b4d98f204c2ed");
+    }, "a04961e516ffed34d250f686d015bc51", "e90f322916e877ea26354ca26c940c5c");
     // The file name comes from the configuration. With a null name the helper opens an in-memory
     // database, and clearAllTables' checkpoint and VACUUM then have no file to act on.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)

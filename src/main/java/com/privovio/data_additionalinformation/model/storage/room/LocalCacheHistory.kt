@@ -2,12 +2,21 @@ package com.privovio.data_additionalinformation.model.storage.room
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
  * The object to save history by local cache
  */
-@Entity(tableName = LocalCacheHistory.TABLE_NAME)
+@Entity(
+    tableName = LocalCacheHistory.TABLE_NAME,
+    primaryKeys = [
+        LocalCacheHistory.VERSION_COLUMN_INFO_NAME,
+        LocalCacheHistory.COLUMN_NAMES_COLUMN_INFO_NAME,
+        LocalCacheHistory.REQUEST_TYPE_COLUMN_INFO_NAME,
+        LocalCacheHistory.RESPONSE_TYPE_COLUMN_INFO_NAME,
+        LocalCacheHistory.TARGET_COLUMN_INFO_NAME,
+        LocalCacheHistory.COMPARISON_COLUMN_INFO_NAME
+    ]
+)
 data class LocalCacheHistory(
     /**
      * The version of this local cache
@@ -56,17 +65,16 @@ data class LocalCacheHistory(
      * comparison the cache is fresh or not
      */
     @ColumnInfo(name = COMPARISON_COLUMN_INFO_NAME)
-    @PrimaryKey
     val comparison: Long,
 ) {
 
     /**
      * Room builds its schema from these names, so renaming any of them changes the table or a
-     * column and needs a database migration. The primary key here is comparison, so two histories
-     * saved with the same comparison value share a single row rather than adding two. version,
-     * columnNames, requestType, responseType and target each carry an index, while rawValue does
-     * not. columnNames and rawValue are lists, which Room can only store through a registered type
-     * converter.
+     * column and needs a database migration. The primary key is version, columnNames, requestType,
+     * responseType, target and comparison, so two histories share a single row only when all six
+     * match. version, columnNames, requestType, responseType and target each carry an index, while
+     * rawValue does not. columnNames and rawValue are lists, which Room can only store through a
+     * registered type converter.
      */
     companion object {
         /**
