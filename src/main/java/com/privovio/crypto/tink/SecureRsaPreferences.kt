@@ -5,10 +5,9 @@ import android.content.SharedPreferences
 import android.util.Base64
 import android.util.Log
 import com.google.crypto.tink.KeyTemplates
-import com.google.crypto.tink.KeysetManager
 import com.google.crypto.tink.PublicKeySign
 import com.google.crypto.tink.PublicKeyVerify
-import com.google.crypto.tink.signature.SignatureKeyTemplates
+import com.google.crypto.tink.integration.android.AndroidKeysetManager
 import java.security.GeneralSecurityException
 import java.util.LinkedHashMap
 
@@ -64,12 +63,12 @@ class SecureRsaPreferences(context: Context, name: String) : SharedPreferences {
             context.applicationContext.getSharedPreferences(name, Context.MODE_PRIVATE)
 
         try {
-            // The keyset is generated fresh in memory on every construction and never persisted,
-            // so signatures written by an earlier instance fail verification here and those values
-            // read as defaults.
-            val handle = KeysetManager.withEmptyKeyset()
-                .add(SignatureKeyTemplates.RSA_SSA_PKCS1_4096_SHA512_F4)
-                .add(KeyTemplates.get("RSA_SSA_PKCS1_4096_SHA512_F4"))
+            // The keyset is generated once and kept in its own preferences file, so signatures
+            // written by an earlier instance of the same name still verify here.
+            val handle = AndroidKeysetManager.Builder()
+                .withSharedPref(context.applicationContext, "${name}_keyset", "${name}_keyset_preferences")
+                .withKeyTemplate(KeyTemplates.get("RSA_SSA_PKCS1_4096_SHA512_F4"))
+                .build()
                 .keysetHandle
             signer = handle.getPrimitive(PublicKeySign::class.java)
             verifier = handle.publicKeysetHandle.getPrimitive(PublicKeyVerify::class.java)
