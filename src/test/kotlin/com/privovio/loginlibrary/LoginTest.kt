@@ -13,6 +13,7 @@ import com.privovio.loginlibrary.module.callback.IDealLoginSuccess
 import com.privovio.loginlibrary.module.style.LoginStyleSetting
 import com.privovio.loginlibrary.module.variable.LoginResultInfo
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.AuthType
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.FragmentType
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginAction
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
@@ -77,6 +78,12 @@ class LoginTest : LoginLibraryTest() {
         ).setLoginStyleSetting(LoginStyleSetting.Builder().build()).setLoginAction(action).build()
         return Robolectric.buildActivity(LoginLibraryMainActivity::class.java, intent).setup()
     }
+
+    /**
+     * The view of the email registration page that [activity] holds now.
+     */
+    private fun emailRegistrationPage(activity: LoginLibraryMainActivity): View =
+        activity.supportFragmentManager.findFragmentByTag(FragmentType.REGISTRY_EMAIL.getTag())!!.requireView()
 
     @Test
     fun theLogoutIntentEndsTheSessionRevokesTheTokenAndShowsTheLoginPage() {
@@ -256,7 +263,7 @@ class LoginTest : LoginLibraryTest() {
     fun theEmailRegistrationPageShowsItsLoadingViewAgainWhenReturnedTo() {
         preferences.isFirstUseApp = false
         val activity = launch(LoginAction.TO_REGISTER_EMAIL)
-        fun page() = activity.supportFragmentManager.findFragmentByTag("RegistryEmailPage")!!.requireView()
+        fun page() = emailRegistrationPage(activity)
         fun requestCode() {
             page().findViewById<EditText>(R.id.registry_email_account_editText).setText("member@example.com")
             page().findViewById<View>(R.id.next_step_button).performClick()
@@ -280,7 +287,7 @@ class LoginTest : LoginLibraryTest() {
         answerTokens("42")
         answer("authorization/api/expiredtime/MOBILE_PAID/108", 200, """{"expiredTime":$now,"serverTime":$now}""")
 
-        val page = activity.supportFragmentManager.findFragmentByTag("RegistryEmailPage")!!.requireView()
+        val page = emailRegistrationPage(activity)
         page.findViewById<View>(R.id.guest_button).performClick()
         page.findViewById<View>(R.id.go_to_cellphone_button).performClick()
         activity.supportFragmentManager.executePendingTransactions()

@@ -39,6 +39,16 @@ class MainActivityTest : AppScreenTest() {
 
     private val stock = arrayListOf(StockInfo("2330", "台積電"))
 
+    /**
+     * Remote config's More-tab banner: one ad per name, linking to https://ad.example/<name>.
+     */
+    private fun serveBannerAds(vararg ads: String) {
+        val json = ads.mapIndexed { sequence, ad ->
+            """{"image":"","url":"https://ad.example/$ad","identity":0,"sequence":$sequence}"""
+        }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("morePageBannerAds" to json.joinToString(",", "[", "]")))
+    }
+
     @Test
     fun tabsSwitchTheFragmentsAndMoreLogsOut() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -67,10 +77,7 @@ class MainActivityTest : AppScreenTest() {
     @Test
     fun theMoreTabShowsTheRemoteConfigsBannerAdsAndATapOpensTheAd() {
         // The carousel's first and last entries are edge copies of the real pages.
-        val ads = listOf("b2", "b1", "b2").mapIndexed { sequence, ad ->
-            """{"image":"","url":"https://ad.example/$ad","identity":0,"sequence":$sequence}"""
-        }
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("morePageBannerAds" to ads.joinToString(",", "[", "]")))
+        serveBannerAds("b2", "b1", "b2")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.main_bottomNavigation).selectedItemId = R.id.tab_more
         val more = main.supportFragmentManager.fragments.single { !it.isHidden }
@@ -89,10 +96,7 @@ class MainActivityTest : AppScreenTest() {
 
     @Test
     fun theMoreTabsBannerMovesOnePageATickAfterMainIsPausedAndResumed() {
-        val ads = listOf("b3", "b1", "b2", "b3", "b1").mapIndexed { sequence, ad ->
-            """{"image":"","url":"https://ad.example/$ad","identity":0,"sequence":$sequence}"""
-        }
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("morePageBannerAds" to ads.joinToString(",", "[", "]")))
+        serveBannerAds("b3", "b1", "b2", "b3", "b1")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         controller.get().findViewById<BottomNavigationView>(R.id.main_bottomNavigation).selectedItemId = R.id.tab_more
         val more = controller.get().supportFragmentManager.fragments.single { !it.isHidden }
